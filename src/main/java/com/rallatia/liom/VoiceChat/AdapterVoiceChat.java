@@ -1,0 +1,6 @@
+package com.rallatia.liom.VoiceChat;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AdapterVoiceChat {}
