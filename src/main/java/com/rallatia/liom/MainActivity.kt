@@ -6,7 +6,23 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
+import android.text.InputFilter
+import android.view.View
 import android.view.WindowManager
+import android.view.animation.AnimationUtils
+import android.widget.EditText
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.rallatia.liom.Setting.CustomClasses.CustomRel
+import com.rallatia.liom.Setting.mFragment
+import com.rallatia.liom.Setting.mLocalData
+import com.rallatia.liom.Setting.nValue
 import com.rallatia.liom.offlinereminder.OfflineReminderAlarm
 import com.rallatia.liom.offlinereminder.OfflineReminderAlarmReceiver
 import com.rallatia.liom.offlinereminder.OfflineReminderAlarms
@@ -38,6 +54,12 @@ class MainActivity : FlutterActivity() {
 
         // True while any MainActivity Activity is in foreground.
         @Volatile var isForeground = false
+
+        // The running host, for the Java pages.
+        private var global: MainActivity? = null
+
+        @JvmStatic
+        fun getGlobal(): MainActivity? = global
 
         /**
          * Kept in the companion so it holds no activity reference; context and lock state come
@@ -172,7 +194,7 @@ class MainActivity : FlutterActivity() {
             when (call.method) {
                 "setToken" -> {
                     val editor = sharedPref.edit()
-                    val TOKEN = "TOKEN_PLACEHOLDER"
+                    val TOKEN = call.argument<String>("token")
 
                     editor.putString("token", TOKEN)
                     editor.apply()
@@ -193,6 +215,158 @@ class MainActivity : FlutterActivity() {
                 else -> result.notImplemented()
             }
         }
+    }
+
+
+    // ---- Host of the Java pages (reached through MainActivity.getGlobal()) ----
+    @JvmField var isShowDrawer = false
+    @JvmField var showDrawerBack = false
+    @JvmField var isMessageBox = false
+    @JvmField var isEventDialog = false
+    @JvmField var isMainDialogShow = false
+    @JvmField var showAdDialog = false
+    @JvmField var isShowDialog = false
+    @JvmField var isRelShow = false
+    @JvmField var isShowSerach = false
+    @JvmField var backToFragMusicPodcastVideo = false
+    @JvmField var dateCalendar = ""
+    @JvmField var tags: MutableList<String> = ArrayList()
+    private var fragmentTag: String? = null
+    private var currentPage = "main"
+    private var backReminder = ""
+    private var phone = ""
+    private var savedData: Bundle? = null
+    private val snackHandler = Handler(Looper.getMainLooper())
+
+    /** Replaces the page in the page container; the page is kept on the back stack under its class name. */
+    fun FinishFragStartFrag(fragment: Fragment?) = FinishFragStartFragCustomAnimation(fragment, 0, 0)
+
+    fun FinishFragStartFragCustomAnimation(fragment: Fragment?, enter: Int, exit: Int) {
+        fragment ?: return
+        val tag = fragment.javaClass.simpleName
+        val fm = supportFragmentManager
+        // A page already on the stack is returned to instead of stacked twice.
+        if (fm.findFragmentByTag(tag) != null) fm.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fm.beginTransaction().setCustomAnimations(enter, exit)
+            .replace(R.id.frame, fragment, tag).addToBackStack(tag).commitAllowingStateLoss()
+    }
+
+    /** Goes back from the page with this tag to the page before it. */
+    fun FinishFragStartFragWithBackStackAuto(tag: String?) {
+        val fm = supportFragmentManager
+        if (fm.backStackEntryCount > 1) fm.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        else closeApp()
+    }
+
+    fun FinishFragStartFrag_ShareElement(fragment: Fragment, views: List<View>, transition: Int) {
+        FinishFragStartFrag(fragment)
+    }
+
+    /** Shows a full-screen CustomRel page over the current page. */
+    fun FinishRelStartRel(view: View) = showIn(R.id.relRelDialog, view).also { isRelShow = true }
+
+    fun HideMyRelDialog() = hide(R.id.relRelDialog).also { isRelShow = false }
+
+    fun ShowMessageBox(view: View) = showIn(R.id.relMessageBox, view).also { isMessageBox = true }
+
+    fun HideMessageBox() = hide(R.id.relMessageBox).also { isMessageBox = false }
+
+    private fun showIn(layer: Int, view: View) {
+        val group = findViewById<RelativeLayout>(layer)
+        group.removeAllViews()
+        (view.parent as? android.view.ViewGroup)?.removeView(view)
+        group.addView(view, RelativeLayout.LayoutParams(-1, -1))
+        group.visibility = View.VISIBLE
+    }
+
+    private fun hide(layer: Int) {
+        val group = findViewById<RelativeLayout>(layer)
+        group.removeAllViews()
+        group.visibility = View.GONE
+    }
+
+    /** A short message at the bottom, coloured by its type (reject, warning, accept, pending, partner, normal). */
+    fun showSnackBar(type: String?, text: String?, ms: Int) {
+        val snack = findViewById<TextView>(R.id.txtSnackBar)
+        snack.text = text
+        snack.setBackgroundColor(Color.parseColor(when (type) {
+            "reject" -> "#D32F2F"
+            "warning" -> "#F57C00"
+            "accept" -> "#388E3C"
+            "pending" -> "#1976D2"
+            "partner" -> "#C2185B"
+            else -> "#424242"
+        }))
+        snack.visibility = View.VISIBLE
+        snackHandler.removeCallbacksAndMessages(null)
+        snackHandler.postDelayed({ hideSnackBar(true) }, (if (ms > 0) ms else 2500).toLong())
+    }
+
+    fun hideSnackBar(animate: Boolean) {
+        val snack = findViewById<TextView>(R.id.txtSnackBar)
+        if (animate && snack.visibility == View.VISIBLE)
+            snack.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out))
+        snack.visibility = View.GONE
+    }
+
+    fun setHeaderAndFooter(header: Boolean, title: String?, footer: Boolean) {
+        findViewById<View>(R.id.relHeader).visibility = if (header) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.txtTitle).text = title
+        findViewById<View>(R.id.relFooter).visibility = if (footer) View.VISIBLE else View.GONE
+    }
+
+    /** Blocks characters that the server does not take in names and texts. */
+    fun blcokCharacter(editText: EditText) {
+        val blocked = "~#^|$%&*!<>{}[]\\\"'`"
+        editText.filters = arrayOf(InputFilter { source, start, end, _, _, _ ->
+            if ((start until end).any { blocked.indexOf(source[it]) >= 0 })
+                source.subSequence(start, end).filter { blocked.indexOf(it) < 0 } else null
+        })
+    }
+
+    fun share(drawable: Int, text: String?) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(send, getString(R.string.app_name)))
+    }
+
+    fun shareIconBitmap(bitmap: Bitmap?, text: String?) = share(0, text)
+
+    fun closeApp() = finishAffinity()
+
+    fun saveData(bundle: Bundle?) {
+        savedData = bundle
+    }
+
+    fun setFragmentTag(tag: String?) {
+        fragmentTag = tag
+    }
+
+    fun setBackReminder(back: String) {
+        backReminder = back
+    }
+
+    fun getBackReminder(): String = backReminder
+
+    fun setPhone(number: String) {
+        phone = number
+    }
+
+    fun onChangeTheme() = recreate()
+
+    /** Back closes the message box or the CustomRel page over the page; otherwise the page decides. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        when {
+            isMessageBox -> HideMessageBox()
+            isRelShow -> (findViewById<RelativeLayout>(R.id.relRelDialog).getChildAt(0) as? CustomRel)?.onBackPressed()
+            else -> (supportFragmentManager.findFragmentById(R.id.frame) as? mFragment)?.mBackPressed()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        (supportFragmentManager.findFragmentById(R.id.frame) as? mFragment)
+            ?.mRequestPermissionResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     // Surfaces the alarm fullscreen over the lock screen and wakes the
@@ -280,7 +454,11 @@ class MainActivity : FlutterActivity() {
             startActivity(intent)
         }
 
+        setTheme(mLocalData.getTheme(this))
         super.onCreate(savedInstanceState)
+        global = this
+        nValue.getGlobal().setContext(this)
+        setContentView(R.layout.activity_main)
 
         // First host touchpoint after the system launches us.
         OfflineReminderLaunchLog.record("onCreate", intent, isScreenLocked())

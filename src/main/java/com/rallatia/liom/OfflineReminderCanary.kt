@@ -38,7 +38,7 @@ object OfflineReminderCanary {
     fun onFired(context: Context) {
         // Foreground state is stored in the same edit as the fire time, so foreground_at_fire
         // always pairs with this firing.
-        val foreground = MainActivity.isForeground()
+        val foreground = MainActivity.isForeground
         Log.d(TAG, "CANARY_RECEIVER_TRIGGERED: AlarmManager delivered the broadcast, " +
             "foreground=$foreground")
         prefs(context).edit()

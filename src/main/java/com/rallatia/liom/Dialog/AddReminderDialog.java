@@ -274,7 +274,8 @@ public class AddReminderDialog extends RelativeLayout {
             });
             yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
                 hour = String.valueOf(newVal - 1);
-                if (hour.equals(0)){
+                // compared with the String "0" (equals(0) on a String was always false)
+                if (hour.equals("0")){
                     hour = "24";
                 }
             });

@@ -609,7 +609,8 @@ public class RelLoginDialog extends RelativeLayout {
             cv.put(mDataBase.ColID, 1);
             cv.put(mDataBase.ColName, userData.getName());
             cv.put(mDataBase.ColMaritalStatus, userData.getMarital_status());
-            cv.put(mDataBase.ColBirthDate, userData.getBirthday().length() > 0 || !userData.getBirthday().startsWith("0") ? setting.toShamsi(userData.getBirthday()) : "");
+            // && (was ||): an empty or "0..." date is stored as ""
+            cv.put(mDataBase.ColBirthDate, userData.getBirthday().length() > 0 && !userData.getBirthday().startsWith("0") ? setting.toShamsi(userData.getBirthday()) : "");
             cv.put(mDataBase.ColCycle, userData.getCycle());
             cv.put(mDataBase.ColLength, userData.getLength());
             cv.put(mDataBase.ColLastTime, setting.toShamsi(userData.getLast_time()));
@@ -617,7 +618,8 @@ public class RelLoginDialog extends RelativeLayout {
             cv.put(mDataBase.ColPartnerName, userData.getPartnerName());
             cv.put(mDataBase.ColTokenBot, userData.getTokenBot());
 
-            cv.put(mDataBase.ColMarridDate, userData.getMarridDate().length() > 0 || !userData.getMarridDate().startsWith("0") ? setting.toShamsi(userData.getMarridDate()) : "");
+            // && as for the birth date
+            cv.put(mDataBase.ColMarridDate, userData.getMarridDate().length() > 0 && !userData.getMarridDate().startsWith("0") ? setting.toShamsi(userData.getMarridDate()) : "");
 
             cv.put(mDataBase.ColPermision1, userData.getPermision1());
             cv.put(mDataBase.ColPermision2, userData.getPermision2());

@@ -8,6 +8,7 @@ import android.view.View;
 import com.rallatia.liom.Footer.RefFooter;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.CustomTimerPicker.utils.PersianCalendarUtils;
 import com.rallatia.liom._Core.IView;
 import com.rallatia.liom._Core.Presenter;
 import com.rallatia.liom._Core.ReqResult;

@@ -12,7 +12,7 @@ import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.Other.Signs.ModelSign;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.DateManager;
-import com.rallatia.liom.Setting.PersianCalendarUtils;
+import com.rallatia.liom.Setting.CustomTimerPicker.utils.PersianCalendarUtils;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.SplitText;
 import com.rallatia.liom.Setting.mAnimation;

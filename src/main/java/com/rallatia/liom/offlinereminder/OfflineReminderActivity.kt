@@ -51,19 +51,19 @@ class OfflineReminderActivity : Activity() {
         OfflineReminderLaunchChain.onActivityCreated(this, alarm?.occurrenceId)
         OfflineReminderLaunchChain.onPayloadReceived(
             this,
-            found = alarm != null,
-            message = if (alarm == null) "Activity started without alarm extras; nothing to display" else ""
+            ok = alarm != null,
+            failureReason = if (alarm == null) "Activity started without alarm extras; nothing to display" else ""
         )
         if (alarm != null) {
-            OfflineReminderLaunchChain.onFullScreenUiStarted(this, path = "native")
+            OfflineReminderLaunchChain.onFullScreenUiStarted(this, type = "native")
         }
         if (alarm != null) {
             OfflineReminderAlarms.recordPresentation(
                 this,
-                path = "native_activity",
+                target = "native_activity",
                 occurrenceId = alarm!!.occurrenceId,
-                appInForeground = false,
-                flutterRemoteUiAvailable = true,
+                appForeground = false,
+                activityVisibleNow = true,
             )
         }
         bindAlarmUi(alarm)
@@ -101,7 +101,7 @@ class OfflineReminderActivity : Activity() {
             }
             OfflineReminderLaunchChain.onWindowFlagsSet(
                 this,
-                description = "setShowWhenLocked(true), setTurnScreenOn(true), requestDismissKeyguard()"
+                detail = "setShowWhenLocked(true), setTurnScreenOn(true), requestDismissKeyguard()"
             )
         } else {
             @Suppress("DEPRECATION")
@@ -112,7 +112,7 @@ class OfflineReminderActivity : Activity() {
             )
             OfflineReminderLaunchChain.onWindowFlagsSet(
                 this,
-                description = "FLAG_SHOW_WHEN_LOCKED, FLAG_TURN_SCREEN_ON, FLAG_DISMISS_KEYGUARD"
+                detail = "FLAG_SHOW_WHEN_LOCKED, FLAG_TURN_SCREEN_ON, FLAG_DISMISS_KEYGUARD"
             )
         }
         // Applied on every API level for as long as this window is visible.

@@ -30,8 +30,8 @@ object OfflineReminderLaunchChain {
    * holds.
    */
   fun appState(): String = when {
-    MainActivity.isForeground() -> STATE_FOREGROUND
-    MainActivity.isEngineAlive() -> STATE_BACKGROUND
+    MainActivity.isForeground -> STATE_FOREGROUND
+    MainActivity.isEngineAlive -> STATE_BACKGROUND
     else -> STATE_KILLED
   }
 
@@ -63,7 +63,7 @@ object OfflineReminderLaunchChain {
     OfflineReminderProcessState.markProcessCreated()
     val flutterEngineStarted = OfflineReminderProcessState.flutterEngineStarted
     // The process was alive if the Flutter engine was already started or MainActivity's engine is alive.
-    val processAliveBeforeReceiver = flutterEngineStarted || MainActivity.isEngineAlive()
+    val processAliveBeforeReceiver = flutterEngineStarted || MainActivity.isEngineAlive
     val processRecreated = !processAliveBeforeReceiver
 
     // Built from scratch rather than from read(), so no field from an earlier alarm survives.

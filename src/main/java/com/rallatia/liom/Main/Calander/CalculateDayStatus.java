@@ -204,8 +204,8 @@ public class CalculateDayStatus {
                     newCal(false, i, specifications);
             }
 
-            // Months 11 and 12 both move to month 1 of the next year.
-            if (month != 12 && month != 11)
+            // Month 12 moves to month 1 of the next year (the test also named 11, which skipped month 12).
+            if (month != 12)
                 month = month + 1;
             else {
                 month = 1;
@@ -584,7 +584,7 @@ public class CalculateDayStatus {
 
         /**
          * pastMonth is the number of months back from the current month. For example, current 2
-         * and month 10 gives -8, plus 10 makes 2.
+         * and month 10 gives -8, plus 12 makes 4 (it added month, which gave 2).
          */
         public void onGetDayEntity(String mDate) {
 
@@ -593,7 +593,7 @@ public class CalculateDayStatus {
             pastMonth = new DateManager().currentMonth(context) - month;
 
             if (pastMonth < 0)
-                pastMonth += month;
+                pastMonth += 12;
 
             days = new ArrayList<>();
             days = utils.getDays(pastMonth);

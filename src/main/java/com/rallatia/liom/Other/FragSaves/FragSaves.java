@@ -136,8 +136,6 @@ public class FragSaves extends mFragment {
         if (!modelGames.isEmpty())
             res.add(new Hobbies_V2(1, "hobby_icon", 0, 0, 0, 0, 0, MainActivity.getGlobal().getResources().getString(R.string.game), "", "", "", "", "game", 0, "0","ic_game_entertain"));
 
-        modelVideosEntertainment.addAll(modelVideosEntertainment);
-
 
 
         new CustomAdapter.RecyclerBuilder<>(getContext(), recyclerView, res)

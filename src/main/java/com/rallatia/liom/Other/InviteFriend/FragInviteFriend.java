@@ -76,7 +76,7 @@ public class FragInviteFriend extends CustomFragment {
                 ((TextView) parent.findViewById(R.id.txt_code)).setText(Respons.getRefCode() + "");
                 // Each FriendsList entry becomes an ItemInviteFriend row. Rows also get the full
                 // response, because they compare their position with its pointer and list size.
-                new CustomAdapter.RecyclerBuilder<FriendsList>(getContext(), (RecyclerView) parent.findViewById(R.id.recy),Respons.getList())
+                new CustomAdapter.RecyclerBuilder<>(getContext(), (RecyclerView) parent.findViewById(R.id.recy),Respons.getList())
                         .setView(() -> new ItemInviteFriend(getContext()))
                         .setBind((position,list,item,mParrent,adapter) -> item.onStart(list.get(position),avatarListTallar,position,Respons,FragInviteFriend.this)).build();
                 // Listeners are attached here, not in onCreateMyView, because they need the loaded

@@ -406,7 +406,7 @@ public class FragLift<T> extends mFragment implements IView<onlineCatList>, Stor
             parent.findViewById(R.id.constTop).setVisibility(View.GONE);
             catAdapter= new CustomAdapter
                     .RecyclerBuilder<>(getContext(), (RecyclerView) parent.findViewById(R.id.recycler), list)
-                    .setView(() -> new RelEntertainmentNew(getContext())).setBind((position, item, relView, nPosition, relAdapter) -> relView.onStartCatOnlineClass(item.get(position),colorTitle, true)).build();
+                    .setView(() -> new RelEntertainmentNew(getContext())).setBind((position, item, relView, nPosition, relAdapter) -> relView.onStartCatOnlineClass((CatObject) item.get(position),colorTitle, true)).build();
         }
     }
 

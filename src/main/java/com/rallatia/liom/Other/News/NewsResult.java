@@ -1,5 +1,6 @@
 package com.rallatia.liom.Other.News;
 
+import com.rallatia.liom._Core.requset.News.ModelNews;
 import java.util.List;
 
 /**

@@ -25,6 +25,7 @@ import com.rallatia.liom.Main.Tools.ToolsMain.FragTools;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.Other.Profile.FragProfile;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.Ads.AdManager;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mAnimation;
 import com.rallatia.liom.Setting.mFragment;
@@ -97,7 +98,7 @@ public class FragPartner extends mFragment {
         new Setting().setTypeFace((TextView) parent.findViewById(R.id.relGenerateCode));
         new Setting().setTypeFace((TextView) parent.findViewById(R.id.txtChangePartner));
 
-        new RequestManager(getContext()).getAds("partner", "banner", new adCallBack() {
+        new AdManager().getAds("partner", "banner", new adCallBack() {
             @Override
             public void setAd(ad_item ad) {
                 // The container is cleared first so repeated callbacks leave a single banner. On
@@ -298,7 +299,7 @@ public class FragPartner extends mFragment {
         // The length check reads the EditText, not userData, and needs at least 3 characters. The
         // request body comes from userData through GeneratePeriodDates.
         if (((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().length() > 2) {
-            GeneratePeriodDates gp = new GeneratePeriodDates(userData);
+            GeneratePeriodDates gp = new GeneratePeriodDates(getContext(), userData);
             ((TextView) parent.findViewById(R.id.relGenerateCode)).setText("");
             Presenter.get_global().PostAction(new IView<DataModelResponse>() {
                 @Override

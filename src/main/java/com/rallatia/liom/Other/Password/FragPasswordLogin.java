@@ -284,7 +284,7 @@ setting.setNavigationColor(R.color.colorKeremi);
                 MainActivity.getGlobal().FinishFragStartFragCustomAnimation(new FragPasswordLogin().confirmCode(password, 2), R.anim.enter_anim, R.anim.exit_anim);
             } else {
 
-                if (!password.equals(cofirmPassword) && !password.equals(mLocalData.getPassword(getContext()))) {
+                if (!password.equals(cofirmPassword) && (step == 2 || !password.equals(mLocalData.getPassword(getContext())))) {
                     mAnimation.Viberation(parent.findViewById(R.id.linCricles));
                     MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.Password4), 1500);
                     setIndicatorColor();

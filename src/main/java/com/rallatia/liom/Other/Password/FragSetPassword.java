@@ -92,12 +92,12 @@ public class FragSetPassword extends mFragment {
         if (password.length() < 4) {
             password += pass;
         }
-        // For every step after 1, a code matching either cofirmPassword or the stored password is
-        // accepted.
+        // For every step after 1, a code matching cofirmPassword is accepted; after step 2 the
+        // stored password is too, while the confirm step takes only the code typed in step 1.
         if (password.length() == 4) {
             if (step == 1) {
                 MainActivity.getGlobal().FinishFragStartFragCustomAnimation(new FragSetPassword().confirmCode(password, 2), R.anim.enter_anim, R.anim.exit_anim);
-            } else if (password.equals(cofirmPassword) || password.equals(mLocalData.getPassword(getContext()))) {
+            } else if (password.equals(cofirmPassword) || (step != 2 && password.equals(mLocalData.getPassword(getContext())))) {
                 // The logged-in flag is written at once, but FragMain opens only after 1000 ms.
                 if (step == 3) {
                     new Handler().postDelayed(() -> MainActivity.getGlobal().FinishFragStartFrag(new FragMain()), 1000);

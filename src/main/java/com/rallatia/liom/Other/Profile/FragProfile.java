@@ -125,6 +125,8 @@ public class FragProfile extends mFragment{
         // Fills userData from the local database. Every later step reads userData, so this must
         // run first.
         new DataBaseAccess().setUserProperties(getContext(), userData);
+        name = userData.getName();
+        phone = userData.getMobile();
 
         country = mLocalData.getAppLang(getContext());
         if(mLocalData.getUserIP(parent.getContext()) != null && !mLocalData.getUserIP(parent.getContext()).equals("")){
@@ -132,10 +134,10 @@ public class FragProfile extends mFragment{
             ((TextView) parent.findViewById(R.id.shenaseTxt)).setText("شناسه کاربری :"+mLocalData.getUserIP(parent.getContext()));
         }
 
-        // Only a stored birthday that starts with "0" is split. The separator is "-" or "/", in
-        // year, month, day order: "03-7-12" gives year "03", month 7, day "12". Fewer than three
+        // A stored birthday ("0..." means none) is split. The separator is "-" or "/", in
+        // year, month, day order: "1375-7-12" gives year "1375", month 7, day "12". Fewer than three
         // parts throws.
-        if(userData.getBirthday() != null && !userData.getBirthday().equals("") && userData.getBirthday().startsWith("0")){
+        if(userData.getBirthday() != null && !userData.getBirthday().equals("") && !userData.getBirthday().startsWith("0")){
             String[] sp = (userData.getBirthday().contains("-")) ? userData.getBirthday().split("-") : userData.getBirthday().split("/");
             BDay = sp[2];
             BMonth = sp[1];
@@ -651,7 +653,7 @@ public class FragProfile extends mFragment{
         });
     }
 
-    String name = userData.getName(), phone = userData.getName();
+    String name = userData.getName(), phone = userData.getMobile();
 
     /**
      * Four built-in avatars with ids "1" to "4", plus a fifth entry with resource 0 and an empty
@@ -669,10 +671,10 @@ public class FragProfile extends mFragment{
         avatarListTallar = new OffLineData().ForumAvatars();
 
         new Setting().SetHorizaentalRecyclerAdapter((RecyclerView) parent.findViewById(R.id.rvAvatar),new AdapterAvatar(
-                avatarList , 0 , userData.getCycle()));
+                avatarList , 0 , userData.getCycle(), null));
 
         new Setting().SetHorizaentalRecyclerAdapter((RecyclerView) parent.findViewById(R.id.rvTallarAvatar),new AdapterAvatar(
-                avatarListTallar , 1 , null));
+                avatarListTallar , 1 , null, null));
 
     }
 
@@ -838,7 +840,7 @@ public class FragProfile extends mFragment{
                 mLocalData.setAppLang(getContext() , country);
                 if (back.equals("dashboard")) {
                     forumSingleton.getGlobal().setvPosition(0);
-                    MainActivity.getGlobal().FinishFragStartFrag(new FragForum().setPage(0));
+                    MainActivity.getGlobal().FinishFragStartFrag(FragForum.getInstance(0, false, 0, 0));
                 } else {
                     MainActivity.getGlobal().isShowDrawer = true;
                     MainActivity.getGlobal().FinishFragStartFrag(MainActivity.getGlobal().getCurrentPage());
@@ -868,7 +870,7 @@ public class FragProfile extends mFragment{
         if (Integer.valueOf(saat[0]) > 12 &&
                 Integer.parseInt(saat[1]) > 0) {
             hour = Integer.parseInt(saat[0]);
-            minute = Integer.parseInt(saat[1] + "1");
+            minute = Integer.parseInt(saat[1]) + 1;
 
         } else {
             hour = 12;
@@ -911,7 +913,7 @@ public class FragProfile extends mFragment{
                     } else {
                         if (back.equals("dashboard")) {
                             forumSingleton.getGlobal().setvPosition(0);
-                            MainActivity.getGlobal().FinishFragStartFrag(new FragForum().setPage(0));
+                            MainActivity.getGlobal().FinishFragStartFrag(FragForum.getInstance(0, false, 0, 0));
                         } else {
                             MainActivity.getGlobal().isShowDrawer = true;
                             MainActivity.getGlobal().FinishFragStartFrag(MainActivity.getGlobal().getCurrentPage());
@@ -920,7 +922,7 @@ public class FragProfile extends mFragment{
                 } else {
                     if (back.equals("dashboard")) {
                         forumSingleton.getGlobal().setvPosition(0);
-                        MainActivity.getGlobal().FinishFragStartFrag(new FragForum().setPage(0));
+                        MainActivity.getGlobal().FinishFragStartFrag(FragForum.getInstance(0, false, 0, 0));
                     } else {
                         MainActivity.getGlobal().isShowDrawer = true;
                         MainActivity.getGlobal().FinishFragStartFrag(MainActivity.getGlobal().getCurrentPage());
@@ -929,7 +931,7 @@ public class FragProfile extends mFragment{
             } else {
                 if (back.equals("dashboard")) {
                     forumSingleton.getGlobal().setvPosition(0);
-                    MainActivity.getGlobal().FinishFragStartFrag(new FragForum().setPage(0));
+                    MainActivity.getGlobal().FinishFragStartFrag(FragForum.getInstance(0, false, 0, 0));
                 } else {
                     MainActivity.getGlobal().isShowDrawer = true;
                     MainActivity.getGlobal().FinishFragStartFrag(MainActivity.getGlobal().getCurrentPage());

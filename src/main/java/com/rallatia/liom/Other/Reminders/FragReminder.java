@@ -22,6 +22,7 @@ import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.Other.Reminders.General.ReminderParent;
 import com.rallatia.liom.Other.Reminders.General._RelGeneral_items;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.Ads.AdManager;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.ViewPagerAnimation.PopTransformation;
 import com.rallatia.liom.Setting.WrapViewPager;
@@ -134,8 +135,8 @@ public class FragReminder extends mFragment implements OnUpdate, ReminderParent 
         viewPager = parent.findViewById(R.id.viewPagerForum);
         ((mProgress) parent.findViewById(R.id.progressReminder)).sendReq(parent.findViewById(R.id.viewPagerForum));
 
-        // Online with both lists empty: fetch from the server. General reminders stored: refresh
-        // through updeteReq, whose result arrives in onUpdate, or show them directly when offline.
+        // Online with both lists empty: fetch from the server. General reminders stored: go
+        // through onUpdate, or show them directly when offline.
         // Only custom reminders stored, or offline with nothing stored: seed general reminders
         // from OffLineData.
         if (new Setting().isNetworkConnect() && customeData.size() == 0 && generalData.size() == 0)
@@ -145,11 +146,7 @@ public class FragReminder extends mFragment implements OnUpdate, ReminderParent 
                 createOfflineList();
             } else {
                 if (new Setting().isNetworkConnect())
-                    new RequestManager(getContext()).updeteReq(
-                            "reminder",
-                            this,
-                            -1
-                    );
+                    onUpdate();
                 else
                     onSetViewPager();
             }
@@ -163,7 +160,7 @@ public class FragReminder extends mFragment implements OnUpdate, ReminderParent 
         parent.findViewById(R.id.txtLeft).setOnClickListener(src -> MainActivity.getGlobal().FinishRelStartRel(new RelDifficultChoose(getContext())));
 
 
-        new RequestManager(getContext()).getAds(
+        new AdManager().getAds(
                 "reminder",
                 "banner",
                 new adCallBack() {
@@ -368,7 +365,7 @@ public class FragReminder extends mFragment implements OnUpdate, ReminderParent 
     }
 
     /**
-     * Result of updeteReq. It refetches when nValue reports an update, seeds offline data when no
+     * It refetches when nValue reports an update, seeds offline data when no
      * general reminders are held, and otherwise shows what is stored.
      */
     @Override

@@ -1015,7 +1015,7 @@ public class FragProccess extends mFragment {
         } else {
             if (!dayLists.isEmpty()) {
                 new AlaramManager(MainActivity.getGlobal(), Integer.parseInt(reminderData.getTime().split(":")[0]), Integer.parseInt(reminderData.getTime().split(":")[1]), Integer.parseInt(SetDate), isNotifEnable());
-            } else if (YEAR >= thisYEAR && Month >= thisMonth && Day > thisDay) {
+            } else if (YEAR >= thisYEAR && (YEAR != thisYEAR || Month >= thisMonth) && (YEAR != thisYEAR || Month != thisMonth || Day > thisDay)) {
                 new AlaramManager(getContext(), 0, 0, 0, false).setNotificationReminder(Miladi, Integer.parseInt(reminderData.getTime().split(":")[0]), Integer.parseInt(reminderData.getTime().split(":")[1]), Integer.parseInt(SetDate));
             }
         }

@@ -11,7 +11,7 @@ import com.rallatia.liom.Main.Tools.wisheslist.wishesmodel.WishesListModel;
 import com.rallatia.liom.Other.Signs.ModelSign;
 import com.rallatia.liom.Other.Statistic.Situation.StatisticModelFake;
 import com.rallatia.liom.Setting.DateManager;
-import com.rallatia.liom.Setting.PersianCalendarUtils;
+import com.rallatia.liom.Setting.CustomTimerPicker.utils.PersianCalendarUtils;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.nValue;
 import com.rallatia.liom._Core.DB.reoprtModel.Reports;

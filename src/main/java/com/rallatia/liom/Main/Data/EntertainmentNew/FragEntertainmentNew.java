@@ -17,7 +17,7 @@ import com.rallatia.liom.Setting.nValue;
 import com.rallatia.liom._Core.DB.DataBaseAccess;
 import com.rallatia.liom._Core.DB.dbResults;
 import com.rallatia.liom._Core.DB.mDataBase;
-import com.rallatia.liom._Core.RequestManager;
+import com.rallatia.liom.Setting.Ads.AdManager;
 import com.rallatia.liom._Core.requset.Ads.adCallBack;
 import com.rallatia.liom._Core.requset.Ads.ad_item;
 import com.rallatia.liom._Core.respons.HobbiesV2.Hobbies_V2;
@@ -74,7 +74,7 @@ public class FragEntertainmentNew extends CustomFragment {
         // above.
         setRecyclerView();
 
-        new RequestManager(getContext()).getAds("hobbies", "banner", new adCallBack() {
+        new AdManager().getAds("hobbies", "banner", new adCallBack() {
             @Override
             public void setAd(ad_item adItem) {
                 // Clearing relAd before adding means a repeated callback replaces the banner
@@ -98,10 +98,10 @@ public class FragEntertainmentNew extends CustomFragment {
         new GameAssets(getContext()).setHeight();
 
 
-        new CustomAdapter.RecyclerBuilder<>(getContext(), (RecyclerView) parent.findViewById(R.id.recyclerViewEntertainment), new OffLineData().getEntertainmentList(nValue.getGlobal().isPackageExist()))
+        new CustomAdapter.RecyclerBuilder<>(getContext(), (RecyclerView) parent.findViewById(R.id.recyclerViewEntertainment), new OffLineData().getEntertainmentList(getContext(), nValue.getGlobal().isPackageExist()))
                 .setView(() -> new RelEntertainmentNew(getContext()))
                 .setBind((position, list, rem, extra, adapter) -> {
-                    rem.onStart(list.get(position));
+                    rem.onStart(list.get(position), position, list.size());
 
                 }).spanSize(true, 5, position -> {
             if (nValue.getGlobal().isPackageExist()) {

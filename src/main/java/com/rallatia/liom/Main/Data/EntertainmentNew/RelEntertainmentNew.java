@@ -599,14 +599,14 @@ public class RelEntertainmentNew extends CustomRel {
             mAnimation.PressClick(view);
             Setting.HideKeyBoard();
             Setting setting=new Setting();
-            // Access is granted when either this category or the one held in nValue is marked
-            // bought. When the nValue one is non-null it is the object sent, even if it was this
-            // category that was bought.
+            // Access is granted when this category, or the same one held in nValue (bought
+            // through the shop dialog), is marked bought; the bought one is sent.
             if (setting.isNetworkConnect() && (catObject.getBought() != 0
-                    || ( nValue.getGlobal().getCatObject() != null  && nValue.getGlobal().getCatObject().getBought() != 0 ) ) ) {
+                    || ( nValue.getGlobal().getCatObject() != null  && nValue.getGlobal().getCatObject().getBought() != 0
+                    && nValue.getGlobal().getCatObject().getId() == catObject.getId() && catObject.getType().equals(nValue.getGlobal().getCatObject().getType()) ) ) ) {
                 // iSendOBJECT is set only by the two-argument constructor. Rows bound here must be
                 // built with it before this path runs.
-                iSendOBJECT.sendObject( nValue.getGlobal().getCatObject() != null ? nValue.getGlobal().getCatObject() : catObject );
+                iSendOBJECT.sendObject( catObject.getBought() == 0 ? nValue.getGlobal().getCatObject() : catObject );
             }
             else {
                 setting=new Setting();

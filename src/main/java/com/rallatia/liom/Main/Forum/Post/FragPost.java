@@ -554,7 +554,7 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
                                 result.getOwnerInfo().getName(),
                                 result.getOwnerInfo().getRegDate(),
                                 result.getOwnerInfo().getProfilePic(),
-                                result.getOwnerInfo().getOverall(),
+                                result.getOwnerId(),
                                 result.getOwnerInfo().getStatus(),
                                 result.getOwnerInfo().getBio(),
                                 result.getOwnerInfo().getInstagram(),
@@ -1359,7 +1359,7 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
                 // Sending needs a stored name, and the message must be longer than 2 characters:
                 // "abc" is sent and "ab" is rejected.
                 if (!mLocalData.getName(getContext()).equals("") && !mLocalData.getName(getContext()).equals("کاربر مهمان")
-                        || !userData.getName().equals("کاربر مهمان") || !userData.getName().equals(""))
+                        || !userData.getName().equals("کاربر مهمان") && !userData.getName().equals(""))
                     if (((EditText) parent.findViewById(R.id.edtCooment)).getText().toString().length() > 2) {
                         parent.findViewById(R.id.mProgressSend).setVisibility(View.VISIBLE);
                         ((mProgress) parent.findViewById(R.id.mProgressSend)).sendReq();

@@ -31,6 +31,7 @@ import com.rallatia.liom.Dialog.TargetDialog;
 import com.rallatia.liom.Main.Data.Article.StoreParent;
 import com.rallatia.liom.Main.Forum.ProfileForum.Dialog.RelDialogTalar;
 import com.rallatia.liom.Main.Forum.ProfileForum.Reycler.RelItemBackgroundTalar;
+import com.rallatia.liom.Dialog.SendFile.IChooseFile;
 import com.rallatia.liom.Main.FragCropPhoto;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.Other.InviteFriend.FragInviteFriend;
@@ -641,21 +642,26 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
             view.setVisibility(View.GONE);
         });
 
-        // The crop screen gets the header price first and the avatar price second.
-        // selectFileFromGalley passes them the other way round, so the item's own price always
-        // comes first.
+        // Gallery opens the crop screen for the header (refused while a sent header awaits
+        // approval); camera takes the photo here.
         parent.findViewById(R.id.btnChooseHeader).setOnClickListener(view -> {
-            MainActivity.getGlobal().DialogSendFile(new SendFileFragCallBack() {
+            MainActivity.getGlobal().DialogSendFile(new IChooseFile() {
                 @Override
-                public void selectFileFromGalley(String type) {
+                public void chooseFile() {
+                    Metrix.newEvent("xnyoi");
+                    if (profile.getHeader() != null && profile.getHeader().getStatus() == 0) {
+                        MainActivity.getGlobal().showSnackBar("reject", "ابتدا باید تصویر هدر ارسال شده تایید شود", 1500);
+                        return;
+                    }
                     chooseType = "header";
-                    MainActivity.getGlobal().FinishFragStartFrag(new FragCropPhoto(FragProfileTalar.this, "header", headerPrice, avatarPrice));
+                    MainActivity.getGlobal().FinishFragStartFrag(new FragCropPhoto(FragProfileTalar.this, "header", avatarPrice, headerPrice));
                 }
 
                 @Override
-                public void Error(String type) {
-
-
+                public void chooseImageFromCamera() {
+                    Metrix.newEvent("whnoa");
+                    chooseType = "header";
+                    dispatchTakePictureIntent();
                 }
             });
         });

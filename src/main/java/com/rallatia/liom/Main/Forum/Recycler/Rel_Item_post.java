@@ -818,6 +818,7 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
+                            bottomSheetDialogReply.findViewById(R.id.relReply).setVisibility(GONE);
                         }
 
                         @Override

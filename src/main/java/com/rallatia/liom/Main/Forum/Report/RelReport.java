@@ -106,7 +106,7 @@ public class RelReport extends RelativeLayout {
         canSendReport = true;
         for (int i = 0; i < reportModels.size(); i++) {
             if (btn.getTag().equals(reportModels.get(i).getTag())) {
-                itemID = ((report_item) nValue.getGlobal().getReportItemList().get(i)).getId();
+                itemID = ((report_item) (pageType.equals("video") ? nValue.getGlobal().getReportItemListVideo() : nValue.getGlobal().getReportItemList()).get(i)).getId();
                 reportModels.get(i).getView().setBackgroundResource(R.drawable.shape_tab_dark);
                 ((RadioButton) reportModels.get(i).getView()).setTextColor(getResources().getColor(R.color.colorWhite));
             } else {

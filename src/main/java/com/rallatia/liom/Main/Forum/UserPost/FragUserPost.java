@@ -475,7 +475,7 @@ stylesBasedOnTheme();
 
     private void Badges(List<userRole> list) {
         // Badges are laid out in a three-column grid, each bound to a BadgeRelative.
-        BadgeAdapter = new CustomAdapter.RecyclerBuilder<userRole>(getContext(), RecBadge, list)
+        BadgeAdapter = new CustomAdapter.RecyclerBuilder<>(getContext(), RecBadge, list)
                 .setView(() -> new BadgeRelative(getContext()))
                 .grid(3).orientation(0)
                 .setBind((position, data, view, type, adapter) -> {

@@ -128,8 +128,8 @@ public class RelSendPostPoll extends CustomRel {
                     if (fragSendPost.pollList.size() == 3) {
                         fragSendPost.pollList.remove(2);
                     } else if (fragSendPost.pollList.size() == 4) {
-                        fragSendPost.pollList.remove(2);
                         fragSendPost.pollList.remove(3);
+                        fragSendPost.pollList.remove(2);
                     }
                 }
             }

@@ -101,8 +101,8 @@ public class FragMenstrualReport extends mFragment {
             /* Set recycler */
 
             new CustomAdapter.RecyclerBuilder<>(getContext(), (RecyclerView) parent.findViewById(R.id.recy1), reports)
-                    .setBind((i, List, view, viewHolderType, adapter) -> view.OnStart(List.get(i)))
                     .setView(() -> new RelMenstrualReportItem(getContext(), Integer.parseInt(userData.getCycle()), Integer.parseInt(userData.getLength())))
+                    .setBind((i, List, view, viewHolderType, adapter) -> view.OnStart(List.get(i)))
                     .build();
 
 

@@ -101,6 +101,42 @@ public class NotifManager {
         am.setRepeating(AlarmManager.RTC_WAKEUP, timeInsta, 604800000L, pendingIntent);
     }
 
+    /**
+     * Every evening at 21:00 the Water broadcast asks for the day's unrecorded events.
+     */
+    public void setNotifWater(int code){
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 21);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        Intent intent = new Intent(context, NotifReceiver.class);
+        intent.putExtra("Water", "Water");
+        intent.setAction("Water");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, code, intent, 0);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
+    /**
+     * Three days after sign-up, at noon, a welcome notification invites the user to her profile.
+     */
+    public void setProfileNotif(int code){
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, 3);
+        calendar.set(Calendar.HOUR_OF_DAY, 12);
+        calendar.set(Calendar.MINUTE, 0);
+        Intent intent = new Intent(context, NotifReceiver.class);
+        intent.putExtra("AfterLogin", "AfterLogin");
+        intent.putExtra("title", "پروفایلت رو کامل کن 🌸");
+        intent.putExtra("desc", "با یه عکس و اسم قشنگ تو توییتر دخترونه بدرخش");
+        intent.setAction("#welcome");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, code, intent, 0);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+    }
+
     public void setNotifBirthday(String birthday){
         // toMiladi is read as a "-"-separated date with month at index 1 and day at index 2.
         String birthdays =setting.toMiladi(birthday);

@@ -140,7 +140,7 @@ public class NotifReceiver extends BroadcastReceiver {
             title = "عزیزدلم ، اینستاگرام ما رو فالو کن";
         }else if (intent.hasExtra("Water"))
         if ((mLocalData.getNotificationOfWaterAndOverAll(context))){
-            boolean isFood          =   event.getWeight()!=null&&event.getWeight().equals("")?true:false;
+            boolean isFood          =   event.getWater()!=null&&event.getWater().equals("")?true:false;
             boolean isWeight        =   event.getWeight()!=null&&event.getWeight().equals("")?true:false;
             boolean isWatt          =    event.getTemp().equals("")?true:false;
             boolean isSex           =    event.getSex().equals("")?true:false;

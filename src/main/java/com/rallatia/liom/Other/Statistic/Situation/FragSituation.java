@@ -25,6 +25,7 @@ import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.Other.Statistic.FragStatistics;
 import com.rallatia.liom.Other.Statistic.Situation.Psychic.AdapterPsychic;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.Ads.AdManager;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mAnimation;
 import com.rallatia.liom.Setting.mFragment;
@@ -129,8 +130,7 @@ public class FragSituation extends mFragment {
         setClickTextViews();
         SetParams(page);
         setClickOnItems();
-        RequestManager requestManager = new RequestManager(getContext());
-        requestManager.getAds("amar", "banner", new adCallBack() {
+        new AdManager().getAds("amar", "banner", new adCallBack() {
             @Override
             public void setAd(ad_item item) {
                 // removeAllViews runs before addView because startFrag runs again on every tab

@@ -69,14 +69,15 @@ public class RelFeels extends RelativeLayout {
         findViewById(R.id.feelsClose).setOnClickListener(v -> {
             v.setVisibility(GONE);
             // Closing saves the report for this date, then sends the first event stored for today,
-            // if there is one, through RequestManager. This local list hides the events field.
+            // if there is one, through RequestManager. The local list is named todayEvents
+            // (it was events, which the constructor parameter already names).
             new ReportAvgSaveInDB(getContext(), date);
-            List<Event> events = new ArrayList<>();
-            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(DateManager.TodayMiladi(getContext())), null, events);
-            if (events.size() > 0) {
+            List<Event> todayEvents = new ArrayList<>();
+            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(DateManager.TodayMiladi(getContext())), null, todayEvents);
+            if (todayEvents.size() > 0) {
                 // Copies the value from get_date() into the date field before the event is sent.
-                events.get(0).setDate(events.get(0).get_date());
-                new RequestManager(getContext()).addEvent(events.get(0));
+                todayEvents.get(0).setDate(todayEvents.get(0).get_date());
+                new RequestManager(getContext()).addEvent(todayEvents.get(0));
             }
 
             MainActivity.getGlobal().HideEventDialog();

@@ -17,7 +17,7 @@ import com.rallatia.liom.Main.Calander.Events.RelEvents;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.DateManager;
-import com.rallatia.liom.Setting.PersianCalendarUtils;
+import com.rallatia.liom.Setting.CustomTimerPicker.utils.PersianCalendarUtils;
 import com.rallatia.liom.Setting.RepeatListener;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.ThreadManage.RxHandler;

@@ -24,6 +24,7 @@ import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.Other.FragSaves.FragSaves;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.Setting;
+import com.rallatia.liom.Setting.Ads.AdManager;
 import com.rallatia.liom.Setting.mAnimation;
 import com.rallatia.liom.Setting.mFragment;
 import com.rallatia.liom.Setting.mLocalData;
@@ -132,7 +133,7 @@ public class FragReadArticle extends mFragment {
 
         // Only a delivered ad splits the text around the banner. On error nothing changes, so the
         // whole text stays in txtDesc.
-        new RequestManager(getContext()).getAds("article", "banner", new adCallBack() {
+        new AdManager().getAds("article", "banner", new adCallBack() {
             @Override
             public void setAd(ad_item item) {
                 parent.findViewById(R.id.relAd).setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.rallatia.liom.Main.Data.Entertaiment.Game;
 import android.content.ContentValues;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Vibrator;
 import android.util.DisplayMetrics;
 
 import com.rallatia.liom.Main.Data.Entertaiment.Game.Break.FragBreak;
@@ -58,6 +59,10 @@ public class GameAssets {
         mediaPlayer = MediaPlayer.create(context, mediaId);
         mediaPlayer.setLooping(loop);
         mediaPlayer.start();
+    }
+
+    public void SetVibrate(int time) {
+        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(time);
     }
 
     /**

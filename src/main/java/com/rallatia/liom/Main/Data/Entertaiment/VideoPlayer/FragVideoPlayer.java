@@ -357,6 +357,8 @@ public class FragVideoPlayer extends mFragment {
         handlerValid.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null)
+                    return;
                 // getCurrentPosition is the playback position in milliseconds, not wall time.
                 // Pausing stops the checks from advancing, and seeking moves them.
                 counter = mVideoView.getCurrentPosition();
@@ -369,7 +371,7 @@ public class FragVideoPlayer extends mFragment {
                     mult += 1;
                     CheckValid();
                 }
-                handler.removeCallbacks(this);
+                handlerValid.removeCallbacks(this);
                 // Calling onCheckBuy again is what keeps the loop going. Each run posts the next
                 // run one second later on handlerValid.
                 onCheckBuy();

@@ -326,10 +326,10 @@ public class FragOnlineClasses extends CustomFragment
                     parent.findViewById(R.id.txtPayment).setAlpha(0.5f);
                     ((TextView) parent.findViewById(R.id.txtPayment)).setText(("رایگان"));
                     MainActivity.getGlobal().showSnackBar("accept", ("خریدت با موفقیت انجام شد"), 2500);
-                }
                 for(int i = 0 ; i<tempList.size();i++){
                     tempList.get(i).setBought(1);
                     tempList.get(i).setVip(0);
+                }
                 }
                 customAdapter.notifyMyDataSetChanged();
             }
@@ -415,7 +415,7 @@ public class FragOnlineClasses extends CustomFragment
 
     private void setRecycler(List<Hobbies_V2> list) {
         customAdapter = new
-                CustomAdapter.RecyclerBuilder<Hobbies_V2>(getContext(),(RecyclerView)parent.findViewById(R.id.recycler),list)
+                CustomAdapter.RecyclerBuilder<>(getContext(),(RecyclerView)parent.findViewById(R.id.recycler),list)
                 .setView(() -> new RelEntertainmentNew(getContext()))
                 .setBind((position, items, entertainment, viewType, adapter) ->
                         entertainment.onStartOnlineClass(items.get(position),catObject,this))

@@ -110,8 +110,8 @@ public class FragBabyEyeColor extends mFragment implements View.OnClickListener 
 
     public void Style() {
         MainActivity.getGlobal().setHeaderAndFooter(false, "", false);
-        relHeader = new RelHeader(getContext())
-                .setInfo("تشخیص رنگ چشم", getResources().getString(R.string.BabyEyeColorTop), R.drawable.color_eye);
+        relHeader = new RelHeader(getContext(), true)
+                .setInfo("تشخیص رنگ چشم", getResources().getString(R.string.BabyEyeColorTop));
         ((RelativeLayout) parent.findViewById(R.id.relHeader)).addView(relHeader);
         relHeader.ClickOnBack(this, null);
 

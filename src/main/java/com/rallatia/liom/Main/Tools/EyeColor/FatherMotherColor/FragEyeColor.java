@@ -96,11 +96,10 @@ public class FragEyeColor extends mFragment {
     private void setStyle() {
         MainActivity.getGlobal().setHeaderAndFooter(false,"",false);
 
-        relHeader =new RelHeader(getContext())
+        relHeader =new RelHeader(getContext(),true)
                 .setInfo(
                 "تشخیص رنگ چشم",
-                getResources().getString(R.string.eyeColorTopText),
-                R.drawable.color_eye);
+                getResources().getString(R.string.eyeColorTopText));
 
         relHeader.ClickOnBack(this,null);
         ((RelativeLayout)parent.findViewById(R.id.relHeader)).addView(relHeader);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.rallatia.liom.Main.Tools.Tokhmak.StringDates;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.DateMiladi;
 import com.rallatia.liom.Setting.DateShamsi;
 import com.rallatia.liom.Setting.PersianDate;
 import com.rallatia.liom.Setting.Setting;
@@ -57,11 +58,12 @@ public class Rel_Item_genStats extends RelativeLayout {
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_dialog));
         ProgressBarGirl.setProgressDrawable(getResources().getDrawable(R.drawable.progress_girl));
 
-        // getStartDate must be "year/month/day" in Gregorian with numeric parts. Otherwise
+        // getStartDate must be "year/month/day" in Shamsi with numeric parts. Otherwise
         // parseInt or the array index throws.
-        PersianDate persianDate = new PersianDate().initGrgDate(Integer.parseInt(stringDates.getStartDate().split("/")[0])
+        int[] miladi = new DateMiladi().toGregorian(Integer.parseInt(stringDates.getStartDate().split("/")[0])
                 , Integer.parseInt(stringDates.getStartDate().split("/")[1])
                 , Integer.parseInt(stringDates.getStartDate().split("/")[2]));
+        PersianDate persianDate = new PersianDate().initGrgDate(miladi[0], miladi[1], miladi[2]);
         ((TextView) findViewById(R.id.txtDay)).setText(!Setting.isEnLang()?persianDate.dayName():DateShamsi.dayNum(persianDate.dayName().substring(0,1)));
         ((TextView) findViewById(R.id.txtDate)).setText(stringDates.getStartDate().split("/")[2] + " " + new DateShamsi().persianMonth(Integer.parseInt(stringDates.getStartDate().split("/")[1])));
 

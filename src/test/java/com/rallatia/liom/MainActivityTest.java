@@ -1,0 +1,21 @@
+package com.rallatia.liom;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startsWithItsMainLayout() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(activity, MainActivity.getGlobal());
+        assertNotNull(activity.findViewById(R.id.frame));
+        assertNotNull(activity.findViewById(R.id.relHeader));
+        assertNotNull(activity.findViewById(R.id.relFooter));
+    }
+}
