@@ -165,6 +165,8 @@ public class LiomServer {
         shopPairs();
         forumPairs();
         otherPairs();
+        corePairs();
+        helpPairs();
     }
 
     // ---- calendar, main page and dialogs: the daily reading, PDF articles, partner SMS, day events
@@ -279,7 +281,7 @@ public class LiomServer {
     }
 
     // ---- content (issue 9): category items, comments, likes and bookmarks, lesson checks, ads, the shop list
-    private final Map<Integer, JsonArray> comments = new HashMap<>();
+    public final Map<Integer, JsonArray> comments = new HashMap<>();
     private final Map<Integer, Set<String>> marks = new HashMap<>();
 
     private void contentPairs() {
@@ -497,6 +499,168 @@ public class LiomServer {
             mine.add(pair, call.body.has(key) ? call.body.get(key) : new JsonArray());
             return result(true, "status", 1);
         });
+    }
+
+    // ---- counselling (issue 8): topics, advisers and questionnaires from data.json; the user's questions with their
+    // messages (a question is paid from the credit the server holds), ratings, the support chat
+    private final Map<Integer, java.util.List<JsonObject>> tickets = new HashMap<>();
+    private final Map<Integer, JsonArray> supportChats = new HashMap<>(), forms = new HashMap<>();
+    private final Map<String, java.util.List<Integer>> doctorRates = new HashMap<>();
+    private int ticketIds;
+
+    private JsonObject helpTopic(int id) {
+        for (JsonElement topic : data.getAsJsonObject("moshavere").getAsJsonArray("topics"))
+            if (topic.getAsJsonObject().get("id").getAsInt() == id) return topic.getAsJsonObject();
+        return null;
+    }
+
+    /** The adviser with the mean of her ratings (the data file's rate until rated). */
+    private JsonObject helpDoctor(JsonObject topic) {
+        JsonObject doctor = topic.getAsJsonObject("doctor").deepCopy();
+        java.util.List<Integer> rates = doctorRates.get(doctor.get("id").getAsString());
+        if (rates != null)
+            doctor.addProperty("rate", Math.round((float) rates.stream().mapToInt(Integer::intValue).sum() / rates.size()));
+        return doctor;
+    }
+
+    private JsonObject helpTicket(Call call) {
+        for (JsonObject ticket : tickets.getOrDefault(call.account.id, new java.util.ArrayList<>()))
+            if (ticket.get("id").getAsInt() == call.body.get("sessionID").getAsInt()) return ticket;
+        return null;
+    }
+
+    private static JsonObject helpMessage(int isUser, String text, String duration) {
+        JsonObject message = new JsonObject();
+        message.addProperty("isUser", isUser);
+        message.addProperty("text", text);
+        message.addProperty("timestamp", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        message.addProperty("duration", duration);
+        return message;
+    }
+
+    private void helpPairs() {
+        JsonObject cfg = data.getAsJsonObject("moshavere");
+        on("help/getSubList", call -> {
+            JsonObject topic = helpTopic(Integer.parseInt(call.param));
+            if (topic == null) return null;
+            JsonObject reply = result(true, "list", topic.get("list"));
+            reply.add("doctor", helpDoctor(topic));
+            return reply;
+        });
+        on("help/checkPrice", call -> result(true, "status", cfg.get("checkPrice")));
+        on("help/newHelpV4", call -> {
+            JsonObject topic = helpTopic(call.body.get("id").getAsInt()), sub = null;
+            if (topic != null)
+                for (JsonElement s : topic.getAsJsonArray("list"))
+                    if (s.getAsJsonObject().get("id").getAsInt() == call.body.get("subListID").getAsInt()) sub = s.getAsJsonObject();
+            if (sub == null || call.str("title").trim().length() < 3 || call.str("desc").trim().isEmpty())
+                return result(false, "message", "سوالت کامل نیست");
+            if (call.account.silver < sub.get("price").getAsInt())
+                return result(false, "message", "موجودیت برای ارسال سوال کافی نیست");
+            call.account.silver -= sub.get("price").getAsInt();
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("id", ++ticketIds);
+            ticket.add("listID", topic.get("id"));
+            ticket.addProperty("title", call.str("title").trim());
+            ticket.addProperty("text", call.str("desc"));
+            ticket.addProperty("date", java.time.LocalDate.now().toString());
+            ticket.addProperty("status", 0);
+            ticket.add("subList_name", sub.get("text"));
+            ticket.addProperty("img", call.str("img"));
+            ticket.add("messages", new JsonArray());
+            ticket.getAsJsonArray("messages").add(helpMessage(1, call.str("desc"), call.str("duration")));
+            tickets.computeIfAbsent(call.account.id, k -> new java.util.ArrayList<>()).add(0, ticket);
+            return result(true, "message", "سوالت ثبت شد");
+        });
+        on("help/getListHelp", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject ticket : tickets.getOrDefault(call.account.id, new java.util.ArrayList<>())) {
+                JsonObject item = ticket.deepCopy();
+                item.remove("messages");
+                list.add(item);
+            }
+            return result(true, "list", list);
+        });
+        on("help/getHelpRecord", call -> {
+            JsonObject ticket = helpTicket(call);
+            JsonObject reply = result(ticket != null, "list", ticket == null ? new JsonArray() : ticket.get("messages"));
+            if (ticket != null) reply.add("doctor", helpDoctor(helpTopic(ticket.get("listID").getAsInt())));
+            return reply;
+        });
+        // a closed ticket takes no more messages
+        on("help/insertTextV2", call -> {
+            JsonObject ticket = helpTicket(call);
+            if (ticket == null || ticket.get("status").getAsInt() == -1 || call.str("text").trim().isEmpty())
+                return result(false, "list", new JsonArray());
+            ticket.getAsJsonArray("messages").add(helpMessage(1, call.str("text"), call.str("duration")));
+            ticket.addProperty("status", 0);
+            return result(true, "list", new JsonArray());
+        });
+        on("help/endSession", call -> {
+            JsonObject ticket = helpTicket(call);
+            if (ticket != null) ticket.addProperty("status", -1);
+            return result(ticket != null, "status", ticket == null ? 0 : -1);
+        });
+        on("help/doctorRate", call -> {
+            int rate = call.body.get("rate").getAsInt();
+            if (rate < 1 || rate > 5) return result(false, "message", "امتیاز بین ۱ تا ۵ است");
+            doctorRates.computeIfAbsent(call.str("doctorId"), k -> new java.util.ArrayList<>()).add(rate);
+            return result(true, "status", 1);
+        });
+        on("help/getFormQuestion", call -> {
+            JsonObject topic = helpTopic(Integer.parseInt(call.param));
+            return topic == null ? null : result(true, "list", topic.get("questions"));
+        });
+        on("help/addToForm", call -> {
+            JsonObject topic = helpTopic(call.body.get("itemID").getAsInt());
+            JsonArray answers = call.body.has("list") ? call.body.getAsJsonArray("list") : new JsonArray();
+            if (topic == null || answers.size() == 0)
+                return result(false, "message", "به سوال ها جواب بده");
+            JsonObject form = new JsonObject();
+            form.add("itemID", topic.get("id"));
+            form.add("list", answers);
+            forms.computeIfAbsent(call.account.id, k -> new JsonArray()).add(form);
+            return result(true, "message", "پرسشنامه ات ثبت شد");
+        });
+        // a voice is stored as .3gp; the app makes its link from the image-style name it gets back
+        Action upload = actions.get("help/uploadPic");
+        on("help/uploadPic", call -> {
+            JsonObject reply = (JsonObject) upload.answer(call);
+            if (new String(call.raw, StandardCharsets.ISO_8859_1).contains("name=\"type\"\r\n\r\nmusic\r\n"))
+                files.put(reply.get("img").getAsString().replace(".jpg", ".3gp"), files.remove(reply.get("img").getAsString()));
+            return reply;
+        });
+        on("support/get", call -> {
+            JsonArray chat = supportChats.computeIfAbsent(call.account.id, k -> cfg.getAsJsonArray("support").deepCopy());
+            JsonObject reply = result(true, "list", chat);
+            reply.addProperty("ban_text", false);
+            reply.addProperty("ban_image", false);
+            reply.addProperty("lastSupportID", chat.size());
+            return reply;
+        });
+        on("support/add", call -> {
+            if (call.str("text").trim().isEmpty() && call.str("url").isEmpty())
+                return result(false, "message", "پیام خالی است");
+            JsonObject message = new JsonObject();
+            message.addProperty("text", call.str("text"));
+            message.addProperty("url", call.str("url"));
+            message.addProperty("answer", 0);
+            message.addProperty("timestamp", forumStamp(java.time.LocalDateTime.now()).replace('\u066b', '/'));
+            supportChats.computeIfAbsent(call.account.id, k -> cfg.getAsJsonArray("support").deepCopy()).add(message);
+            return result(true, "status", 1);
+        });
+    }
+
+    // ---- core: the partner's alerts (today's mood, yesterday's water), the counselling offer (none running: status 0)
+    private void corePairs() {
+        on("users/alertHamyar", call -> {
+            JsonObject partner = partners.computeIfAbsent(call.account.id, k -> new JsonObject());
+            if (!partner.has("alerts"))
+                partner.add("alerts", new JsonArray());
+            partner.getAsJsonArray("alerts").add(call.str("type"));
+            return result(true, "userID", String.valueOf(call.account.id));
+        });
+        on("help/getAdsMoshavere", call -> data.get("moshavereAd"));
     }
 
     private void otherPairs() {

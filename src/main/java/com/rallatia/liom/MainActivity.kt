@@ -19,6 +19,65 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.media.MediaPlayer
+import android.net.ConnectivityManager
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.rallatia.liom.AdZone.RelAdZoneDialog
+import com.rallatia.liom.Dialog.AddReminderDialog
+import com.rallatia.liom.Dialog.ChangeInfoDProfile
+import com.rallatia.liom.Dialog.ChangeInfoDialog
+import com.rallatia.liom.Dialog.OmenDialog.DialogDescriptionOmen
+import com.rallatia.liom.Dialog.OmenDialog.DialogOmen
+import com.rallatia.liom.Dialog.RelLoginDialog
+import com.rallatia.liom.Dialog.RelPartnerDialog
+import com.rallatia.liom.Dialog.RelSetPoint
+import com.rallatia.liom.Dialog.SendFile.DialogFile
+import com.rallatia.liom.Dialog.SendFile.IChooseFile
+import com.rallatia.liom.Dialog.UpdateInfoDialog
+import com.rallatia.liom.Dialog.WeightDialog.IWeightInfo
+import com.rallatia.liom.Dialog.WeightDialog.WeightDialog
+import com.rallatia.liom.Footer.RefFooter
+import com.rallatia.liom.Main.Calander.AdapterMonth
+import com.rallatia.liom.Main.Calander.Events.RelEvents
+import com.rallatia.liom.Main.Calander.FragCalendar
+import com.rallatia.liom.Main.Data.Article.StoreParent
+import com.rallatia.liom.Main.Data.Entertaiment.FinishDownload
+import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.LocalService
+import com.rallatia.liom.Main.Data.Entertaiment.VideoPlayer.FragVideoPlayer
+import com.rallatia.liom.Main.Data.Entertaiment.VideoPlayer.FragVideoPlayerTraining
+import com.rallatia.liom.Main.Forum.Dialog.RelUserDialog
+import com.rallatia.liom.Main.Forum.DialogMoshaverh.RelMoshavereForum
+import com.rallatia.liom.Main.Forum.Report.RelReport
+import com.rallatia.liom.Main.Forum.UserPost.UserBadgeSnackBar
+import com.rallatia.liom.Main.Main.FragMain
+import com.rallatia.liom.Main.Main.Utilities.MarketsReview
+import com.rallatia.liom.Main.Moshavere.Dialog.RelDialogMoshavere
+import com.rallatia.liom.Other.Drawer.RelDrawer2
+import com.rallatia.liom.Setting.CheckConnection
+import com.rallatia.liom.Setting.LocaleHelper
+import com.rallatia.liom.Setting.Setting
+import com.rallatia.liom._Core.IView
+import com.rallatia.liom._Core.Presenter
+import com.rallatia.liom._Core.requset.userRole
+import com.rallatia.liom._Core.respons.Avatar.avatar_list
+import com.rallatia.liom._Core.respons.Forum.Forum_Item
+import com.rallatia.liom._Core.respons.MoshavereDialog.ResultMoshavere
+import com.rallatia.liom._Core.respons.UserData
+import com.rallatia.liom._Core.respons.fall.FallObject
+import com.rallatia.liom._Core.respons.shop.shop_item
+import com.rallatia.liom._Core.updateMyData
+import com.rallatia.liom.tools.DayEntity
+import com.rallatia.liom._Core.requset.Ads.ad_item
+import com.rallatia.liom.Start.FragSplash
+import com.rallatia.liom.Main.Forum.FragForum
 import com.rallatia.liom.Setting.CustomClasses.CustomRel
 import com.rallatia.liom.Setting.mFragment
 import com.rallatia.liom.Setting.mLocalData
@@ -247,8 +306,9 @@ class MainActivity : FlutterActivity() {
         val fm = supportFragmentManager
         // A page already on the stack is returned to instead of stacked twice.
         if (fm.findFragmentByTag(tag) != null) fm.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        fm.beginTransaction().setCustomAnimations(enter, exit)
-            .replace(R.id.frame, fragment, tag).addToBackStack(tag).commitAllowingStateLoss()
+        val transaction = fm.beginTransaction()
+        if (enter != 0) transaction.setCustomAnimations(enter, exit)
+        transaction.replace(R.id.frame, fragment, tag).addToBackStack(tag).commitAllowingStateLoss()
     }
 
     /** Goes back from the page with this tag to the page before it. */
@@ -307,6 +367,7 @@ class MainActivity : FlutterActivity() {
         if (animate && snack.visibility == View.VISIBLE)
             snack.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out))
         snack.visibility = View.GONE
+        hideBadgeBar()
     }
 
     fun setHeaderAndFooter(header: Boolean, title: String?, footer: Boolean) {
@@ -347,6 +408,10 @@ class MainActivity : FlutterActivity() {
 
     fun getBackReminder(): String = backReminder
 
+    fun setCurrentPage(page: String) {
+        currentPage = page
+    }
+
     fun setPhone(number: String) {
         phone = number
     }
@@ -356,6 +421,7 @@ class MainActivity : FlutterActivity() {
     /** Back closes the message box or the CustomRel page over the page; otherwise the page decides. */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        if (isHelp) return
         when {
             isMessageBox -> HideMessageBox()
             isRelShow -> (findViewById<RelativeLayout>(R.id.relRelDialog).getChildAt(0) as? CustomRel)?.onBackPressed()
@@ -367,6 +433,318 @@ class MainActivity : FlutterActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         (supportFragmentManager.findFragmentById(R.id.frame) as? mFragment)
             ?.mRequestPermissionResult(requestCode, arrayOf(*permissions), grantResults)
+        playerPermissionResult(requestCode, grantResults)
+    }
+
+    // ---- start flow (issue 5) ----
+    @JvmField var relFooter: RefFooter? = null
+    private var connection: CheckConnection? = null
+
+    fun getRelFooter(): RefFooter? = relFooter
+
+    /** The footer's restyles ask for this each time; the connectivity receiver is registered once. */
+    fun registerConnection() {
+        if (connection != null) return
+        connection = CheckConnection()
+        @Suppress("DEPRECATION")
+        registerReceiver(connection, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    fun showDrawer() {
+        showIn(R.id.relDrawer, RelDrawer2(this))
+        isShowDrawer = true
+        showDrawerBack = false
+    }
+
+    fun showAdDialog(item: ad_item) {
+        showMainDialog(RelAdZoneDialog(this, item, RelAdZoneDialog.NORMAL_DIALOG))
+        isMainDialogShow = false
+        showAdDialog = true
+    }
+
+    fun hideAdDialog() {
+        hideMainDialogs()
+        showAdDialog = false
+    }
+
+    // ---- calendar day sheet: a CustomRel page (relRelDialog) over the calendar, which dims itself (imgBlackCal)
+    private var relEvents: RelEvents? = null
+
+    fun EventsDialog(day: DayEntity, adapter: AdapterMonth, position: Int, parent: FragCalendar) {
+        isEventDialog = true
+        FinishRelStartRel(RelEvents(this, day, adapter, position, parent))
+    }
+
+    fun setEvents(events: RelEvents) {
+        relEvents = events
+    }
+
+    fun HideEventDialog() {
+        if (relEvents?.parent != null) HideMyRelDialog()
+        relEvents = null
+        isEventDialog = false
+        (supportFragmentManager.findFragmentById(R.id.frame) as? FragCalendar)?.view
+            ?.findViewById<View>(R.id.imgBlackCal)?.visibility = View.GONE
+    }
+
+    fun dateClickedCalendar(date: String) {
+        dateCalendar = date
+    }
+
+    // ---- main dialogs: one at a time in relMainDialogs over the imgBlackMain dimmer; a tap on the dimmer closes it.
+    // Layout: imgBlackMain must be a sibling just before relMainDialogs (gone), and relMainDialogs holds the dialog
+    // itself, because RelDialogPickers clears relMainDialogs' children when it closes.
+    private fun showMainDialog(dialog: View) {
+        val layer = findViewById<RelativeLayout>(R.id.relMainDialogs)
+        layer.removeAllViews()
+        layer.addView(dialog, RelativeLayout.LayoutParams(-1, -1))
+        layer.visibility = View.VISIBLE
+        findViewById<View>(R.id.imgBlackMain).apply {
+            visibility = View.VISIBLE
+            isEnabled = true
+            setOnClickListener { hideMainDialogs() }
+        }
+        isMainDialogShow = true
+    }
+
+    fun hideMainDialogs() {
+        findViewById<RelativeLayout>(R.id.relMainDialogs).apply {
+            removeAllViews()
+            visibility = View.GONE
+        }
+        findViewById<View>(R.id.imgBlackMain).visibility = View.GONE
+        isMainDialogShow = false
+    }
+
+    /** type picks the dialog; id -123456 means type is a partner code to show. */
+    fun MainDiallog(type: String, step: Int, userData: UserData?, edit: Boolean, id: Int) {
+        showMainDialog(when {
+            id == -123456 -> RelPartnerDialog(this, type)
+            type == "infoDialog" -> ChangeInfoDialog(this, step)
+            type == "reminderDialog" -> AddReminderDialog(this, step, edit, id, "")
+            type == "loginDialog" -> RelLoginDialog(this, phone)
+            type == "upadteInfo" -> UpdateInfoDialog(this).setData(userData)
+            type == "point" -> RelSetPoint(this)
+            else -> return
+        })
+    }
+
+    /** Edits one of "cycle", "length", "lastTime" from the profile. */
+    fun MainDialogProf(type: String) = showMainDialog(ChangeInfoDProfile(this, type))
+
+    fun setWeightDialog(weight: String, info: IWeightInfo) = showMainDialog(WeightDialog(this, weight, info))
+
+    /** Gallery or camera; the chooser closes once a source is picked. */
+    fun DialogSendFile(choose: IChooseFile) = showMainDialog(DialogFile(this, object : IChooseFile {
+        override fun chooseFile() {
+            hideMainDialogs()
+            choose.chooseFile()
+        }
+
+        override fun chooseImageFromCamera() {
+            hideMainDialogs()
+            choose.chooseImageFromCamera()
+        }
+    }))
+
+    /** From the points dialog: rate the app in the store it came from. */
+    fun showPoint() {
+        hideMainDialogs()
+        (supportFragmentManager.findFragmentById(R.id.frame) as? mFragment)?.let { MarketsReview().showReview(it) }
+    }
+
+    // ---- daily reading (fal): the month grid and the reading, as CustomRel pages; the header dot tells a new one is there
+    fun fallMainDialog(list: List<FallObject>) = FinishRelStartRel(DialogOmen(this, list))
+
+    fun fallDescriptionDialog(month: String, icon: Bitmap?, monthId: Int, text: String, background: String, list: List<FallObject>) =
+        FinishRelStartRel(DialogDescriptionOmen(this, icon, month, monthId, text, background, list))
+
+    fun setFall(fall: Boolean) {
+        findViewById<View>(R.id.imgDot).visibility = if (fall) View.VISIBLE else View.GONE
+    }
+
+    // ---- header search box: its text changes go to the page that asked last (FragListArticleWithPDF, FragOnlineClassCategory)
+    private var searchWatcher: TextWatcher? = null
+
+    fun search(onChange: HeaderEditTextChange) {
+        val edit = findViewById<EditText>(R.id.edtSearch)
+        searchWatcher?.let { edit.removeTextChangedListener(it) }
+        searchWatcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = onChange.Search(s)
+            override fun afterTextChanged(s: Editable?) {}
+        }
+        edit.addTextChangedListener(searchWatcher)
+    }
+
+    // ---- the store dialog (showBuyMoshavere puts it in relRelDialog; it should set isShowDialog = true there)
+    fun hideSpecialBuyDialog() {
+        HideMyRelDialog()
+        isShowDialog = false
+    }
+
+    // ---- counselling offer (RelMoshavereForum): asked for from the compose button (isMain false) it always shows;
+    // at start (isMain true) only while the server runs an offer (status 1)
+    fun getAdsMoshavereFromServer(isMain: Boolean) {
+        Presenter.get_global().GetAction(object : IView<ResultMoshavere> {
+            override fun SendRequest() {}
+
+            override fun OnSucceed(result: ResultMoshavere) {
+                if (!isMain || result.status == 1)
+                    showMainDialog(RelMoshavereForum(this@MainActivity, result, isMain))
+            }
+
+            override fun OnError(error: String?, tag: Int) {}
+        }, "help", "getAdsMoshavere", "", ResultMoshavere::class.java)
+    }
+
+    // ---- tap-target tutorial (ShowCase) running: onBackPressed should begin with `if (isHelp) return`
+    private var isHelp = false
+
+    fun setHelp(help: Boolean) {
+        isHelp = help
+    }
+
+    // ---- downloads of music, podcasts and videos: DownloadManager's "complete" goes to the page that started it
+    private var finishDownload: FinishDownload? = null
+    private var downloadReceiver: BroadcastReceiver? = null
+
+    fun setFinishDownload(finish: FinishDownload) {
+        finishDownload = finish
+    }
+
+    fun registerReceiver() {
+        if (downloadReceiver != null) return
+        downloadReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                finishDownload?.onFinishDownload()
+            }
+        }
+        registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+    }
+
+    // ---- storage permission asked to play a downloaded file: 3 from the music service, 4 from a video player;
+    // granted plays the file, refused streams it
+    private var localService: LocalService? = null
+    private var fragVideoPlayer: FragVideoPlayer? = null
+    private var fragVideoPlayerTraining: FragVideoPlayerTraining? = null
+
+    fun setService(service: LocalService) {
+        localService = service
+    }
+
+    fun setFragVideoPlayer(player: FragVideoPlayer) {
+        fragVideoPlayer = player
+        fragVideoPlayerTraining = null
+    }
+
+    fun setFragVideoPlayerTraining(player: FragVideoPlayerTraining) {
+        fragVideoPlayerTraining = player
+        fragVideoPlayer = null
+    }
+
+    /** Call from onRequestPermissionsResult (after super). */
+    private fun playerPermissionResult(requestCode: Int, grantResults: IntArray) {
+        val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        when (requestCode) {
+            3 -> localService?.run { if (granted) loadAudio() else loadFromInternet() }
+            4 -> {
+                fragVideoPlayer?.run { if (granted) localVideo() else loadFromInternet() }
+                fragVideoPlayerTraining?.run { if (granted) loadFromFile() else loadFromInternet() }
+            }
+        }
+    }
+
+    // ---- shared with the drawer (Other area): the app's background tune, which games and players stop and restart.
+    // Take only if no other snippet has them.
+    private var backSound: MediaPlayer? = null
+
+    fun playBackgroundSound() {
+        if (backSound == null) backSound = MediaPlayer.create(this, R.raw.morning_voice)?.apply { isLooping = true }
+        backSound?.start()
+    }
+
+    fun pauseBackSound() {
+        backSound?.pause()
+    }
+
+    // ---- forum: a writer's card and the report form over the page; a badge's description at the bottom
+    fun showProfileDialog(item: Forum_Item?, avatars: List<avatar_list>?, pageType: String?, isCategory: Boolean, position: Int) =
+        FinishRelStartRel(RelUserDialog(this, item, avatars, pageType, isCategory, position))
+
+    fun showReport(item: Forum_Item?, type: String?, pageType: String?) = FinishRelStartRel(RelReport(this, item, type, pageType))
+
+    fun hideReport() = HideMyRelDialog()
+
+    private var badgeBar: View? = null
+
+    /** The badge bar sits at the bottom over everything until closed or for 3 s. */
+    fun showSnackBar(role: userRole) {
+        hideBadgeBar()
+        val bar = UserBadgeSnackBar(this, role)
+        findViewById<FrameLayout>(android.R.id.content).addView(bar, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+        badgeBar = bar
+        snackHandler.removeCallbacksAndMessages(null)
+        snackHandler.postDelayed({ hideBadgeBar() }, 3000)
+    }
+
+    private fun hideBadgeBar() {
+        badgeBar?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        badgeBar = null
+    }
+
+    // ---- the page to return to (setCurrentPage("main" | "calendar") by those pages; currentPage is the host's field)
+    fun getCurrentPage(): Fragment = if (currentPage == "calendar") FragCalendar() else FragMain()
+
+    // ---- drawer layer (relDrawer): pages opened from the drawer close it first
+    fun hideDrawer() {
+        findViewById<RelativeLayout>(R.id.relDrawer).removeAllViews()
+        findViewById<View>(R.id.relDrawer).visibility = View.GONE
+        isShowDrawer = false
+    }
+
+    fun setNavigationColor() = Setting.setNavigationColor(if (Setting.isDark()) R.color.colorNavD else R.color.colorWhite)
+
+    // ---- store dialog of a shop item (face-yoga package, adviser, article); the market answer reaches storeParent
+    fun showBuyMoshavere(me: Boolean, item: shop_item?, price: Int, myData: updateMyData?, storeParent: StoreParent?) =
+        FinishRelStartRel(RelDialogMoshavere(this, me, item, price, myData, storeParent))
+
+    // ---- interstitial ads (AdMob/Tapsell) are services that are not rebuilt: the tools ask for one, nothing shows
+    fun getInterstitialAd() {}
+
+    // ---- share screenshots of the tools: the app's name sits in the footer slot while the picture is taken
+    private var footerShare: TextView? = null
+    private var footerVisibility = View.GONE
+
+    fun showFooterShareDialog() {
+        val footer = findViewById<RelativeLayout>(R.id.relFooter)
+        footerVisibility = footer.visibility
+        footerShare = TextView(this).apply { text = getString(R.string.app_name); gravity = Gravity.CENTER }
+        footer.addView(footerShare, RelativeLayout.LayoutParams(-1, -2))
+        footer.visibility = View.VISIBLE
+    }
+
+    fun hideFooterShareDialog() {
+        val footer = findViewById<RelativeLayout>(R.id.relFooter)
+        footerShare?.let { footer.removeView(it) }
+        footerShare = null
+        footer.visibility = footerVisibility
+    }
+
+    // ---- the main pages' header (FragTools, FragMain, FragCalendar, ...): take only if no other snippet has it.
+    // A page passes its name, a title and a subtitle; the title shows in the header when given.
+    fun setHeaderForMainPage(page: String?, title: String?, sub: String?, view: View?) {
+        if (!title.isNullOrEmpty()) findViewById<TextView>(R.id.txtTitle).text = title
+    }
+
+
+    /** The header's search box: shown or put away in turn; its text goes to the page that called search(). */
+    fun ClickOnSearch(text: String) {
+        val edit = findViewById<EditText>(R.id.edtSearch)
+        if (isShowSerach) edit.setText(text)
+        edit.visibility = if (isShowSerach) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.txtTitle).visibility = if (isShowSerach) View.VISIBLE else View.GONE
+        isShowSerach = !isShowSerach
     }
 
     // Surfaces the alarm fullscreen over the lock screen and wakes the
@@ -458,7 +836,20 @@ class MainActivity : FlutterActivity() {
         super.onCreate(savedInstanceState)
         global = this
         nValue.getGlobal().setContext(this)
+        // A restart after the user picked a language carries it, so the pages are built in it.
+        intent.getStringExtra("USER_CHANGE_LANGUAGE")?.let { LocaleHelper.setLocale(this, it) }
         setContentView(R.layout.activity_main)
+        relFooter = RefFooter(this).also { findViewById<RelativeLayout>(R.id.relFooter).addView(it) }
+        // The splash routes the start; a notification's key (from BroadTest) names the page to go on to.
+        if (savedInstanceState == null) {
+            val key = intent.getStringExtra("key")
+            FinishFragStartFrag(FragSplash().builder(key ?: "", when (key) {
+                null -> null
+                "forum" -> FragForum()
+                "calendar" -> FragCalendar()
+                else -> FragMain()
+            }))
+        }
 
         // First host touchpoint after the system launches us.
         OfflineReminderLaunchLog.record("onCreate", intent, isScreenLocked())

@@ -100,7 +100,7 @@ public class CheckConnection extends BroadcastReceiver {
         RefFooter relFooter = MainActivity.getGlobal().getRelFooter();
         // The forum event count is fetched only while no event is already flagged and the chat
         // page is not open.
-        if (new Setting().isNetworkConnect() && nValue.getGlobal().isEventForumExists() == false && relFooter.getPage().equals("chat") == false) {
+        if (new Setting().isNetworkConnect() && nValue.getGlobal().isEventForumExists() == false && relFooter != null && relFooter.getPage().equals("chat") == false) {
             Presenter.get_global().GetAction(new IView<Count>() {
                 @Override
                 public void SendRequest() {

@@ -28,9 +28,9 @@ public class ComposeForum extends RelativeLayout {
 
         // The shadow is a gradient whose end colour depends on the dark theme setting.
         findViewById(R.id.shadow).setBackground(
-                Setting.isDark()?setting.setBackGradiantFullRadTB(getContext(),android.R.color.transparent,
+                Setting.isDark()?setting.setBackGradiantFullRadTB(getContext(),Color.TRANSPARENT,
                 getResources().getColor(R.color.sormeii),0)
-                 : setting.setBackGradiantFullRadTB(getContext(),android.R.color.transparent,
+                 : setting.setBackGradiantFullRadTB(getContext(),Color.TRANSPARENT,
                 getResources().getColor(R.color.colorKeremi),0));
 
         setting.setTypeFace((TextView) findViewById(R.id.btnAskUsers));

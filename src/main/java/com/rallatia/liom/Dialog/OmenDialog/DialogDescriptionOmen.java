@@ -17,7 +17,7 @@ import com.rallatia.liom.Setting.NumberToText;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mAnimation;
 import com.rallatia.liom.Setting.mLocalData;
-import com.rallatia.liom._Core.RequestManager;
+import com.rallatia.liom.Setting.Ads.AdManager;
 import com.rallatia.liom._Core.requset.Ads.adCallBack;
 import com.rallatia.liom._Core.requset.Ads.ad_item;
 import com.rallatia.liom._Core.respons.fall.FallObject;
@@ -64,7 +64,7 @@ public class DialogDescriptionOmen extends CustomRel {
 
         // The ad box is shown and refilled only when an ad arrives, and on error it stays as laid
         // out. removeAllViews keeps it to a single banner.
-        new RequestManager(getContext()).getAds("fall", "text", new adCallBack() {
+        new AdManager().getAds("fall", "text", new adCallBack() {
             @Override
             public void setAd(ad_item ad_item) {
                 findViewById(R.id.relAd).setVisibility(VISIBLE);

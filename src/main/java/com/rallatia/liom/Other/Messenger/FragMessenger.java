@@ -242,8 +242,7 @@ public class FragMessenger extends CustomFragment {
     }
 
     /**
-     * Posts txt and uri. uri is an uploaded image reference after CreateUri, or empty after a
-     * previous success.
+     * Posts txt and uri: an uploaded image reference after CreateUri, else empty.
      */
     public void sendMsg() {
         Presenter.get_global().PostAction(new IView<AddMessageResult>() {
@@ -284,7 +283,7 @@ public class FragMessenger extends CustomFragment {
         }, "support", "add", "", new ReqAddMessage(txt, uri), AddMessageResult.class);
     }
 
-    String uri;
+    String uri = "";
 
     @Override
     public int layout() {

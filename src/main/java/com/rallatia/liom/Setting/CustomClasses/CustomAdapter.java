@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.rallatia.liom.Setting.RtlGridLayoutManager;
 
@@ -78,7 +79,7 @@ public class CustomAdapter<T, P> extends RecyclerView.Adapter<CustomAdapter.Hold
         private ICreateView<P> view;
         private IAdapter<T, P> bind;
         private int span, orientation = RecyclerView.VERTICAL;
-        private boolean reverse, rtl;
+        private boolean reverse, rtl, staggered;
         private ISpanSizeLookup lookup;
 
         public RecyclerBuilder(Context context, RecyclerView recyclerView, List<T> items) {
@@ -117,6 +118,13 @@ public class CustomAdapter<T, P> extends RecyclerView.Adapter<CustomAdapter.Hold
             return this;
         }
 
+        // columns of items of differing heights (FragListArticleWithPDF)
+        public RecyclerBuilder<T, P> staggered(int span) {
+            this.span = span;
+            staggered = true;
+            return this;
+        }
+
         public RecyclerBuilder<T, P> orientation(int orientation) {
             this.orientation = orientation;
             return this;
@@ -128,8 +136,10 @@ public class CustomAdapter<T, P> extends RecyclerView.Adapter<CustomAdapter.Hold
         }
 
         public CustomAdapter<T, P> build() {
-            LinearLayoutManager manager;
-            if (span > 0) {
+            RecyclerView.LayoutManager manager;
+            if (staggered)
+                manager = new StaggeredGridLayoutManager(span, orientation);
+            else if (span > 0) {
                 GridLayoutManager grid = rtl ? new RtlGridLayoutManager(context, span, orientation, reverse)
                         : new GridLayoutManager(context, span, orientation, reverse);
                 if (lookup != null)

@@ -16,7 +16,7 @@ import java.util.Locale;
  * Shrinks an image file into a JPEG in the app cache.
  */
 public class Util {
-    public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyymmddhhmmss", Locale.getDefault());
+    public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 
     public static File getCompressed(Context context, String mImagePath) throws IOException {
         if (context == null) {

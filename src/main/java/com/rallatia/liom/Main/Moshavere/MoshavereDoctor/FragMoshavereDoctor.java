@@ -135,7 +135,7 @@ public class FragMoshavereDoctor extends mFragment implements IView<MoshavereRes
         }
 
 
-        // Two-column right-to-left grid. Each cell gets a new FragSendTicket as its parent.
+        // Two-column right-to-left grid. Each cell gets a new FragSendTicket, opened with the picked sub-topic.
         new CustomAdapter.RecyclerBuilder<>(getContext(), (RecyclerView) parent.findViewById(R.id.rvDoctor) ,response.getList())
                 .setView(() -> new RelItemDoctor( getContext()))
                 .setBind((pos, models, holder, viewType, root) -> holder.onStart(models.get(pos),new FragSendTicket()))

@@ -62,7 +62,9 @@ public class RelItemDoctor extends RelativeLayout {
                     MoshavereSingleton.getGlobal().setShopID(model.getShopID());
                     MoshavereSingleton.getGlobal().setShopIdBz(model.getShopIDbz());
                     MoshavereSingleton.getGlobal().setShopPrice(model.getPrice());
-                    parent.hideGroup(model);
+                    if (parent.isAdded()) parent.hideGroup(model);
+                    else MainActivity.getGlobal().FinishFragStartFrag(parent.getID(MoshavereSingleton.getGlobal().getItemID(), model.getId(),
+                            MoshavereSingleton.getGlobal().getDoctorID(), "doctor", model.getPrice()));
                 }
             }else {
                 MainActivity.getGlobal().showSnackBar("warning",parent.getContext().getResources().getString(R.string.connected2),1500);

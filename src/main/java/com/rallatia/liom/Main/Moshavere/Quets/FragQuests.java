@@ -148,7 +148,7 @@ public class FragQuests extends mFragment implements IView<quetsResult> {
                                                       if(isFromMessage)
                                                       MainActivity.getGlobal().FinishFragStartFrag(new FragMessageMoshaver().setID(sessionID, title, status));
                                                       else
-                                                      MainActivity.getGlobal().FinishFragStartFrag(new FragSendTicket());
+                                                      MainActivity.getGlobal().FinishFragStartFrag(new FragSendTicket().getID(id, subListID, doctorID, "doctor", price));
 
                                                   }
                                               }

@@ -631,7 +631,7 @@ public class FragVideoPlayerTraining extends mVideoParent {
                             setAddTapsell(false);
                             initializePlayer();
                         }
-                        Toast.makeText(mService, "Error ", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Error ", Toast.LENGTH_SHORT).show();
                         break;
                 }
             }

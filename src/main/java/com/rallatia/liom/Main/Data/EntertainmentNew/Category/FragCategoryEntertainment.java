@@ -143,6 +143,7 @@ public class FragCategoryEntertainment extends CustomFragment implements IView<C
         for (int i = 0; i < list.getData().getList().size(); i++) {
             saveInDB(list.getData().getList().get(i));
         }
+        catObjects.addAll(list.getData().getList());
         setRecycler(list.getData().getList());
         // An empty response still builds the adapter, then hides the list and shows the info panel
         // instead.

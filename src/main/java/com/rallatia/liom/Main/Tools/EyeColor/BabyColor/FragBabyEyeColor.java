@@ -30,7 +30,7 @@ import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mAnimation;
 import com.rallatia.liom.Setting.mFragment;
 import com.rallatia.liom.Setting.mLocalData;
-import com.rallatia.liom._Core.RequestManager;
+import com.rallatia.liom.Setting.Ads.AdManager;
 import com.rallatia.liom._Core.requset.Ads.adCallBack;
 import com.rallatia.liom._Core.requset.Ads.ad_item;
 
@@ -153,7 +153,7 @@ public class FragBabyEyeColor extends mFragment implements View.OnClickListener 
         parent.findViewById(R.id.txtColorFather).setBackground(Setting.setBackWithStroke(getContext(), infoFatherMother.FatherColorEye, Color.parseColor("#FFFFFF"), MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp)));
         parent.findViewById(R.id.txtColorMother).setBackground(Setting.setBackWithStroke(getContext(), infoFatherMother.MotherColorEye,Color.parseColor("#FFFFFF"), MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp)));
 
-        new RequestManager(getContext()).getAds("eyeColor", "banner", new adCallBack() {
+        new AdManager().getAds("eyeColor", "banner", new adCallBack() {
             @Override
             public void setAd(ad_item ad_item) {
                 // Clearing first keeps a single banner if this callback fires more than once. On

@@ -123,8 +123,6 @@ public class LocalService extends Service implements Playable {
                 mPlayer.setDataSource(httpsUrl);
                 mPlayer.prepareAsync();
 
-                mPlayer.start();
-
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -175,9 +173,6 @@ public class LocalService extends Service implements Playable {
                 e.printStackTrace();
             }
 
-
-
-            mPlayer.start();
 
             continueMusic();
            // Local files have no buffering progress, so -1 is sent instead of a percentage.

@@ -1,0 +1,54 @@
+package com.rallatia.liom.Main.Data.Entertaiment.Music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.rallatia.liom.Main.Data.ContentApp;
+import com.rallatia.liom.Main.Data.Entertaiment.All.FragEntertainmentList;
+import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.CreateNotification;
+import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.NotificationActionService;
+import com.rallatia.liom.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
+
+/** Music and podcasts play in the bound LocalService; the notification's buttons reach it through NotificationActionService. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest extends ContentApp {
+
+    private void openMusic() {
+        open(new FragEntertainmentList().setType("music"));
+        until("the music list", () -> text("صدای باران برای خواب") != null);
+    }
+
+    @Test
+    public void musicPlaysThroughTheService() {
+        openMusic();
+        tap("صدای باران برای خواب");
+        assertTrue(page() instanceof FragMusic);
+        until("playback", () -> service.isPlaying && service.getmPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource("https://127.0.0.1:" + server.port() + "/media/rain.mp3"),
+                shadowOf(service.getmPlayer()).getDataSource());
+    }
+
+    @Test
+    public void aPodcastPlaysAndTheNotificationPausesIt() {
+        openMusic();
+        ((ViewPager) activity.findViewById(R.id.viewPagerEntertainment)).setCurrentItem(0);
+        tap("چند راه برای خواب بهتر");
+        assertTrue(page() instanceof FragPodcast);
+        until("playback", () -> service.isPlaying && service.getmPlayer().isPlaying());
+        // what the notification's play/pause button sends
+        activity.sendBroadcast(new Intent(activity, NotificationActionService.class).setAction(CreateNotification.ACTION_PLAY));
+        until("the pause", () -> !service.isPlaying);
+        assertFalse(service.getmPlayer().isPlaying());
+    }
+}

@@ -1,0 +1,132 @@
+package com.rallatia.liom.Other;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.Setting.Setting;
+import com.rallatia.liom.Setting.mLocalData;
+import com.rallatia.liom._Core.DB.mDataBase;
+import com.rallatia.liom.Setting.nValue;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import server.LiomServer;
+
+/**
+ * The running app for the tests of Other/: the host activity, a replacement server with a signed-up
+ * user, pages opened through the host, and waiting for the server's answers.
+ */
+public class OtherApp {
+    public static LiomServer server;
+    public static MainActivity activity;
+
+    public static MainActivity start() throws Exception {
+        server = new LiomServer().start(0);
+        System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
+        LiomServer.Account account = new LiomServer.Account();
+        account.id = 1;
+        account.token = "token1";
+        account.name = "سارا";
+        server.accounts.put(account.token, account);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        nValue.getGlobal().setContext(activity);
+        mLocalData.SetToken(activity, account.token);
+        mLocalData.setName(activity, account.name);
+        mLocalData.setUserInfo(activity, true);
+        return activity;
+    }
+
+    /** The user row of a finished sign-up: last period 20 days ago, 6 days long, a 28-day cycle. */
+    public static void signUp() {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_YEAR, -20);
+        String miladi = last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH);
+        ContentValues cv = new ContentValues();
+        cv.put(mDataBase.ColID, 1);
+        cv.put(mDataBase.ColName, "سارا");
+        cv.put(mDataBase.ColBirthDate, "0");
+        cv.put(mDataBase.ColMaritalStatus, "single");
+        cv.put(mDataBase.ColCycle, "6");
+        cv.put(mDataBase.ColLength, "28");
+        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
+        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
+        cv.put(mDataBase.ColPartnerName, "");
+        cv.put(mDataBase.ColTokenBot, "");
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
+        db.close();
+    }
+
+    public static void stop() {
+        server.stop();
+        System.clearProperty("liom.server");
+    }
+
+    public static void open(Fragment page) {
+        MainActivity.getGlobal().FinishFragStartFrag(page);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers of the server arrive on it). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (condition.getAsBoolean())
+                return;
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static <T extends View> T view(int id) {
+        return MainActivity.getGlobal().findViewById(id);
+    }
+
+    public static void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    public static String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    public static boolean shown(int id) {
+        return view(id) != null && view(id).isShown();
+    }
+
+    /** Fires the set alarms whose intent goes to the given component. */
+    public static int fire(Class<?> target) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        int fired = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            PendingIntent operation = alarm.operation;
+            if (operation != null && shadowOf(operation).getSavedIntent().getComponent() != null
+                    && shadowOf(operation).getSavedIntent().getComponent().getClassName().equals(target.getName())) {
+                alarms.fireAlarm(alarm);
+                fired++;
+            }
+        }
+        idle();
+        return fired;
+    }
+}

@@ -1,0 +1,45 @@
+package com.rallatia.liom.Other.Partner;
+
+import static com.rallatia.liom.Other.OtherApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.rallatia.liom.R;
+import com.rallatia.liom._Core.DB.DataBaseAccess;
+import com.rallatia.liom._Core.DB.mDataBase;
+import com.rallatia.liom._Core.respons.UserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnerTest {
+    @Before
+    public void setUp() throws Exception {
+        start();
+        signUp();
+        mDataBase db = new mDataBase(activity);
+        db.getWritableDatabase().execSQL("UPDATE tbl_User_Properties SET ColPartnerName = 'علی' WHERE ColID = 1");
+        db.close();
+    }
+
+    @After
+    public void tearDown() {
+        stop();
+    }
+
+    @Test
+    public void partnerGetsACodeAndTheSmsServiceStaysUnpaid() throws Exception {
+        open(new FragPartner3(""));
+        click(R.id.txtSharePartner);
+        until(() -> text(R.id.txtCodee).startsWith("H"));
+        UserData user = new UserData();
+        new DataBaseAccess().setUserProperties(activity, user);
+        assertEquals(text(R.id.txtCodee), user.getTokenBot());
+        until(() -> !text(R.id.txtBuy).isEmpty());
+        assertTrue(text(R.id.txtBuy).contains("فعالسازی"));
+    }
+}
