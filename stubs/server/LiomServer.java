@@ -538,6 +538,16 @@ public class LiomServer {
         return message;
     }
 
+    /** The adviser answers a question (her panel on the real backend is not rebuilt; tests and runs answer here). */
+    public void helpAnswer(int ticketId, String text) {
+        for (java.util.List<JsonObject> mine : tickets.values())
+            for (JsonObject ticket : mine)
+                if (ticket.get("id").getAsInt() == ticketId) {
+                    ticket.getAsJsonArray("messages").add(helpMessage(0, text, ""));
+                    ticket.addProperty("status", 1);
+                }
+    }
+
     private void helpPairs() {
         JsonObject cfg = data.getAsJsonObject("moshavere");
         on("help/getSubList", call -> {
@@ -1292,7 +1302,7 @@ public class LiomServer {
     }
 
     /** Forum time: Jalali "YYYY٫MM٫DD HH:MM". */
-    static String forumStamp(java.time.LocalDateTime t) {
+    public static String forumStamp(java.time.LocalDateTime t) {
         int gy = t.getYear(), gm = t.getMonthValue(), gy2 = gm > 2 ? gy + 1 : gy;
         int[] before = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
         long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + t.getDayOfMonth() + before[gm - 1];

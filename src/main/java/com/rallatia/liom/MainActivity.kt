@@ -706,8 +706,10 @@ class MainActivity : FlutterActivity() {
     fun setNavigationColor() = Setting.setNavigationColor(if (Setting.isDark()) R.color.colorNavD else R.color.colorWhite)
 
     // ---- store dialog of a shop item (face-yoga package, adviser, article); the market answer reaches storeParent
-    fun showBuyMoshavere(me: Boolean, item: shop_item?, price: Int, myData: updateMyData?, storeParent: StoreParent?) =
+    fun showBuyMoshavere(me: Boolean, item: shop_item?, price: Int, myData: updateMyData?, storeParent: StoreParent?) {
         FinishRelStartRel(RelDialogMoshavere(this, me, item, price, myData, storeParent))
+        isShowDialog = true
+    }
 
     // ---- interstitial ads (AdMob/Tapsell) are services that are not rebuilt: the tools ask for one, nothing shows
     fun getInterstitialAd() {}

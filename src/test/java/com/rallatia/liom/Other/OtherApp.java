@@ -14,12 +14,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.R;
+import com.rallatia.liom.Start.FragSplash;
+import com.rallatia.liom._Core.DB.DataBaseAccess;
+import com.rallatia.liom._Core.DB.ReportStats;
+import com.rallatia.liom._Core.GeneratePeriodDates;
+import com.rallatia.liom._Core.respons.UserData;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom._Core.DB.mDataBase;
-import com.rallatia.liom.Setting.nValue;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
@@ -35,6 +41,7 @@ public class OtherApp {
     public static LiomServer server;
     public static MainActivity activity;
 
+    /** A signed-up user's app, started as the launcher does and past its splash. */
     public static MainActivity start() throws Exception {
         server = new LiomServer().start(0);
         System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
@@ -43,12 +50,23 @@ public class OtherApp {
         account.token = "token1";
         account.name = "سارا";
         server.accounts.put(account.token, account);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        nValue.getGlobal().setContext(activity);
-        mLocalData.SetToken(activity, account.token);
-        mLocalData.setName(activity, account.name);
-        mLocalData.setUserInfo(activity, true);
+        Context app = RuntimeEnvironment.getApplication();
+        mLocalData.SetToken(app, account.token);
+        mLocalData.setName(app, account.name);
+        mLocalData.setUserInfo(app, true);
+        launch();
+        signUp();
+        until(() -> !(page() instanceof FragSplash));
         return activity;
+    }
+
+    public static MainActivity launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return activity;
+    }
+
+    public static Fragment page() {
+        return MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
     /** The user row of a finished sign-up: last period 20 days ago, 6 days long, a 28-day cycle. */
@@ -71,6 +89,10 @@ public class OtherApp {
         db.createDB();
         db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
         db.close();
+        UserData user = new UserData();
+        new DataBaseAccess().setUserProperties(activity, user);
+        new ReportStats(activity).saveStats(user.get_mlast_time(), Setting.counter(user.get_mlast_time(), 27));
+        new GeneratePeriodDates(activity, user).setNotificationCycleMonth();
     }
 
     public static void stop() {

@@ -211,8 +211,8 @@ public class FragProfile extends mFragment{
             ((EditText)parent.findViewById(R.id.edtUserName)).setText(userData.getName());
         }
 
-        // Calls equals on getHeight() directly, so it requires a non-null height.
-        if(!userData.getHeight().equals("")){
+        // A height never entered is stored as null.
+        if(userData.getHeight() != null && !userData.getHeight().equals("")){
             ((EditText)parent.findViewById(R.id.edtHeight)).setText(userData.getHeight());
         }
 

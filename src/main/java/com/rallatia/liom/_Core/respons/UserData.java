@@ -11,6 +11,12 @@ public class UserData extends User {
             tokenBot, height, weight, bio;
     int permision1, permision2, permision3;
 
+    // A new profile holds empty texts, not null: the onboarding pages compare them with equals.
+    {
+        name = mobile = length = last_time = avatar = cycle = birthday = marital_status = password = socialAvatar = country = "";
+        email = partnerName = marridDate = date_before_last_time = _mlast_time = _mdate_before_last_time = tokenBot = height = weight = bio = "";
+    }
+
     public void setName(String name) {
         this.name = name;
     }

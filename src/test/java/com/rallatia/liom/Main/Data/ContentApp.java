@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,14 +21,19 @@ import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.CreateNotificat
 import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.LocalService;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
+import com.rallatia.liom.Start.FragSplash;
+import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import server.LiomServer;
@@ -49,15 +56,41 @@ public abstract class ContentApp {
         // media links answer with a minute of sound; starting a player before it is prepared is an error
         System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Context app = RuntimeEnvironment.getApplication();
+        mLocalData.SetToken(app, account.token);
+        mLocalData.setName(app, account.name);
+        mLocalData.setUserInfo(app, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        mLocalData.SetToken(activity, account.token);
-        mLocalData.setName(activity, account.name);
+        signUp();
+        until("the splash to end", () -> !(page() instanceof FragSplash));
         // the system would start the bound playback service in a new process; here the test hands its binder over
         CreateNotification.register = false;
         service = Robolectric.buildService(LocalService.class).create().get();
         Intent intent = new Intent(activity, LocalService.class);
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(activity, LocalService.class), service.onBind(intent));
+    }
+
+    /** The user row of a finished sign-up: last period 20 days ago, 6 days long, a 28-day cycle. */
+    private void signUp() {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_YEAR, -20);
+        String miladi = last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH);
+        ContentValues cv = new ContentValues();
+        cv.put(mDataBase.ColID, 1);
+        cv.put(mDataBase.ColName, account.name);
+        cv.put(mDataBase.ColBirthDate, "0");
+        cv.put(mDataBase.ColMaritalStatus, "single");
+        cv.put(mDataBase.ColCycle, "6");
+        cv.put(mDataBase.ColLength, "28");
+        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
+        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
+        cv.put(mDataBase.ColPartnerName, "");
+        cv.put(mDataBase.ColTokenBot, "");
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
+        db.close();
     }
 
     @After

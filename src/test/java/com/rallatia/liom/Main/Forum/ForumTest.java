@@ -19,7 +19,9 @@ import com.rallatia.liom.Main.Forum.ProfileForum.FragProfileTalar;
 import com.rallatia.liom.Main.Forum.SendPost.FragSendPost;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
+import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,14 +53,41 @@ public class ForumTest {
     public void setUp() throws Exception {
         server = new LiomServer().start(0);
         System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.data.getAsJsonObject("launch").addProperty("defaultTab", 1);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         token = newAccount();
-        mLocalData.SetToken(activity, token);
-        mLocalData.setName(activity, "مریم");
+        mLocalData.SetToken(app, token);
+        mLocalData.setName(app, "مریم");
+        mLocalData.setUserInfo(app, true);
         sara = newAccount();
         call(sara, "forum/setProfile3", "{\"name\":\"سارا\",\"bio\":\"عاشق کوه\"}");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signUp();
+        waitFor(() -> !(MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.rallatia.liom.Start.FragSplash));
         forumSingleton.setGlobal(null);
         UserDataSingleton.getGlobal().getUserDataModels().clear();
+    }
+
+    /** The member's row of a finished sign-up (last period 20 days ago), as the start pages leave it. */
+    void signUp() {
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.DAY_OF_YEAR, -20);
+        String miladi = last.get(java.util.Calendar.YEAR) + "-" + (last.get(java.util.Calendar.MONTH) + 1) + "-" + last.get(java.util.Calendar.DAY_OF_MONTH);
+        android.content.ContentValues cv = new android.content.ContentValues();
+        cv.put(mDataBase.ColID, 1);
+        cv.put(mDataBase.ColName, "مریم");
+        cv.put(mDataBase.ColBirthDate, "0");
+        cv.put(mDataBase.ColMaritalStatus, "single");
+        cv.put(mDataBase.ColCycle, "6");
+        cv.put(mDataBase.ColLength, "28");
+        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
+        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
+        cv.put(mDataBase.ColPartnerName, "");
+        cv.put(mDataBase.ColTokenBot, "");
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
+        db.close();
     }
 
     @After
@@ -72,7 +101,7 @@ public class ForumTest {
         saraPosts("کوهنوردی", "کی با من میاد کوه؟ #ورزش", false);
         activity.getRelFooter().findViewById(R.id.linChat).performClick();
         waitFor(() -> forum() != null);
-        forum().findViewById(R.id.txtNew).performClick();
+        forum().getView().findViewById(R.id.txtNew).performClick();
         waitFor(() -> shows("کوهنوردی"));
     }
 
@@ -166,7 +195,7 @@ public class ForumTest {
     public void likeNotificationsOffStopLikeAlerts() throws Exception {
         call(token, "forum/sendPostV3", "{\"title\":\"سلام\",\"text\":\"سلام به همه\",\"cat\":1,\"pollTitle\":\"\",\"anonymous\":0}");
         openForum();
-        forum().findViewById(R.id.btnNotifSetting).performClick();
+        forum().getView().findViewById(R.id.btnNotifSetting).performClick();
         waitFor(() -> activity.findViewById(R.id.switchForumOverAllLike) != null);
         ((SwitchCompat) activity.findViewById(R.id.switchForumOverAllLike)).setChecked(false);
         waitFor(() -> server.forumProfiles.get(1).get("like").getAsInt() == 1);

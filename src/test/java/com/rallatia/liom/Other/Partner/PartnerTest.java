@@ -20,7 +20,6 @@ public class PartnerTest {
     @Before
     public void setUp() throws Exception {
         start();
-        signUp();
         mDataBase db = new mDataBase(activity);
         db.getWritableDatabase().execSQL("UPDATE tbl_User_Properties SET ColPartnerName = 'علی' WHERE ColID = 1");
         db.close();

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
@@ -37,15 +36,11 @@ public class LockTest {
     private void type(String pin) {
         for (char c : pin.toCharArray())
             click(DIGITS[c - '0']);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
-    }
-
-    private Object page() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     @Test
-    public void pinIsConfirmedThenTheLockScreenLetsOnlyItPass() {
+    public void pinIsConfirmedThenTheLockScreenLetsOnlyItPass() throws Exception {
         open(new FragPassword());
         ((SwitchCompat) view(R.id.switchPassword)).setChecked(true);
         click(R.id.unAccess);
@@ -63,8 +58,9 @@ public class LockTest {
         type("5678");
         assertEquals("5678", mLocalData.getPassword(activity));
 
-        // the start sends a locked app to the lock screen: a wrong PIN is refused
-        open(new FragPasswordLogin().confirmCode(mLocalData.getPassword(activity), 3));
+        // the next start stops at the lock screen, which refuses a wrong PIN
+        launch();
+        until(() -> page() instanceof FragPasswordLogin);
         type("1234");
         assertFalse(mLocalData.getLoggedIn(activity));
         assertTrue(page() instanceof FragPasswordLogin);

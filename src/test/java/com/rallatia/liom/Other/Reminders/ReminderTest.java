@@ -53,7 +53,11 @@ public class ReminderTest {
         open(new FragReminder());
         until(() -> ((ViewPager) view(R.id.viewPagerForum)).getAdapter() != null);
         click(R.id.txtRemember);
-        click(R.id.txtAdd);
+        ViewPager pager = view(R.id.viewPagerForum);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i) instanceof com.rallatia.liom.Other.Reminders.Custom._RelCustom_items)
+                pager.getChildAt(i).findViewById(R.id.txtAdd).performClick();
+        idle();
         ((EditText) view(R.id.edtRemember)).setText("قرص آهن");
         click(R.id.txtAcceptRemember);   // name
         click(R.id.txtAcceptRemember);   // time: now
@@ -68,9 +72,10 @@ public class ReminderTest {
 
     @Test
     public void monthlyPeriodReminderComesBeforeThePeriod() throws Exception {
-        signUp();
         open(new FragSettingNotif());
-        click(R.id.switchBtn);
+        click(R.id.switchBtn);   // off: no monthly reminder is left
+        assertEquals(0, fire(NotifReceiver.class));
+        click(R.id.switchBtn);   // on again
         assertTrue(fire(NotifReceiver.class) > 0);
         assertTrue(posted().size() > 0);
     }

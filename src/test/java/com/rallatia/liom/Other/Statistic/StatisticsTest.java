@@ -21,7 +21,6 @@ public class StatisticsTest {
     @Before
     public void setUp() throws Exception {
         start();
-        signUp();
     }
 
     @After

@@ -26,7 +26,6 @@ public class SyncTest {
     @Before
     public void setUp() throws Exception {
         start();
-        signUp();
     }
 
     @After

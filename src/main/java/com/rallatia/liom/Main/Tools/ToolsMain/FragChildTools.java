@@ -96,6 +96,8 @@ public class FragChildTools extends CustomFragment {
            {
                saveInDB(hobbies.get(i));
            }
+           // toolsList holds the tools of both tabs
+           hobbies.removeIf(hobby -> hobby.getTab() != tab);
     }
 
     @Override

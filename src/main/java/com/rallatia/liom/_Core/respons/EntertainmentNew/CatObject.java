@@ -6,7 +6,9 @@ package com.rallatia.liom._Core.respons.EntertainmentNew;
  */
 public class CatObject {
     int id, count, price, shopID, bought, iconOffline;
-    String icon, icon_2, banner, type, text, name, desc, tag, url;
+    String icon, icon_2, type, text, name, desc, tag, url;
+    // FragChildCategoryEntertainment reads it of the local categories too (CatObject(0, "", "video"))
+    String banner = "";
 
     public CatObject() {
     }

@@ -1,0 +1,139 @@
+package com.rallatia.liom.Main.Calander;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.Setting.Setting;
+import com.rallatia.liom.Setting.mLocalData;
+import com.rallatia.liom.Setting.nValue;
+import com.rallatia.liom._Core.DB.mDataBase;
+
+import org.robolectric.Robolectric;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import server.LiomServer;
+
+/**
+ * The running app for the calendar, main-page and dialog tests: the host activity, a replacement
+ * server with a signed-up user, and a cycle stored the way the cycle dialog stores it.
+ */
+public class CalApp {
+    public static LiomServer server;
+    public static MainActivity activity;
+
+    public static MainActivity start() throws Exception {
+        server = new LiomServer().start(0);
+        System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
+        LiomServer.Account account = new LiomServer.Account();
+        account.id = 1;
+        account.token = "token1";
+        server.accounts.put(account.token, account);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        nValue.getGlobal().setContext(activity);
+        mLocalData.SetToken(activity, account.token);
+        mLocalData.setUserInfo(activity, true);
+        return activity;
+    }
+
+    public static void stop() {
+        server.stop();
+        System.clearProperty("liom.server");
+    }
+
+    /** The user row with the last period daysAgo days back (Miladi calendar), as ChangeInfoDialog saves it. */
+    public static void storeCycle(int daysAgo, int cycle, int length) {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        storeCycle(last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH), cycle, length);
+    }
+
+    public static void storeCycle(String miladi, int cycle, int length) {
+        ContentValues cv = new ContentValues();
+        cv.put(mDataBase.ColID, 1);
+        cv.put(mDataBase.ColName, "سارا");
+        cv.put(mDataBase.ColBirthDate, "0");
+        cv.put(mDataBase.ColMaritalStatus, "single");
+        cv.put(mDataBase.ColCycle, String.valueOf(cycle));
+        cv.put(mDataBase.ColLength, String.valueOf(length));
+        cv.put(mDataBase.ColLastTime, Setting.toOrganizeDate(Setting.toShamsi(miladi)));
+        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
+        cv.put(mDataBase.ColPartnerName, "");
+        cv.put(mDataBase.ColTokenBot, "");
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        db.getWritableDatabase().delete("tbl_User_Properties", null, null);
+        db.getWritableDatabase().delete("tbl_Specifications", null, null);
+        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
+        db.close();
+        mLocalData.setInfoUpdate(activity, true);
+        mLocalData.setLastMonthCal(activity, false);
+    }
+
+    /** One column of the first row that the query finds, or null. */
+    public static String query(String sql, String... args) {
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        try (Cursor c = db.getReadableDatabase().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            db.close();
+        }
+    }
+
+    public static void open(Fragment page) {
+        MainActivity.getGlobal().FinishFragStartFrag(page);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (server answers and background work end there). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (condition.getAsBoolean())
+                return;
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    public static void click(int id) {
+        click(view(id));
+    }
+
+    /** The first shown view under root (depth first) that matches. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Predicate<View> match) {
+        if (root == null || !root.isShown()) return null;
+        if (match.test(root)) return (T) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), match);
+                if (v != null) return (T) v;
+            }
+        return null;
+    }
+}
