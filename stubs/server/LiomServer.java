@@ -60,6 +60,7 @@ public class LiomServer {
     private final Map<String, Action> actions = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     public final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> asked = new HashMap<>();
     private final Random random = new Random();
     private int installs;
     private HttpServer http;
@@ -88,13 +89,15 @@ public class LiomServer {
                 return result(false, "message", "mobile or email needed");
             String code = String.format("%04d", random.nextInt(10000));
             codes.put(mobile, code);
+            asked.put(call.account.token, mobile);
             System.out.println("LiomServer: code for " + mobile + " is " + code);
             JsonObject reply = result(true, "status", 1);
             reply.addProperty("message", "code sent");
             return reply;
         });
         on("users/validate", call -> {
-            String mobile = call.str("mobile");
+            // the sign-up pager builds its code page before the number is typed, so it may send none: the caller's own
+            String mobile = call.str("mobile").isEmpty() ? asked.getOrDefault(call.account.token, "") : call.str("mobile");
             String code = codes.get(mobile);
             if (code == null || !code.equals(String.format("%04d", call.body.get("code").getAsInt())))
                 return result(false, "message", "wrong code");
@@ -209,7 +212,7 @@ public class LiomServer {
             data.add("list", list);
             return result(true, "data", data);
         });
-        // spends golden coins ("Liliom"); with too few coins nothing is bought
+        // spends golden coins ("Liliom") once per item; with too few coins nothing is bought
         on("hobbies/buy", call -> {
             String type = call.str("type");
             int id = call.body.get("id").getAsInt();
@@ -219,10 +222,13 @@ public class LiomServer {
                 if (cat.get("id").getAsInt() != id)
                     continue;
                 int price = cat.get("price").getAsInt();
+                Set<String> mine = bought.computeIfAbsent(call.account.id, k -> new HashSet<>());
+                if (mine.contains(type + "/" + id))
+                    return result(true, "status", 1);
                 if (call.account.golden < price)
                     return result(false, "message", "not enough coins");
                 call.account.golden -= price;
-                bought.computeIfAbsent(call.account.id, k -> new HashSet<>()).add(type + "/" + id);
+                mine.add(type + "/" + id);
                 return result(true, "status", 1);
             }
             return result(false, "message", "no such item");
@@ -1222,8 +1228,9 @@ public class LiomServer {
             for (Account a : accounts.values())
                 if (a.id == id) name = a.user.has("name") ? a.user.get("name").getAsString() : a.name;
             profile.addProperty("name", name.isEmpty() ? "کاربر لیوم " + id : name);
-            for (String key : new String[]{"bio", "font", "background", "header", "verify", "instagram", "telegram", "twitter", "birthday"})
+            for (String key : new String[]{"bio", "font", "background", "header", "verify", "instagram", "telegram", "twitter"})
                 profile.addProperty(key, "");
+            profile.addProperty("birthday", "0000-00-00");
             profile.addProperty("profilePic", "1");
             profile.addProperty("marital_status", "single");
             profile.addProperty("regDate", java.time.LocalDate.now().toString());

@@ -15,14 +15,18 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import com.rallatia.liom.Setting.nValue;
+import server.LiomServer;
 
 /**
  * Starts the app without a device: `mvn -q test-compile exec:exec@start [-Dstart.link=#calendar]`.
  * Not a test (Surefire's patterns don't match the name): main() runs itself through JUnitCore so
  * that Robolectric sets up the Android sandbox, then launches MainActivity as the launcher does
- * (with the deep link in the intent the way the app's notifications hand one), lets the pages run
+ * (a deep link is handed the way the app's notifications hand one: through NotifyActivity), lets the pages run
  * for a few seconds, prints the texts on screen and writes target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +40,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("liom.server", "").isEmpty())
+            System.setProperty("liom.server", "http://127.0.0.1:" + new LiomServer().start(0).port());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String link = System.getProperty("start.link", "");
-        if (!link.isEmpty()) intent.putExtra("key", link);
+        if (!link.isEmpty()) {
+            // as a push does: the link becomes the join model and NotifyActivity starts MainActivity
+            nValue.getGlobal().StartjoinModel = link;
+            Robolectric.buildActivity(NotifyActivity.class).setup();
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();

@@ -77,7 +77,6 @@ public class RelAdZoneBanner extends RelativeLayout {
             findViewById(R.id.relItem).setOnClickListener(v -> setting.OnAnimationEnd(mAnimation.PressClick(v) , () -> {
 
                 new AdManager().countAd(item.getId() , item.getTarget() , item.getType() , 1);
-                new AdManager().countAd(item.getId() , item.getTarget() , item.getType() , 1);
                 if (MainActivity.getGlobal().isMainDialogShow)
                     MainActivity.getGlobal().hideMainDialogs();
                 if (MainActivity.getGlobal().showAdDialog)

@@ -141,7 +141,6 @@ public class UpdateInfoDialog extends RelativeLayout {
                     nValue.getGlobal().setSync(false);
                 } else {
                     MainActivity.getGlobal().FinishFragStartFrag(new FragMain());
-                    MainActivity.getGlobal().FinishFragStartFrag(new FragMain());
                     MainActivity.getGlobal().showSnackBar("accept", MainActivity.getGlobal().getResources().getString(R.string.logged), 1500);
                 }
 

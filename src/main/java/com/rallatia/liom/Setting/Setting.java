@@ -150,8 +150,10 @@ public class Setting extends DateManager {
         return toOrganizeDateStatic(date).replaceAll("[^0-9]", "");
     }
 
-    /** The Miladi date days later (earlier when negative), as "yyyy-MM-dd"; "" for no date. */
+    /** The Miladi date days later (earlier when negative), as "yyyy-MM-dd"; "" for no date. A text that starts with
+     *  a letter (Date.toString(), which the pickers pass) counts from today, as the pages' SimpleDateFormat counters do. */
     public static String counter(String date, int days) {
+        if (date != null && date.matches("[A-Za-z].*")) date = DateManager.TodayMiladi(null);
         if (parts(date) == null) return "";
         int[] g = PersianDate.d2g(miladiDay(date) + days);
         return String.format(Locale.US, "%04d-%02d-%02d", g[0], g[1], g[2]);

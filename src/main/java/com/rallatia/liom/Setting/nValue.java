@@ -112,7 +112,9 @@ public class nValue {
     public int getPrCounter() { return prCounter; }
     public void setPrCounter(boolean reset) { prCounter = reset ? 0 : prCounter + 1; }
     public int getWbpCounter() { return wbpCounter; }
-    public void setWbpCounter(boolean reset) { wbpCounter = reset ? 0 : wbpCounter + 1; }
+    // reset is -1: the fertile end's +1 starts the 5 days before PMS at 0, and after them the counter
+    // must stay out of 0..4 so CalculateDayStatus goes on with the PMS days
+    public void setWbpCounter(boolean reset) { wbpCounter = reset ? -1 : wbpCounter + 1; }
     public int getPmsCounter() { return pmsCounter; }
     public void setPmsCounter(boolean reset) { pmsCounter = reset ? 0 : pmsCounter + 1; }
     public boolean isSetFirstPr() { return setFirstPr; }

@@ -27,6 +27,7 @@ import com.rallatia.liom._Core.DB.mDataBase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -54,6 +55,9 @@ public class OtherApp {
         mLocalData.SetToken(app, account.token);
         mLocalData.setName(app, account.name);
         mLocalData.setUserInfo(app, true);
+        mLocalData.setInstallDate(app, com.rallatia.liom.Setting.DateManager.getTodayDateForNotif(true));
+        // the app's short sounds (reminder ding) play as half a second of nothing
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         launch();
         signUp();
         until(() -> !(page() instanceof FragSplash));
@@ -111,12 +115,16 @@ public class OtherApp {
 
     /** Runs the main looper until the condition holds (answers of the server arrive on it). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
+        until(condition, 10);
+    }
+
+    public static void until(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean())
                 return;
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out on " + page(), condition.getAsBoolean());
     }
 
     public static <T extends View> T view(int id) {
@@ -136,14 +144,15 @@ public class OtherApp {
         return view(id) != null && view(id).isShown();
     }
 
-    /** Fires the set alarms whose intent goes to the given component. */
-    public static int fire(Class<?> target) {
+    /** Fires the set alarms whose intent goes to the given component and carries the extra. */
+    public static int fire(Class<?> target, String extra) {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         int fired = 0;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             PendingIntent operation = alarm.operation;
             if (operation != null && shadowOf(operation).getSavedIntent().getComponent() != null
-                    && shadowOf(operation).getSavedIntent().getComponent().getClassName().equals(target.getName())) {
+                    && shadowOf(operation).getSavedIntent().getComponent().getClassName().equals(target.getName())
+                    && shadowOf(operation).getSavedIntent().hasExtra(extra)) {
                 alarms.fireAlarm(alarm);
                 fired++;
             }

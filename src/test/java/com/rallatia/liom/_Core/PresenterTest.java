@@ -125,7 +125,7 @@ public class PresenterTest {
         register();
         byte[] voice = {1, 2, 3, 13, 10, 45, 45, 4};
         Reply<JsonObject> upload = new Reply<>();
-        Presenter.get_global().PostAllFileAction(upload, "help", "uploadPic", "/tmp/voice.3gp", "music", voice, JsonObject.class);
+        Presenter.get_global().PostAllFileAction(upload, "app", "uploadPic", "/tmp/voice.3gp", "music", voice, JsonObject.class);
         assertArrayEquals(voice, server.files.get(upload.await().result.get("img").getAsString()));
     }
 

@@ -111,9 +111,8 @@ public class enCalCulateStatus {
             mLocalData.setLastMonthCal(context, true);
             days = mainDays;
         } else {
-            int pastMonth = DateManager.currentMonthMiladi(context) - month;
-            if (pastMonth < 0) pastMonth += 12;
-            days = utils.getDays(pastMonth);
+            // months back from this month, counting the years too
+            days = utils.getDays(DateManager.currentYearMiladi(context) * 12 + DateManager.currentMonthMiladi(context) - (year * 12 + month));
         }
         isChcecked = false;
         for (int i = 0; i < days.size(); i++) {

@@ -242,7 +242,6 @@ public void onChangePage(String page){
 
                     if (notif.equals("")) {
                         MainActivity.getGlobal().FinishFragStartFrag(new FragMain());
-                        MainActivity.getGlobal().FinishFragStartFrag(new FragMain());
                     }
                 else
                     MainActivity.getGlobal().FinishFragStartFrag(mFragment);

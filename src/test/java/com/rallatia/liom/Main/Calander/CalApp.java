@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -11,14 +12,18 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.rallatia.liom.Main.Main.FragMain;
 import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Setting.nValue;
 import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -40,10 +45,14 @@ public class CalApp {
         account.id = 1;
         account.token = "token1";
         server.accounts.put(account.token, account);
+        Context app = RuntimeEnvironment.getApplication();
+        nValue.getGlobal().setContext(app);
+        mLocalData.SetToken(app, account.token);
+        mLocalData.setUserInfo(app, true);
+        mLocalData.setInstallDate(app, Setting.getTodayDate(false, false, ""));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        nValue.getGlobal().setContext(activity);
-        mLocalData.SetToken(activity, account.token);
-        mLocalData.setUserInfo(activity, true);
+        // the splash goes on to the main page after its pause
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragMain);
         return activity;
     }
 
@@ -69,6 +78,7 @@ public class CalApp {
         cv.put(mDataBase.ColLength, String.valueOf(length));
         cv.put(mDataBase.ColLastTime, Setting.toOrganizeDate(Setting.toShamsi(miladi)));
         cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
+        cv.put(mDataBase.ColMarridDate, "");
         cv.put(mDataBase.ColPartnerName, "");
         cv.put(mDataBase.ColTokenBot, "");
         mDataBase db = new mDataBase(activity);
@@ -79,6 +89,7 @@ public class CalApp {
         db.close();
         mLocalData.setInfoUpdate(activity, true);
         mLocalData.setLastMonthCal(activity, false);
+        nValue.getGlobal().setTodayPos(0);
     }
 
     /** One column of the first row that the query finds, or null. */
@@ -104,7 +115,7 @@ public class CalApp {
     /** Runs the main looper until the condition holds (server answers and background work end there). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean())
                 return;
         }

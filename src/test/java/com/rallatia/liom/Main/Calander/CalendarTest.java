@@ -12,9 +12,14 @@ import android.widget.TextView;
 import com.rallatia.liom.Main.Calander.Events.RelEvents;
 import com.rallatia.liom.Main.Calander.Events.Pages.RelNotes;
 import com.rallatia.liom.Main.Calander.Events.Pages.RelWaterWeight;
+import com.rallatia.liom.Main.Calander.PillsSelection.Models.RelAll;
+import com.rallatia.liom.Main.Calander.PillsSelection.RelPillsSelection;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.Setting;
+import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom._Core.DB.mDataBase;
+import com.rallatia.liom.tools.DayEntity;
 import com.rallatia.liom.tools.Utils;
 
 import org.junit.After;
@@ -22,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -83,5 +90,63 @@ public class CalendarTest {
         RelNotes notes = find(sheet(), v -> v instanceof RelNotes);
         assertNotNull(notes);
         assertEquals("سردرد خفیف", ((EditText) notes.findViewById(R.id.edNote)).getText().toString());
+    }
+
+    @Test
+    public void predictionMarksTheCycleAcrossTheYearEnd() {
+        // a 5-day period every 28 days: 4 days, 9 fertile days, 5 days, then 5 PMS days
+        Utils utils = Utils.getInstance(activity);
+        String last = (utils.getToday().getYear() - 1) + "/12/20";
+        storeCycle(Setting.toMiladi(last), 5, 28);
+        List<DayEntity> farvardin = utils.getDays(utils.getToday().getMonth() - 1);
+        new CalculateDayStatus(activity, utils, farvardin, mLocalData.isUpdateInfo(activity));
+        for (DayEntity d : farvardin) {
+            int day = Setting.dateDifference(last, d.getPersianDate().getYear() + "/1/" + d.getPersianDate().getDayOfMonth()) % 28 + 1;
+            String at = "day " + day + " of the cycle";
+            assertEquals(at, day <= 5, d.isPr());
+            assertEquals(at, day == 1, d.isFirstP());
+            assertEquals(at, day > 5 && day <= 9, d.isWithBeforeFertility());
+            assertEquals(at, day > 9 && day <= 18, d.isFertility());
+            assertEquals(at, day > 18 && day <= 23, d.isWithBeforePms());
+            assertEquals(at, day > 23, d.isPms());
+        }
+        assertEquals("1", query("select " + mDataBase.ColISP + " from tbl_Specifications where " + mDataBase.ColDate + " = ?",
+                Setting.toOrganizeDate(utils.getToday().getYear() + "/1/19")));
+    }
+
+    @Test
+    public void englishCalendarMarksTheCycleAcrossNewYear() {
+        // the same cycle on the Miladi grid, from 20 December into January
+        mLocalData.setLanguage(activity, "en");
+        Utils utils = Utils.getInstance(activity);
+        String last = (utils.getToday().getYear() - 1) + "-12-20";
+        storeCycle(last, 5, 28);
+        List<DayEntity> january = utils.getDays(utils.getToday().getMonth() - 1);
+        new enCalCulateStatus(activity, utils, january, mLocalData.isUpdateInfo(activity));
+        for (DayEntity d : january) {
+            int day = Setting.dateDifferenceMiladi(last, d.getPersianDate().getYear() + "-1-" + d.getPersianDate().getDayOfMonth()) % 28 + 1;
+            assertEquals("day " + day, day <= 5, d.isPr());
+            assertEquals("day " + day, day > 9 && day <= 18, d.isFertility());
+            assertEquals("day " + day, day > 23, d.isPms());
+        }
+    }
+
+    @Test
+    public void pillsChosenFromTheDaySheetAreKept() throws Exception {
+        click(R.id.linTools);
+        until(() -> calendar() != null && today() != null);
+        click(today().findViewById(R.id.relParent));
+        click(sheet().findViewById(R.id.linDrugs));
+        until(() -> find(sheet(), v -> v.getId() == R.id.imgAddPills) != null);
+        click(find(sheet(), v -> v.getId() == R.id.imgAddPills));
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof RelPillsSelection
+                && find(view(R.id.recyclerViewAllPills), v -> v instanceof RelAll) != null);
+        RelAll first = find(view(R.id.recyclerViewAllPills), v -> v instanceof RelAll);
+        String name = ((TextView) first.findViewById(R.id.txtTitle)).getText().toString();
+        click(first.findViewById(R.id.relMain));
+        assertTrue(first.findViewById(R.id.imgTick).isShown());
+        click(R.id.btnAccept);
+        assertEquals(name, query("select " + mDataBase.ColPillName + " from user_pill_tbl"));
+        until(() -> calendar() != null);
     }
 }

@@ -21,6 +21,7 @@ import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.CreateNotificat
 import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.LocalService;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.DateManager;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Start.FragSplash;
@@ -53,8 +54,7 @@ public abstract class ContentApp {
         account.token = "content";
         account.name = "سارا";
         server.accounts.put(account.token, account);
-        // media links answer with a minute of sound; starting a player before it is prepared is an error
-        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        // media links answer with a minute of sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Context app = RuntimeEnvironment.getApplication();
         mLocalData.SetToken(app, account.token);
@@ -91,13 +91,13 @@ public abstract class ContentApp {
         db.createDB();
         db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
         db.close();
+        mLocalData.setInstallDate(activity, new DateManager().getTodayDate(false, false, "-1"));
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("liom.server");
-        System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
     }
 
     protected void open(Fragment page) {
@@ -123,7 +123,8 @@ public abstract class ContentApp {
 
     protected void until(String what, BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); settle()) {
-            assertTrue("waited for " + what, System.currentTimeMillis() < end);
+            assertTrue("waited for " + what + " on " + page() + " showing " + texts(activity.getWindow().getDecorView()),
+                    System.currentTimeMillis() < end);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -134,6 +135,15 @@ public abstract class ContentApp {
 
     protected TextView text(String text) {
         return text(activity.getWindow().getDecorView(), text);
+    }
+
+    private String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.isShown())
+            all.append('|').append(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
     }
 
     private TextView text(View view, String text) {

@@ -59,11 +59,15 @@ public class ForumTest {
         mLocalData.SetToken(app, token);
         mLocalData.setName(app, "مریم");
         mLocalData.setUserInfo(app, true);
+        mLocalData.SetSeeFirstPost(app, true);
         sara = newAccount();
         call(sara, "forum/setProfile3", "{\"name\":\"سارا\",\"bio\":\"عاشق کوه\"}");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signUp();
         waitFor(() -> !(MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.rallatia.liom.Start.FragSplash));
+        // the splash stays at the bottom of the host's back stack, and returning to the page above it would run it again
+        activity.getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        MainActivity.getGlobal().FinishFragStartFrag(new FragForum());
         forumSingleton.setGlobal(null);
         UserDataSingleton.getGlobal().getUserDataModels().clear();
     }
@@ -83,6 +87,8 @@ public class ForumTest {
         cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
         cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
         cv.put(mDataBase.ColPartnerName, "");
+        cv.put(mDataBase.ColHeight, "");
+        cv.put(mDataBase.ColWeight, "");
         cv.put(mDataBase.ColTokenBot, "");
         mDataBase db = new mDataBase(activity);
         db.createDB();
@@ -160,9 +166,8 @@ public class ForumTest {
         waitFor(() -> page(2) != null);
         ((View) page(2).getParent().getParent()).findViewById(R.id.relSearch).performClick();
         waitFor(() -> view(R.id.edtSearch) != null);
-        view(R.id.HashtagFilter).performClick();
         type(R.id.edtSearch, "ورزش");
-        view(R.id.relLeft3).performClick();
+        view(R.id.HashtagFilter).performClick();
         waitFor(() -> shows("کوهنوردی"));
         assertTrue(!shows("آشپزی"));
     }
@@ -213,9 +218,10 @@ public class ForumTest {
         view(R.id.imgMenu).performClick();
         waitFor(() -> sheet(R.id.relReportPost) != null);
         sheet(R.id.relReportPost).performClick();
-        waitFor(() -> activity.findViewById(R.id.btn3) != null);
-        activity.findViewById(R.id.btn3).performClick();
-        activity.findViewById(R.id.btnSend).performClick();
+        View dialog = activity.findViewById(R.id.relRelDialog);
+        waitFor(() -> dialog.findViewById(R.id.btn3) != null);
+        dialog.findViewById(R.id.btn3).performClick();
+        dialog.findViewById(R.id.btnSend).performClick();
         waitFor(() -> server.forumReports.size() == 1);
         JsonObject report = server.forumReports.get(0);
         assertEquals(3, report.get("reasonId").getAsInt());
@@ -319,6 +325,16 @@ public class ForumTest {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append('|').append(((TextView) view).getText());
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
     static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
@@ -338,7 +354,7 @@ public class ForumTest {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out on " + MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame) + " " + texts(activity.getWindow().getDecorView()));
     }
 
     static void idle() {

@@ -3,6 +3,8 @@ package com.rallatia.liom.Main.Moshavere;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,12 +18,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.DateManager;
+import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Setting.nValue;
+import com.rallatia.liom.Start.FragSplash;
+import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
@@ -29,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import server.LiomServer;
@@ -46,12 +54,40 @@ public abstract class MoshavereApp {
         account.id = 1;
         account.token = "moshavere";
         server.accounts.put(account.token, account);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Context app = RuntimeEnvironment.getApplication();
+        mLocalData.SetToken(app, account.token);
+        mLocalData.setName(app, "سارا");
+        mLocalData.setUserInfo(app, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        mLocalData.SetToken(activity, account.token);
-        mLocalData.setName(activity, "سارا");
+        signUp();
+        until("the splash to end", () -> !(page() instanceof FragSplash));
         MoshavereSingleton.setGlobal(null);
         nValue.getGlobal().getShop_itemList().clear();
+    }
+
+    /** The user row of a finished sign-up: last period 20 days ago, 6 days long, a 28-day cycle. */
+    private void signUp() {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_YEAR, -20);
+        String miladi = last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH);
+        ContentValues cv = new ContentValues();
+        cv.put(mDataBase.ColID, 1);
+        cv.put(mDataBase.ColName, "سارا");
+        cv.put(mDataBase.ColBirthDate, "0");
+        cv.put(mDataBase.ColMaritalStatus, "single");
+        cv.put(mDataBase.ColCycle, "6");
+        cv.put(mDataBase.ColLength, "28");
+        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
+        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
+        cv.put(mDataBase.ColPartnerName, "");
+        cv.put(mDataBase.ColTokenBot, "");
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
+        db.close();
+        mLocalData.setInstallDate(activity, new DateManager().getTodayDate(false, false, "-1"));
     }
 
     @After
@@ -87,16 +123,18 @@ public abstract class MoshavereApp {
         }
     }
 
-    /** The shown text view whose text holds this. */
+    /** The shown text view with this text, else one whose text holds it. */
     protected TextView text(String text) {
-        return text(activity.getWindow().getDecorView(), text);
+        TextView exact = text(activity.getWindow().getDecorView(), text, true);
+        return exact != null ? exact : text(activity.getWindow().getDecorView(), text, false);
     }
 
-    private TextView text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text))
+    private TextView text(View view, String text, boolean exact) {
+        if (view instanceof TextView && view.isShown() && (exact ? ((TextView) view).getText().toString().equals(text)
+                : ((TextView) view).getText().toString().contains(text)))
             return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            TextView found = text(((ViewGroup) view).getChildAt(i), text, exact);
             if (found != null)
                 return found;
         }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoshavereTest extends MoshavereApp {
@@ -126,7 +124,6 @@ public class MoshavereTest extends MoshavereApp {
 
         View bubble = list.getChildAt(2);
         bubble.findViewById(R.id.imgPlay).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         settle();
         assertTrue(((SeekBar) list.getChildAt(2).findViewById(R.id.seekBar)).getProgress() > 0);
     }
@@ -140,9 +137,8 @@ public class MoshavereTest extends MoshavereApp {
         see("نگران نباش، آزمایش بده");
         tap("آیا جوابت رو از دکتر گرفتی؟");
         tap("تایید");
-        RatingBar rate = activity.findViewById(R.id.rateBar);
-        until("the rating", () -> rate != null && rate.isShown());
-        rate.setRating(3);
+        until("the rating", () -> view(R.id.rateBar) != null && view(R.id.rateBar).isShown());
+        ((RatingBar) view(R.id.rateBar)).setRating(3);
         tap("ارسال");
         see(activity.getString(R.string.rating));
         assertEquals(-1, call("help/getListHelp", null).getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsInt());

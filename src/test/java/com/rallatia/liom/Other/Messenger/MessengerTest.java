@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallatia.liom.Main.Moshavere.MoshavereApp;
@@ -34,10 +36,11 @@ public class MessengerTest extends MoshavereApp {
         open(new FragMessenger());
         see("سوال یا مشکلی داری");
         EditText input = view(R.id.edtCooment);
-        input.requestFocus();
+        shadowOf(activity).setCurrentFocus(input);
         input.setText("سلام، یه سوال دارم");
         view(R.id.btnSend).performClick();
-        see("سلام، یه سوال دارم");
+        RecyclerView list = view(R.id.message_rv);
+        until("the message in the chat", () -> list.getChildCount() == 2 && input.getText().length() == 0);
         JsonArray chat = call("support/get", null).getAsJsonArray("list");
         assertEquals("سلام، یه سوال دارم", chat.get(1).getAsJsonObject().get("text").getAsString());
 
@@ -59,7 +62,7 @@ public class MessengerTest extends MoshavereApp {
         until("the picture's preview", () -> view(R.id.edt) != null && view(R.id.edt).isShown());
         ((TextView) view(R.id.edt)).setText("عکس آزمایشم");
         tap("ارسال");
-        see("عکس آزمایشم");
+        until("the picture in the chat", () -> list.getChildCount() == 3);
         JsonObject sent = call("support/get", null).getAsJsonArray("list").get(2).getAsJsonObject();
         assertEquals("عکس آزمایشم", sent.get("text").getAsString());
         assertTrue(server.files.containsKey(sent.get("url").getAsString()));

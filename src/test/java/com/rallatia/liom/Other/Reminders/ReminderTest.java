@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,6 +51,7 @@ public class ReminderTest {
         // a minute that does not end while the test runs
         while (Calendar.getInstance().get(Calendar.SECOND) > 50)
             Thread.sleep(500);
+        ShadowSettings.setCanDrawOverlays(false);   // no overlay permission: the alarm posts a notification
         open(new FragReminder());
         until(() -> ((ViewPager) view(R.id.viewPagerForum)).getAdapter() != null);
         click(R.id.txtRemember);
@@ -65,7 +67,7 @@ public class ReminderTest {
         until(() -> view(R.id.viewPagerForum) != null);
         assertTrue(posted().isEmpty());
 
-        assertEquals(1, fire(NotifReceiver.class));
+        assertEquals(1, fire(NotifReceiver.class, "NotifReminder"));
         assertEquals(1, posted().size());
         assertTrue(posted().get(0).extras.getString(Notification.EXTRA_TITLE).contains("قرص آهن"));
     }
@@ -74,9 +76,9 @@ public class ReminderTest {
     public void monthlyPeriodReminderComesBeforeThePeriod() throws Exception {
         open(new FragSettingNotif());
         click(R.id.switchBtn);   // off: no monthly reminder is left
-        assertEquals(0, fire(NotifReceiver.class));
+        assertEquals(0, fire(NotifReceiver.class, "KEYSHARED"));
         click(R.id.switchBtn);   // on again
-        assertTrue(fire(NotifReceiver.class) > 0);
+        assertTrue(fire(NotifReceiver.class, "KEYSHARED") > 0);
         assertTrue(posted().size() > 0);
     }
 
@@ -94,9 +96,10 @@ public class ReminderTest {
         db.close();
         new AlaramManager(activity, -1, -1, -1, true).afterAlarm(activity);
         android.app.AlarmManager alarmManager = (android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        long at = shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime;
         Calendar when = Calendar.getInstance();
-        when.setTimeInMillis(at);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms())
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("NotifReminder", 0) == 77)
+                when.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(in3.get(Calendar.DAY_OF_YEAR), when.get(Calendar.DAY_OF_YEAR));
         assertEquals(7, when.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, when.get(Calendar.MINUTE));

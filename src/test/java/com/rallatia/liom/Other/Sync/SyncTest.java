@@ -17,11 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class SyncTest {
     @Before
     public void setUp() throws Exception {
@@ -35,7 +37,7 @@ public class SyncTest {
 
     private void sync() throws InterruptedException {
         open(new FragProccess());
-        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragMain);
+        until(() -> page() instanceof FragMain, 60);
     }
 
     @Test

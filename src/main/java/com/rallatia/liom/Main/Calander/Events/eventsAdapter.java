@@ -57,15 +57,10 @@ public class eventsAdapter extends PagerAdapter {
     private View createPage(int position) {
         switch (position) {
             case 0:
-                RelList todo = new RelList(context, date, dateString, parent, events, adapterMonth, dayEntity, fragCalendar);
-                todo.OnStartTODOList(todoList);
-                return todo;
+            case 2:
+                return new RelList(context, date, dateString, parent, events, adapterMonth, dayEntity, fragCalendar);
             case 1:
                 return new RelNotes(context, date, dateString, parent, events, dayEntity, adapterMonth);
-            case 2:
-                RelList pills = new RelList(context, date, dateString, parent, events, adapterMonth, dayEntity, fragCalendar);
-                pills.OnStartPill();
-                return pills;
             case 3:
                 return new RelHobby(context, events, date, parent, adapterMonth, dayEntity, dateString);
             case 4:
@@ -85,8 +80,12 @@ public class eventsAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (pages[position] == null) pages[position] = createPage(position);
+        boolean isNew = pages[position] == null;
+        if (isNew) pages[position] = createPage(position);
         container.addView(pages[position]);
+        // the list pages look up views of the sheet (through parent), so they start once attached
+        if (isNew && position == 0) ((RelList) pages[0]).OnStartTODOList(todoList);
+        if (isNew && position == 2) ((RelList) pages[2]).OnStartPill();
         return pages[position];
     }
 

@@ -1065,8 +1065,8 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
             public void OnSucceed(getTextMonth result) {
                 nValue.getGlobal().setBlockBack(false);
                 buyValue = value;
-                // On success the profile is reloaded, and a background also stores
-                // selectedBackground locally.
+                // On success a background also stores selectedBackground locally; the fresh copy
+                // started below loads the profile again.
                 if (result.isSuccess()) {
                     if (type.equals("profilePic"))
                         Metrix.newEvent("utiia");
@@ -1077,7 +1077,6 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
                     if (type.equals("header")) {
                         Metrix.newEvent("kxuqt");
                     }
-                    FragProfileTalar.this.SendRequest();
                 } else {
                     MainActivity.getGlobal().showSnackBar("reject", result.getMessage(), 2500);
                     // A message containing the points label used in setPrice shows only the

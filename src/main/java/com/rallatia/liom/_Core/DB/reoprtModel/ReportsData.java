@@ -5,7 +5,7 @@ package com.rallatia.liom._Core.DB.reoprtModel;
  */
 public class ReportsData {
     private int id, _id;
-    private String type, value;
+    private String type, value = "0";
 
     public int getId() {
         return id;

@@ -1,10 +1,12 @@
 package com.rallatia.liom._Core.respons.EntertainmentNew;
 
+import java.io.Serializable;
+
 /**
  * A content category or package (tblCatEntertainment): iconOffline is a bundled drawable, 0 for one
  * whose icon comes from the server; bought is 1 once paid.
  */
-public class CatObject {
+public class CatObject implements Serializable {
     int id, count, price, shopID, bought, iconOffline;
     String icon, icon_2, type, text, name, desc, tag, url;
     // FragChildCategoryEntertainment reads it of the local categories too (CatObject(0, "", "video"))

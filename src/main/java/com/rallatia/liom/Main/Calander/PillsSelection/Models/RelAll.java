@@ -54,6 +54,7 @@ public class RelAll extends RelativeLayout {
             if (pill.isInsertedBefore())
                 return;
             pill.setClick(!pill.isClick());
+            findViewById(R.id.imgTick).setVisibility(pill.isClick() ? VISIBLE : INVISIBLE);
             parent.onClickListener(pill);
             if (search)
                 parent.onClickAfterSearch();

@@ -1465,16 +1465,15 @@ public class FragPodcast extends mFragment implements ChangeOfView {
         String query = "UPDATE tbl_hobby_v2 SET " +
                 mDataBase.ColLike + " = " + LikeCount + " , " +
                 mDataBase.ColComment + " = " + CommentCount + " " +
-                "where ( " +
+                "where ( " + (catObject == null ? "" :
                 mDataBase.ColType + " = ? " +
                 "and col_cat" + " = " + catObject.getId() + " " +
-                "and " + mDataBase.ColID + " = " + hobbies_v2.getId() + " " +
+                "and ") + mDataBase.ColID + " = " + hobbies_v2.getId() + " " +
                 ")";
 
         // The single-element array fills the one "?" placeholder. The other values are written
-        // into the SQL as numbers. catObject is dereferenced here, so setCatItem must have been
-        // called before setValues runs.
-        dataBase.getWritableDatabase().execSQL(query, new Object[]{String.valueOf(catObject.getType())});
+        // into the SQL as numbers. A podcast opened from a list (no category) is matched by id only.
+        dataBase.getWritableDatabase().execSQL(query, catObject == null ? new Object[0] : new Object[]{String.valueOf(catObject.getType())});
         dataBase.close();
 
     }

@@ -15,6 +15,8 @@ import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.CreateNotificat
 import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.NotificationActionService;
 import com.rallatia.liom.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,17 @@ import org.robolectric.shadows.util.DataSource;
 /** Music and podcasts play in the bound LocalService; the notification's buttons reach it through NotificationActionService. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest extends ContentApp {
+
+    @Before
+    public void strictPlayers() {
+        // starting a player before it is prepared is an error, as on a phone
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+    }
+
+    @After
+    public void lenientPlayers() {
+        System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+    }
 
     private void openMusic() {
         open(new FragEntertainmentList().setType("music"));

@@ -1,0 +1,71 @@
+package com.rallatia.liom.Main.Main;
+
+import static com.rallatia.liom.Main.Calander.CalApp.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallatia.liom.Main.Main.PDFArticle.FragArticlePDF;
+import com.rallatia.liom.Main.Main.PDFArticle.FragListArticleWithPDF;
+import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.nValue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+    @Before
+    public void setUp() throws Exception {
+        start();
+    }
+
+    @After
+    public void tearDown() {
+        stop();
+    }
+
+    private String shown(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    @Test
+    public void countdownFollowsTheStoredCycle() throws Exception {
+        // third day of a 5-day period: 2 days of it left
+        storeCycle(2, 5, 28);
+        click(R.id.linHome);
+        until(() -> view(R.id.txtDayNumber) != null && shown(R.id.txtDayNumber).equals("3"));
+        assertEquals("2 " + activity.getString(R.string.Day), shown(R.id.txtStatus));
+
+        // day 21 of 28: 8 days until the next period
+        storeCycle(20, 5, 28);
+        open(new FragMain());
+        until(() -> shown(R.id.txtDayNumber).equals("21"));
+        assertEquals("8 " + activity.getString(R.string.Day), shown(R.id.txtStatus));
+        assertEquals(activity.getString(R.string.LeftUntilTheStartOfTheNewCourse), shown(R.id.txtStatusTitle));
+    }
+
+    @Test
+    public void articleIsBoughtWithCoinsThenOpens() throws Exception {
+        server.accounts.get("token1").golden = 30;
+        nValue.getGlobal().setGolden(30);
+        open(new FragListArticleWithPDF());
+        RecyclerView list = view(R.id.recyclerViewChildCategory);
+        until(() -> list.getChildCount() == 2);
+        View paid = list.getChildAt(1);
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.relLock).getVisibility());
+        click(paid);
+        click(R.id.linHasCredit);
+        until(() -> server.accounts.get("token1").golden == 10 && list.getChildCount() == 2
+                && list.getChildAt(1).findViewById(R.id.relLock).getVisibility() == View.GONE);
+        click(list.getChildAt(1));
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragArticlePDF);
+        assertEquals(10, server.accounts.get("token1").golden);
+    }
+}

@@ -1,0 +1,297 @@
+package com.rallatia.liom.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonParser;
+import com.rallatia.liom.Main.Calander.FragCalendar;
+import com.rallatia.liom.Main.Main.FragMain;
+import com.rallatia.liom.Main.Moshavere.MoshavereList.FragMoshavere;
+import com.rallatia.liom.BroadTest;
+import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.Other.FragSetting.FragSetting;
+import com.rallatia.liom.NotifyActivity;
+import com.rallatia.liom.Other.Sync.FragProccess;
+import com.rallatia.liom.Setting.DateManager;
+import com.rallatia.liom.Setting.Setting;
+import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.WrapViewPagerNew;
+import com.rallatia.liom.Setting.mLocalData;
+import com.rallatia.liom.Setting.nValue;
+import com.rallatia.liom.Main.Forum.FragForum;
+import com.rallatia.liom.Start.UserInfoNew.FragGetInfoNew;
+import com.rallatia.liom.Start.UserInfoNew.Pages.*;
+import com.rallatia.liom._Core.DB.DataBaseAccess;
+import com.rallatia.liom._Core.DB.mDataBase;
+import com.rallatia.liom._Core.respons.UserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.LiomServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    LiomServer server;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LiomServer().start(0);
+        System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
+        nValue.getGlobal().setUserInApp(false);
+        nValue.getGlobal().setJoinModel(null);
+        nValue.getGlobal().StartjoinModel = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("liom.server");
+    }
+
+    /** Runs the app's clock for ms, letting the server's answers in as they come. */
+    static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+            run(50);
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static Fragment page() {
+        return MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The onboarding page of this class, among the pager's pages. */
+    static View step(Class<?> type) {
+        ViewGroup pager = ((FragGetInfoNew) page()).getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (type.isInstance(pager.getChildAt(i)))
+                return pager.getChildAt(i);
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    static void click(View in, int id) throws InterruptedException {
+        assertTrue(in.findViewById(id).performClick());
+        run(600);
+    }
+
+    /** Turns a picker of the open picker sheet to value, as a swipe does, and confirms. */
+    static void pick(int value) throws InterruptedException {
+        View sheet = MainActivity.getGlobal().findViewById(R.id.relRelDialog);
+        ReflectionHelpers.callInstanceMethod(sheet.findViewById(R.id.npkRememberDays), "setValueInternal",
+                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+        click(sheet, R.id.btnSumbit);
+    }
+
+
+    /** A user who went through the onboarding on this device: her row, her flag and her account's token. */
+    void signedUp() {
+        LiomServer.Account account = new LiomServer.Account();
+        account.id = 1;
+        account.token = "token1";
+        server.accounts.put(account.token, account);
+        Context app = RuntimeEnvironment.getApplication();
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_YEAR, -10);
+        String miladi = last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH);
+        ContentValues cv = new ContentValues();
+        cv.put(mDataBase.ColID, 1);
+        cv.put(mDataBase.ColCountry, "fa");
+        cv.put(mDataBase.ColName, "سارا");
+        cv.put(mDataBase.ColMaritalStatus, "single");
+        cv.put(mDataBase.ColBirthDate, "");
+        cv.put(mDataBase.ColCycle, "6");
+        cv.put(mDataBase.ColLength, "28");
+        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
+        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
+        mDataBase db = new mDataBase(app);
+        db.createDB();
+        db.insert("tbl_User_Properties", cv, null);
+        db.close();
+        mLocalData.setUserInfo(app, true);
+        mLocalData.setInstallDate(app, new DateManager().getTodayDate(false, false, "-1"));
+        mLocalData.setName(app, "سارا");
+        mLocalData.SetToken(app, account.token);
+    }
+
+    static MainActivity launch(Intent intent) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        run(3500);
+        return activity;
+    }
+
+    @Test
+    public void firstStartWalksTheOnboarding() throws Exception {
+        activity = launch(null);
+        assertTrue(page() instanceof FragGetInfoNew);
+        WrapViewPagerNew pager = ((FragGetInfoNew) page()).getViewPager();
+        click(step(RelCountry.class), R.id.btnNext);
+        assertEquals(1, pager.getCurrentItem());
+        ((EditText) step(RelUserInfo.class).findViewById(R.id.ed_name)).setText("سارا");
+        click(step(RelUserInfo.class), R.id.btnSingle);
+        click(step(RelUserInfo.class), R.id.btnNext);
+        assertEquals(2, pager.getCurrentItem());
+        click(step(RelNotif.class), R.id.btnNext);
+        assertEquals(3, pager.getCurrentItem());
+        View cycle = step(RelCycleInfo.class);
+        click(cycle, R.id.txtPeriod);
+        pick(5);
+        click(cycle, R.id.txtLengtht);
+        pick(8);
+        click(cycle, R.id.linLastTime);
+        pick(20);
+        click(cycle, R.id.btnNext);
+        assertEquals(4, pager.getCurrentItem());
+        View password = step(RelSetPassword.class);
+        ((EditText) password.findViewById(R.id.edtPassword)).setText("1234");
+        ((EditText) password.findViewById(R.id.edtPasswordHint)).setText("1234");
+        click(password, R.id.btnNext);
+        assertEquals(5, pager.getCurrentItem());
+        ((EditText) step(RelSetMobile.class).findViewById(R.id.edtLoginCode)).setText("09121234567");
+        click(step(RelSetMobile.class), R.id.btnOks);
+        until(() -> pager.getCurrentItem() == 6);
+        View confirm = step(RelConfirmCode.class);
+        ((EditText) confirm.findViewById(R.id.edtLoginCode)).setText(server.codes.get("09121234567"));
+        click(confirm, R.id.txtAcceptCode);
+        until(() -> pager.getCurrentItem() == 7);
+        click(step(RelFreindsCode.class), R.id.btnSkip);
+        until(() -> page() instanceof FragForum);
+        assertTrue(mLocalData.getUserInfo(activity));
+        UserData user = new UserData();
+        new DataBaseAccess().setUserProperties(activity, user);
+        assertEquals("سارا", user.getName());
+        assertEquals("single", user.getMarital_status());
+        assertEquals("6", user.getCycle());
+        assertEquals("28", user.getLength());
+        assertEquals("1234", user.getPassword());
+        assertEquals("09121234567", user.getMobile());
+        assertEquals(server.accounts.get(mLocalData.getToken(activity)).mobile, "09121234567");
+    }
+
+    @Test
+    public void secondStartGoesPastTheOnboarding() throws Exception {
+        signedUp();
+        launch(null);
+        assertTrue(page() instanceof FragMain);
+        assertEquals(1, server.accounts.get("token1").launches);
+    }
+
+    @Test
+    public void loginTakesTheIssuedCodeOnly() throws Exception {
+        LiomServer.Account account = new LiomServer.Account();
+        account.id = 1;
+        account.token = "token1";
+        account.mobile = "09121234567";
+        account.user = JsonParser.parseString("{name:'مریم',cycle:'5',length:'30',last_time:'2025-05-01',marital_status:'married'}").getAsJsonObject();
+        server.accounts.put(account.token, account);
+        activity = launch(null);
+        click(step(RelCountry.class), R.id.btnNext);
+        click(step(RelUserInfo.class), R.id.btnLogin);
+        View dialog = activity.findViewById(R.id.relMainDialogs);
+        EditText edit = dialog.findViewById(R.id.edtLoginCode);
+        edit.setText("09121234567");
+        click(dialog, R.id.txtAcceptCode);
+        until(() -> server.codes.containsKey("09121234567") && dialog.findViewById(R.id.txtPhoneNumber).getVisibility() == View.VISIBLE);
+        String code = server.codes.get("09121234567");
+        edit.setText(code.equals("1111") ? "2222" : "1111");
+        click(dialog, R.id.txtAcceptCode);
+        until(() -> dialog.findViewById(R.id.txtWrong).getVisibility() == View.VISIBLE);
+        assertFalse(mLocalData.getUserInfo(activity));
+        edit.setText(code);
+        click(dialog, R.id.txtAcceptCode);
+        until(() -> page() instanceof FragProccess);
+        assertEquals("token1", mLocalData.getToken(activity));
+        UserData user = new UserData();
+        new DataBaseAccess().setUserProperties(activity, user);
+        assertEquals("مریم", user.getName());
+        assertEquals("30", user.getLength());
+    }
+
+    @Test
+    public void footerTabsOpenTheirPages() throws Exception {
+        signedUp();
+        activity = launch(null);
+        Class<?>[] pages = {FragMoshavere.class, FragCalendar.class, FragForum.class, FragMain.class};
+        int[] tabs = {R.id.linMoshavere, R.id.linTools, R.id.linChat, R.id.linHome};
+        for (int i = 0; i < tabs.length; i++) {
+            click(activity.findViewById(R.id.relFooter), tabs[i]);
+            assertTrue(pages[i].getSimpleName(), pages[i].isInstance(page()));
+        }
+    }
+
+    @Test
+    public void deepLinkOfANotificationOpensItsPage() throws Exception {
+        signedUp();
+        nValue.getGlobal().StartjoinModel = "#calendar";
+        Robolectric.buildActivity(NotifyActivity.class).setup();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        launch(next);
+        assertTrue(page() instanceof FragCalendar);
+    }
+
+    @Test
+    public void notificationActionHandsItsKey() throws Exception {
+        signedUp();
+        new BroadTest().onReceive(RuntimeEnvironment.getApplication(), new Intent("calendar"));
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("calendar", next.getStringExtra("key"));
+        launch(next);
+        assertTrue(page() instanceof FragCalendar);
+    }
+
+    @Test
+    public void drawerOpensItsPages() throws Exception {
+        signedUp();
+        activity = launch(null);
+        activity.showDrawer();
+        run(600);
+        View drawer = activity.findViewById(R.id.relDrawer);
+        assertEquals("سارا", ((TextView) drawer.findViewById(R.id.txtUserName)).getText().toString());
+        click(drawer, R.id.relSettings);
+        assertTrue(page() instanceof FragSetting);
+        assertFalse(activity.isShowDrawer);
+    }
+
+    @Test
+    public void connectivityChangeSendsTheStartRequests() throws Exception {
+        signedUp();
+        activity = launch(null);
+        click(activity.findViewById(R.id.relFooter), R.id.linTools);
+        nValue.getGlobal().getShop_itemList().clear();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> !nValue.getGlobal().getShop_itemList().isEmpty());
+    }
+}
