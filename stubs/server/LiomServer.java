@@ -204,8 +204,10 @@ public class LiomServer {
                 JsonObject cat = element.getAsJsonObject().deepCopy();
                 boolean open = cat.get("price").getAsInt() == 0 || mine.contains(call.param + "/" + cat.get("id").getAsInt());
                 cat.addProperty("bought", open ? 1 : 0);
-                cat.addProperty("url", open ? "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port()
-                        + "/article/pdf/" + cat.get("id").getAsInt() : "");
+                // an article's PDF is handed out once it is open to this user
+                if (call.param.equals("article"))
+                    cat.addProperty("url", open ? "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port()
+                            + "/article/pdf/" + cat.get("id").getAsInt() : "");
                 list.add(cat);
             }
             JsonObject data = new JsonObject();
@@ -461,7 +463,7 @@ public class LiomServer {
         comment.addProperty("id", commentIds);
         comment.addProperty("idP", id);
         comment.addProperty("text", text);
-        comment.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.addProperty("timestamp", forumStamp(java.time.LocalDateTime.now()));
         comment.add("ownerInfo", new JsonObject());
         comment.getAsJsonObject("ownerInfo").addProperty("name", name);
         comment.getAsJsonObject("ownerInfo").addProperty("profilePic", "1");

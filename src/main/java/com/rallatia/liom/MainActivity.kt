@@ -303,10 +303,7 @@ class MainActivity : FlutterActivity() {
     fun FinishFragStartFragCustomAnimation(fragment: Fragment?, enter: Int, exit: Int) {
         fragment ?: return
         val tag = fragment.javaClass.simpleName
-        val fm = supportFragmentManager
-        // A page already on the stack is returned to instead of stacked twice.
-        if (fm.findFragmentByTag(tag) != null) fm.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        val transaction = fm.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         if (enter != 0) transaction.setCustomAnimations(enter, exit)
         transaction.replace(R.id.frame, fragment, tag).addToBackStack(tag).commitAllowingStateLoss()
     }
@@ -494,7 +491,7 @@ class MainActivity : FlutterActivity() {
     // ---- main dialogs: one at a time in relMainDialogs over the imgBlackMain dimmer; a tap on the dimmer closes it.
     // Layout: imgBlackMain must be a sibling just before relMainDialogs (gone), and relMainDialogs holds the dialog
     // itself, because RelDialogPickers clears relMainDialogs' children when it closes.
-    private fun showMainDialog(dialog: View) {
+    fun showMainDialog(dialog: View) {
         val layer = findViewById<RelativeLayout>(R.id.relMainDialogs)
         layer.removeAllViews()
         layer.addView(dialog, RelativeLayout.LayoutParams(-1, -1))
@@ -845,12 +842,13 @@ class MainActivity : FlutterActivity() {
         // The splash routes the start; a notification's key (from BroadTest) names the page to go on to.
         if (savedInstanceState == null) {
             val key = intent.getStringExtra("key")
-            FinishFragStartFrag(FragSplash().builder(key ?: "", when (key) {
+            // The splash is kept off the back stack: going back never shows it again.
+            supportFragmentManager.beginTransaction().replace(R.id.frame, FragSplash().builder(key ?: "", when (key) {
                 null -> null
                 "forum" -> FragForum()
                 "calendar" -> FragCalendar()
                 else -> FragMain()
-            }))
+            })).commit()
         }
 
         // First host touchpoint after the system launches us.

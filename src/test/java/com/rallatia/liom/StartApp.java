@@ -65,6 +65,8 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("started MainActivity, screen: " + out.getPath());
+        // the Dart side of the Flutter channels, played once through the stand-in's messenger
+        System.out.println(DartSide.play(activity));
     }
 
     private static void dump(View v) {

@@ -141,7 +141,7 @@ public class RelMessageBox extends CustomRel {
         btnCancel.setText("دریافت لیلیوم");
         return onCancelClick(v -> {
             MainActivity.getGlobal().HideMessageBox();
-            MainActivity.getGlobal().FinishRelStartRel(new RelShop(getContext()));
+            MainActivity.getGlobal().showMainDialog(new RelShop(getContext()));
         });
     }
 

@@ -197,7 +197,10 @@ public class StartFlowTest {
         assertEquals("28", user.getLength());
         assertEquals("1234", user.getPassword());
         assertEquals("09121234567", user.getMobile());
-        assertEquals(server.accounts.get(mLocalData.getToken(activity)).mobile, "09121234567");
+        LiomServer.Account account = server.accounts.get(mLocalData.getToken(activity));
+        assertEquals("09121234567", account.mobile);
+        until(() -> account.user.has("name"));
+        assertEquals("سارا", account.user.get("name").getAsString());
     }
 
     @Test

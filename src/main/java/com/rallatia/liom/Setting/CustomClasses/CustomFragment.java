@@ -31,8 +31,13 @@ public abstract class CustomFragment extends mFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         parent = inflater.inflate(layout(), container, false);
-        onCreateMyView();
         return parent;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onCreateMyView();
     }
 
     @Override

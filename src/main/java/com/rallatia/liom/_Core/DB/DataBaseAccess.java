@@ -508,7 +508,7 @@ public class DataBaseAccess {
                 model.setPermision1(cursor.getInt(cursor.getColumnIndex(mDataBase.ColPermision1)));
                 model.setPermision2(cursor.getInt(cursor.getColumnIndex(mDataBase.ColPermision2)));
                 model.setPermision3(cursor.getInt(cursor.getColumnIndex(mDataBase.ColPermision3)));
-                model.setMarridDate(cursor.getString(cursor.getColumnIndex(mDataBase.ColMarridDate)));
+                model.setMarridDate(cursor.getString(cursor.getColumnIndex(mDataBase.ColMarridDate)) == null ? "" : cursor.getString(cursor.getColumnIndex(mDataBase.ColMarridDate)));
                 model.setTokenBot(cursor.getString(cursor.getColumnIndex(mDataBase.ColTokenBot)) == null ? "" : cursor.getString(cursor.getColumnIndex(mDataBase.ColTokenBot)));
                 model.setHeight(cursor.getString(cursor.getColumnIndex(mDataBase.ColHeight)));
                 model.setWeight(cursor.getString(cursor.getColumnIndex(mDataBase.ColWeight)));

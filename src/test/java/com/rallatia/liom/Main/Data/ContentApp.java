@@ -62,6 +62,8 @@ public abstract class ContentApp {
         mLocalData.setUserInfo(app, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signUp();
+        // the splash shows for 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         until("the splash to end", () -> !(page() instanceof FragSplash));
         // the system would start the bound playback service in a new process; here the test hands its binder over
         CreateNotification.register = false;
@@ -115,8 +117,8 @@ public abstract class ContentApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 10000);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
         root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -65,8 +65,6 @@ public class ForumTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signUp();
         waitFor(() -> !(MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.rallatia.liom.Start.FragSplash));
-        // the splash stays at the bottom of the host's back stack, and returning to the page above it would run it again
-        activity.getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         MainActivity.getGlobal().FinishFragStartFrag(new FragForum());
         forumSingleton.setGlobal(null);
         UserDataSingleton.getGlobal().getUserDataModels().clear();

@@ -2,6 +2,7 @@ package com.rallatia.liom.Main.Main;
 
 import static com.rallatia.liom.Main.Calander.CalApp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPdfRenderer.class)
 public class MainPageTest {
     @Before
     public void setUp() throws Exception {
@@ -62,10 +65,10 @@ public class MainPageTest {
         assertEquals(View.VISIBLE, paid.findViewById(R.id.relLock).getVisibility());
         click(paid);
         click(R.id.linHasCredit);
-        until(() -> server.accounts.get("token1").golden == 10 && list.getChildCount() == 2
-                && list.getChildAt(1).findViewById(R.id.relLock).getVisibility() == View.GONE);
-        click(list.getChildAt(1));
-        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragArticlePDF);
+        // once paid for, the article opens and its PDF is fetched from the server
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragArticlePDF
+                && ShadowPdfRenderer.opened != null);
+        assertTrue(new String(ShadowPdfRenderer.opened).startsWith("%PDF"));
         assertEquals(10, server.accounts.get("token1").golden);
     }
 }

@@ -54,7 +54,7 @@ public abstract class MoshavereApp {
         account.id = 1;
         account.token = "moshavere";
         server.accounts.put(account.token, account);
-        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        // voices play a minute of sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Context app = RuntimeEnvironment.getApplication();
         mLocalData.SetToken(app, account.token);

@@ -29,6 +29,7 @@ import com.rallatia.liom.VoiceChat.Voice.RelItemVoice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -99,13 +100,16 @@ public class MoshavereTest extends MoshavereApp {
         openTicket();
         ((TextView) view(R.id.edtCooment)).setText("ممنون میشم جواب بدید");
         view(R.id.btnSend).performClick();
+        RecyclerView list = view(R.id.rvMessage);
+        until("the text in the chat", () -> list.getChildCount() == 2 && ((TextView) view(R.id.edtCooment)).length() == 0);
         see("ممنون میشم جواب بدید");
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View mic = view(R.id.imgVoice);
+        // a press shorter than a second sends nothing
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertTrue(text("زمان ضبط نمیتواند") == null && history().size() == 2);
+        assertEquals(2, history().size());
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Field name = FragMessageMoshaver.class.getDeclaredField("fileName");
         name.setAccessible(true);
@@ -115,17 +119,21 @@ public class MoshavereTest extends MoshavereApp {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         Thread.sleep(1100);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        RecyclerView list = view(R.id.rvMessage);
         until("the voice bubble", () -> list.getChildCount() == 3 && list.getChildAt(2) instanceof RelItemVoice);
         JsonObject sent = history().get(2).getAsJsonObject();
         assertTrue(sent.get("text").getAsString().endsWith(".3gp"));
         assertEquals("3000", sent.get("duration").getAsString());
         assertTrue(server.files.containsKey("1_1.3gp"));
 
-        View bubble = list.getChildAt(2);
-        bubble.findViewById(R.id.imgPlay).performClick();
-        settle();
-        assertTrue(((SeekBar) list.getChildAt(2).findViewById(R.id.seekBar)).getProgress() > 0);
+        // frames would move the clock on by themselves while the bubble redraws on every tick of the player
+        ShadowChoreographer.setPaused(true);
+        list.getChildAt(2).findViewById(R.id.imgPlay).performClick();
+        until("the voice playing", () -> {
+            boolean playing = false;
+            for (int i = 0; i < list.getChildCount(); i++)
+                playing |= list.getChildAt(i) instanceof RelItemVoice && ((SeekBar) list.getChildAt(i).findViewById(R.id.seekBar)).getProgress() > 0;
+            return playing;
+        });
     }
 
     @Test

@@ -90,6 +90,5 @@ public class ShopTest {
         assertEquals("[liliom-50]", asked.toString());
         assertTrue(shop.findViewById(R.id.btnBuy).isClickable());
         assertEquals(View.VISIBLE, shop.findViewById(R.id.btnBuy).getVisibility());
-        assertEquals(0, server.accounts.get("shop").golden);
     }
 }

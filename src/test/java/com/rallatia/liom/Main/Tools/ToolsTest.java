@@ -13,12 +13,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rallatia.liom.Main.Tools.BMI.BMILogin.FragBMI;
 import com.rallatia.liom.Main.Tools.BMI.RangeSeekBar.VerticalRangeSeekBar;
 import com.rallatia.liom.Main.Tools.Diagnosis.FragDiagnosis;
 import com.rallatia.liom.Main.Tools.Diagnosis.ModelQuestions;
 import com.rallatia.liom.Main.Tools.Gender.FragGedner;
 import com.rallatia.liom.Main.Tools.MenstrualReport.FragMenstrualReport;
+import com.rallatia.liom.Main.Tools.ToolsMain.FragTools;
 import com.rallatia.liom.Main.Tools.wisheslist.wishesfragment.WishesListFragment;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
@@ -49,8 +49,14 @@ public class ToolsTest {
     }
 
     @Test
-    public void bmiOf170cmAnd65kgIsFit() {
-        View page = open(new FragBMI());
+    public void bmiOf170cmAnd65kgIsFit() throws Exception {
+        View tools = open(new FragTools());
+        tap(tools.findViewById(R.id.txtLeft));
+        String bmi = app.getString(R.string.heightAndWeightBMI);
+        App.await(() -> App.withText(tools, bmi) != null);
+        View tile = App.withText(tools, bmi);
+        tap(((View) tile.getParent()).findViewById(R.id.relMain));
+        View page = app.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
         ((VerticalRangeSeekBar) page.findViewById(R.id.verticalseekbar)).setProgress(170);
         RecyclerView weights = page.findViewById(R.id.recyclerViewWeight);
         weights.scrollToPosition(40);

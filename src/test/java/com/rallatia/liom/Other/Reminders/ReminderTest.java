@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,9 +49,9 @@ public class ReminderTest {
 
     @Test
     public void ownReminderNotifiesWhenItsTimeComes() throws Exception {
-        // a minute that does not end while the test runs
-        while (Calendar.getInstance().get(Calendar.SECOND) > 50)
-            Thread.sleep(500);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, at.get(Calendar.SECOND) > 40 ? 2 : 1);
+        at.set(Calendar.SECOND, 0);
         ShadowSettings.setCanDrawOverlays(false);   // no overlay permission: the alarm posts a notification
         open(new FragReminder());
         until(() -> ((ViewPager) view(R.id.viewPagerForum)).getAdapter() != null);
@@ -62,14 +63,42 @@ public class ReminderTest {
         idle();
         ((EditText) view(R.id.edtRemember)).setText("قرص آهن");
         click(R.id.txtAcceptRemember);   // name
-        click(R.id.txtAcceptRemember);   // time: now
+        pick(R.id.npkRememberYear, at.get(Calendar.HOUR_OF_DAY) + 1);
+        pick(R.id.npkRememberMonth, at.get(Calendar.MINUTE) + 1);
+        click(R.id.txtAcceptRemember);   // time
         click(R.id.txtAcceptRemember);   // date: today
         until(() -> view(R.id.viewPagerForum) != null);
         assertTrue(posted().isEmpty());
 
+        while (System.currentTimeMillis() < at.getTimeInMillis())   // the clock reaches it
+            Thread.sleep(500);
         assertEquals(1, fire(NotifReceiver.class, "NotifReminder"));
         assertEquals(1, posted().size());
         assertTrue(posted().get(0).extras.getString(Notification.EXTRA_TITLE).contains("قرص آهن"));
+    }
+
+    @Test
+    public void withOverlayPermissionTheAlarmOpensTheAlarmScreen() {
+        Calendar now = Calendar.getInstance();
+        mDataBase db = new mDataBase(activity);
+        db.getWritableDatabase().execSQL("INSERT INTO tbl_Reminders (ColID, ColActive, ColTitle, ColTime, ColType, ColSound, ColColor, ColColor2, ColDesc, ColTag) "
+                + "VALUES (88, 1, 'ویتامین', ?, 2, 2, '9db9d2', '6e89ab', 'با آب', 'drug')", new Object[]{now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE)});
+        db.close();
+        new AlaramManager(activity, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 88, false);
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        android.content.Intent screen = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms())
+            if (shadowOf(alarm.operation).isActivityIntent())
+                screen = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(com.rallatia.liom.AlarmActivity.class.getName(), screen.getComponent().getClassName());
+        com.rallatia.liom.AlarmActivity alarm = org.robolectric.Robolectric.buildActivity(com.rallatia.liom.AlarmActivity.class, screen).setup().get();
+        assertEquals("ویتامین", ((android.widget.TextView) alarm.findViewById(R.id.textTitle)).getText().toString());
+    }
+
+    /** Turns a picker as a finger does, so its listener hears the new value. */
+    private void pick(int id, int value) {
+        ReflectionHelpers.callInstanceMethod(view(id), "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     @Test

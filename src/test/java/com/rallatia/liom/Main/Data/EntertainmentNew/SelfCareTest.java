@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.rallatia.liom.Main.Data.ContentApp;
 import com.rallatia.liom.Main.Data.Entertaiment.VideoPlayer.FragVideoPlayerTraining;
 import com.rallatia.liom.Main.Data.EntertainmentNew.Category.FragChildCategoryEntertainment;
+import com.rallatia.liom.Main.Main.FragMain;
 import com.rallatia.liom.R;
 import com.rallatia.liom._Core.respons.EntertainmentNew.CatObject;
 
@@ -20,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 public class SelfCareTest extends ContentApp {
 
     @Test
-    public void footerOpensTheHubWithTheClassPackages() {
-        tap(R.id.linEntertainment);
+    public void theMainPageOpensTheHubWithTheClassPackages() {
+        assertTrue(page() instanceof FragMain);
+        tap(R.id.relSelfCare);
         assertTrue(page() instanceof FragSelfCare);
         // the packages come from hobbies/getCat, the two local tiles follow them
-        assertNotNull(text("یوگای دوران بارداری"));
-        assertNotNull(text("تنفس و آرامش"));
+        until("the class packages", () -> text("یوگای دوران بارداری") != null && text("تنفس و آرامش") != null);
     }
 
     @Test
@@ -52,6 +53,7 @@ public class SelfCareTest extends ContentApp {
         ((EditText) activity.findViewById(R.id.edtCooment)).setText("دستور خوبی بود");
         tap(R.id.btnSend);
         until("the comment under the video", () -> text("دستور خوبی بود") != null);
+        until("the comment on the server", () -> server.comments.get(301).size() == 2);
         assertEquals("دستور خوبی بود", server.comments.get(301).get(1).getAsJsonObject().get("text").getAsString());
     }
 }

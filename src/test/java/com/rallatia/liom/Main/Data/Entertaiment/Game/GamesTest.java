@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rallatia.liom.Main.Data.ContentApp;
+import com.rallatia.liom.Main.Data.Entertaiment.All.FragEntertainmentList;
 import com.rallatia.liom.Main.Data.Entertaiment.Game.Break.FragBreak;
 import com.rallatia.liom.Main.Data.Entertaiment.Game.Breathing.Breathing;
 import com.rallatia.liom.Main.Data.EntertainmentNew.FragSelfCare;
@@ -43,6 +44,9 @@ public class GamesTest extends ContentApp {
         tap(balloon);
         assertEquals(View.INVISIBLE, balloon.getVisibility());
         assertNotNull(shown(balloons));
+        // leaving the game stops it
+        tap(R.id.imgHomeBreak);
+        until("the games list", () -> page() instanceof FragEntertainmentList);
     }
 
     @Test

@@ -338,6 +338,7 @@ public class FragBreak extends mFragment implements View.OnClickListener {
     @Override
     public void mBackPressed() {
         super.mBackPressed();
+        timer.cancel();
         game.disableMediaPlayer();
         MainActivity.getGlobal().getInterstitialAd();
         if (TAG.equals("PassTime")) {
