@@ -62,6 +62,7 @@ import com.rallatia.liom.Main.Main.Utilities.MarketsReview
 import com.rallatia.liom.Main.Moshavere.Dialog.RelDialogMoshavere
 import com.rallatia.liom.Other.Drawer.RelDrawer2
 import com.rallatia.liom.Setting.CheckConnection
+import com.rallatia.liom.Setting.DateManager
 import com.rallatia.liom.Setting.LocaleHelper
 import com.rallatia.liom.Setting.Setting
 import com.rallatia.liom._Core.IView
@@ -838,6 +839,8 @@ class MainActivity : FlutterActivity() {
         // A restart after the user picked a language carries it, so the pages are built in it.
         intent.getStringExtra("USER_CHANGE_LANGUAGE")?.let { LocaleHelper.setLocale(this, it) }
         setContentView(R.layout.activity_main)
+        // The main page counts days from the install date: the first start stores it.
+        if (mLocalData.getInstallDate(this).isEmpty()) mLocalData.setInstallDate(this, DateManager.getTodayDate(false, false, ""))
         relFooter = RefFooter(this).also { findViewById<RelativeLayout>(R.id.relFooter).addView(it) }
         // The splash routes the start; a notification's key (from BroadTest) names the page to go on to.
         if (savedInstanceState == null) {

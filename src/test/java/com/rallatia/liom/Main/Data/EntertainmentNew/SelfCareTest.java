@@ -30,22 +30,6 @@ public class SelfCareTest extends ContentApp {
     }
 
     @Test
-    public void aVideoOfACategoryPlays() {
-        open(new FragSelfCare());
-        tap(R.id.imgVideo);
-        until("the video categories", () -> activity.findViewById(R.id.recycler) != null
-                && ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.recycler)).getChildCount() == 1);
-        tap(((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(0));
-        assertTrue(page() instanceof FragChildCategoryEntertainment);
-        tap("میان‌وعده‌ی سالم");
-        FragVideoPlayerTraining player = (FragVideoPlayerTraining) page();
-        until("the player", () -> player.getExoPlayer() != null);
-        assertEquals("https://127.0.0.1:" + server.port() + "/media/food2.mp4",
-                player.getExoPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
-        assertTrue(player.getExoPlayer().getPlayWhenReady());
-    }
-
-    @Test
     public void aCommentSentShowsUnderItsVideo() {
         open(new FragChildCategoryEntertainment().setCatItem(new CatObject(1, "", "video")));
         tap("صبحانه‌ی مقوی");

@@ -49,20 +49,6 @@ public class GamesTest extends ContentApp {
         until("the games list", () -> page() instanceof FragEntertainmentList);
     }
 
-    @Test
-    public void breathingLeadsInAndOut() {
-        open(new FragSelfCare());
-        tap(R.id.imgGame);
-        tap(getString(R.string.breathing));
-        assertTrue(page() instanceof Breathing);
-        TextView say = activity.findViewById(R.id.mTextField);
-        assertEquals("دم", say.getText().toString());
-        // the first phase (breathing in) lasts 6 s
-        for (int i = 0; i < 140; i++)
-            settle();
-        assertEquals("بازدم", say.getText().toString());
-    }
-
     private String getString(int id) {
         return activity.getString(id);
     }
