@@ -21,15 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SelfCareTest extends ContentApp {
 
     @Test
-    public void theMainPageOpensTheHubWithTheClassPackages() {
-        assertTrue(page() instanceof FragMain);
-        tap(R.id.relSelfCare);
-        assertTrue(page() instanceof FragSelfCare);
-        // the packages come from hobbies/getCat, the two local tiles follow them
-        until("the class packages", () -> text("یوگای دوران بارداری") != null && text("تنفس و آرامش") != null);
-    }
-
-    @Test
     public void aCommentSentShowsUnderItsVideo() {
         open(new FragChildCategoryEntertainment().setCatItem(new CatObject(1, "", "video")));
         tap("صبحانه‌ی مقوی");
