@@ -61,6 +61,8 @@ public class OtherApp {
         launch();
         signUp();
         until(() -> !(page() instanceof FragSplash));
+        // the main page finishes its start (a database read) before it is left
+        until(() -> view(R.id.relSelfCare).hasOnClickListeners());
         return activity;
     }
 

@@ -8,8 +8,6 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.CreateNotificat
 import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.LocalService;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
-import com.rallatia.liom.Setting.DateManager;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Start.FragSplash;
@@ -32,6 +29,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -54,8 +52,10 @@ public abstract class ContentApp {
         account.token = "content";
         account.name = "سارا";
         server.accounts.put(account.token, account);
-        // media links answer with a minute of sound
+        // every sound, link or raw resource, is a minute long (MediaPlayer.create of a raw sound leaves
+        // Robolectric's player without one, so each player gets it as it is made)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("sound")));
         Context app = RuntimeEnvironment.getApplication();
         mLocalData.SetToken(app, account.token);
         mLocalData.setName(app, account.name);
@@ -65,6 +65,8 @@ public abstract class ContentApp {
         // the splash shows for 3 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         until("the splash to end", () -> !(page() instanceof FragSplash));
+        // the main page finishes its start (a database read) before it is left
+        until("the main page", () -> activity.findViewById(R.id.relSelfCare).hasOnClickListeners());
         // the system would start the bound playback service in a new process; here the test hands its binder over
         CreateNotification.register = false;
         service = Robolectric.buildService(LocalService.class).create().get();
@@ -93,7 +95,6 @@ public abstract class ContentApp {
         db.createDB();
         db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
         db.close();
-        mLocalData.setInstallDate(activity, new DateManager().getTodayDate(false, false, "-1"));
     }
 
     @After
@@ -111,15 +112,14 @@ public abstract class ContentApp {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
-    /** Runs what is due on the main thread, lets 50 ms pass and lays out and draws the window (which moves
-     * view animations on), tall enough to show every row. */
+    /** Runs what is due on the main thread, lets 50 ms pass (Robolectric ends view animations then) and lays
+     * the window out, tall enough to show every row. */
     protected void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 4000);
-        root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rallatia.liom.Main.Data.ContentApp;
 import com.rallatia.liom.Main.Data.Entertaiment.VideoPlayer.FragVideoPlayerTraining;
 import com.rallatia.liom.Main.Data.EntertainmentNew.Category.FragChildCategoryEntertainment;
@@ -19,6 +21,31 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfCareTest extends ContentApp {
+
+    @Test
+    public void theMainPageOpensTheHubWithTheClassPackages() {
+        assertTrue(page() instanceof FragMain);
+        tap(R.id.relSelfCare);
+        assertTrue(page() instanceof FragSelfCare);
+        // the packages come from hobbies/getCat, the two local tiles follow them
+        until("the class packages", () -> text("یوگای دوران بارداری") != null && text("تنفس و آرامش") != null);
+    }
+
+    @Test
+    public void aVideoOfACategoryPlays() {
+        open(new FragSelfCare());
+        tap(R.id.imgVideo);
+        RecyclerView categories = activity.findViewById(R.id.recycler);
+        until("the video categories", () -> categories.getChildCount() == 1);
+        tap(categories.getChildAt(0));
+        assertTrue(page() instanceof FragChildCategoryEntertainment);
+        tap("میان‌وعده‌ی سالم");
+        FragVideoPlayerTraining player = (FragVideoPlayerTraining) page();
+        until("the player", () -> player.getExoPlayer() != null);
+        assertEquals("https://127.0.0.1:" + server.port() + "/media/food2.mp4",
+                player.getExoPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(player.getExoPlayer().getPlayWhenReady());
+    }
 
     @Test
     public void aCommentSentShowsUnderItsVideo() {

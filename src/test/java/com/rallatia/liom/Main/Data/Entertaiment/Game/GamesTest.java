@@ -3,7 +3,9 @@ package com.rallatia.liom.Main.Data.Entertaiment.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,9 @@ import com.rallatia.liom.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest extends ContentApp {
@@ -49,7 +54,24 @@ public class GamesTest extends ContentApp {
         until("the games list", () -> page() instanceof FragEntertainmentList);
     }
 
-    private String getString(int id) {
-        return activity.getString(id);
+    @Test
+    public void breathingLeadsInAndOut() {
+        open(new FragSelfCare());
+        tap(R.id.imgGame);
+        // the breaths never end: frames are drawn only as the clock moves, one each 15 ms
+        ShadowChoreographer.setPaused(true);
+        tap(activity.getString(R.string.breathing));
+        assertTrue(page() instanceof Breathing);
+        TextView field = activity.findViewById(R.id.mTextField);
+        assertEquals("دم", field.getText().toString());
+        breathe(6200);
+        assertEquals("بازدم", field.getText().toString());
+        breathe(6000);
+        assertEquals("دم", field.getText().toString());
+    }
+
+    private void breathe(int millis) {
+        for (int passed = 0; passed < millis; passed += 15)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
     }
 }
