@@ -62,7 +62,7 @@ public class OtherApp {
         signUp();
         until(() -> !(page() instanceof FragSplash));
         // the main page finishes its start (a database read) before it is left
-        until(() -> view(R.id.relSelfCare).hasOnClickListeners());
+        until(() -> view(R.id.relSelfCare) != null && view(R.id.relSelfCare).hasOnClickListeners());
         return activity;
     }
 

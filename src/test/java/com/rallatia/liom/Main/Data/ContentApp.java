@@ -66,7 +66,7 @@ public abstract class ContentApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         until("the splash to end", () -> !(page() instanceof FragSplash));
         // the main page finishes its start (a database read) before it is left
-        until("the main page", () -> activity.findViewById(R.id.relSelfCare).hasOnClickListeners());
+        until("the main page", () -> activity.findViewById(R.id.relSelfCare) != null && activity.findViewById(R.id.relSelfCare).hasOnClickListeners());
         // the system would start the bound playback service in a new process; here the test hands its binder over
         CreateNotification.register = false;
         service = Robolectric.buildService(LocalService.class).create().get();

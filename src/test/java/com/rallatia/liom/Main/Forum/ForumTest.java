@@ -65,8 +65,6 @@ public class ForumTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signUp();
         waitFor(() -> !(MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.rallatia.liom.Start.FragSplash));
-        // the main page finishes its start (a database read) before it is left
-        waitFor(() -> activity.findViewById(R.id.relSelfCare).hasOnClickListeners());
         MainActivity.getGlobal().FinishFragStartFrag(new FragForum());
         forumSingleton.setGlobal(null);
         UserDataSingleton.getGlobal().getUserDataModels().clear();

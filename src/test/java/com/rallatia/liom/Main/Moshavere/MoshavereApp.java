@@ -64,7 +64,7 @@ public abstract class MoshavereApp {
         signUp();
         until("the splash to end", () -> !(page() instanceof FragSplash));
         // the main page finishes its start (a database read) before it is left
-        until("the main page", () -> activity.findViewById(R.id.relSelfCare).hasOnClickListeners());
+        until("the main page", () -> activity.findViewById(R.id.relSelfCare) != null && activity.findViewById(R.id.relSelfCare).hasOnClickListeners());
         MoshavereSingleton.setGlobal(null);
         nValue.getGlobal().getShop_itemList().clear();
     }
