@@ -61,8 +61,8 @@ public class OtherApp {
         launch();
         signUp();
         until(() -> !(page() instanceof FragSplash));
-        // the main page finishes its start (a database read) before it is left
-        until(() -> view(R.id.relSelfCare) != null && view(R.id.relSelfCare).hasOnClickListeners());
+        // the main page's start (a database read, then the server's daily check) ends before it is left
+        until(() -> !mLocalData.getTodayDate(app).isEmpty());
         return activity;
     }
 

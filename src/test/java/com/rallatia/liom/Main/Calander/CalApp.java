@@ -53,6 +53,8 @@ public class CalApp {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the splash goes on to the main page after its pause
         until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragMain);
+        // the main page's start (a database read, then the server's daily check) ends before it is left
+        until(() -> !mLocalData.getTodayDate(app).isEmpty());
         return activity;
     }
 

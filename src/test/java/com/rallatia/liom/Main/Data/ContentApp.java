@@ -65,8 +65,8 @@ public abstract class ContentApp {
         // the splash shows for 3 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         until("the splash to end", () -> !(page() instanceof FragSplash));
-        // the main page finishes its start (a database read) before it is left
-        until("the main page", () -> activity.findViewById(R.id.relSelfCare) != null && activity.findViewById(R.id.relSelfCare).hasOnClickListeners());
+        // the main page's start (a database read, then the server's daily check) ends before it is left
+        until("the main page", () -> !mLocalData.getTodayDate(app).isEmpty());
         // the system would start the bound playback service in a new process; here the test hands its binder over
         CreateNotification.register = false;
         service = Robolectric.buildService(LocalService.class).create().get();

@@ -63,8 +63,8 @@ public abstract class MoshavereApp {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signUp();
         until("the splash to end", () -> !(page() instanceof FragSplash));
-        // the main page finishes its start (a database read) before it is left
-        until("the main page", () -> activity.findViewById(R.id.relSelfCare) != null && activity.findViewById(R.id.relSelfCare).hasOnClickListeners());
+        // the main page's start (a database read, then the server's daily check) ends before it is left
+        until("the main page", () -> !mLocalData.getTodayDate(app).isEmpty());
         MoshavereSingleton.setGlobal(null);
         nValue.getGlobal().getShop_itemList().clear();
     }
