@@ -146,14 +146,14 @@ public class ForumTest {
         waitFor(() -> ((TextView) view(R.id.txtCLikePost)).getText().toString().equals("1"));
         type(R.id.edtCooment, "من شمال رو دوست دارم");
         view(R.id.btnSend).performClick();
-        waitFor(() -> shows("من شمال رو دوست دارم"));
+        waitFor(() -> shows("من شمال رو دوست دارم") && server.forumPosts.get(0).getAsJsonArray("comments").size() == 1);
         JsonObject comment = server.forumPosts.get(0).getAsJsonArray("comments").get(0).getAsJsonObject();
         find(view(R.id.rvComments), R.id.btnSendReply).performClick();
         type(R.id.edtCooment, "منم همینطور");
         view(R.id.btnSend).performClick();
         waitFor(() -> comment.getAsJsonArray("replies").size() == 1);
         assertEquals("منم همینطور", comment.getAsJsonArray("replies").get(0).getAsJsonObject().get("text").getAsString());
-        assertEquals(1, server.forumPosts.get(0).getAsJsonArray("likes").size());
+        waitFor(() -> server.forumPosts.get(0).getAsJsonArray("likes").size() == 1);
     }
 
     @Test
