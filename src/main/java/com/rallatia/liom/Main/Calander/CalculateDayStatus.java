@@ -30,7 +30,7 @@ import java.util.List;
 public class CalculateDayStatus {
     List<DayEntity> days;
     PersianDate persianDate;
-    private Utils utils;
+    Utils utils;
     List<Specifications> specifications = new ArrayList<>();
     List<Specifications> spLimited = new ArrayList<>();
     UserData userData = new UserData();
@@ -68,13 +68,9 @@ public class CalculateDayStatus {
         // The last time may be stored with "-" or "/". For example, "1399-5-12" becomes
         // "1399/5/12", and after the split year is 1399 and month is 5.
         lastTimeOrginized = userData.getLast_time().contains("/") ? userData.getLast_time() : userData.getLast_time().replace("-", "/");
-        lastTime = userData.getLast_time().contains("/") ? userData.getLast_time().split("/") : userData.getLast_time().split("-");
+        lastTime = lastTime();
 
-        // spLimited only holds rows whose Gregorian date falls between the first and last shown
-        // day. The Persian bounds are converted first because the query uses the Gregorian column.
-        String sDate = setting.toMiladi(days.get(0).getPersianDate().getYear() + "-" + days.get(0).getPersianDate().getMonth() + "-" + days.get(0).getPersianDate().getDayOfMonth());
-        String eDate = setting.toMiladi(days.get(days.size() - 1).getPersianDate().getYear() + "-" + days.get(days.size() - 1).getPersianDate().getMonth() + "-" + days.get(days.size() - 1).getPersianDate().getDayOfMonth());
-        new DataBaseAccess().setSpecifications(context, spLimited, setting.toOrganizeDate(sDate).replace("/", "-"), setting.toOrganizeDate(eDate).replace("/", "-"));
+        limitToShownDays();
 
         // Both values must parse as integers, or the constructor throws. cycle is the number of pr
         // days, since the period ends when the pr counter equals it.
@@ -99,6 +95,26 @@ public class CalculateDayStatus {
         specifications = new ArrayList<>();
         new DataBaseAccess().setSpecifications(context, specifications, "");
 
+    }
+
+    /** The last time's year and month, where the month walk of onStart begins. */
+    protected String[] lastTime() {
+        return userData.getLast_time().contains("/") ? userData.getLast_time().split("/") : userData.getLast_time().split("-");
+    }
+
+    /**
+     * spLimited only holds rows whose Gregorian date falls between the first and last shown
+     * day. The Persian bounds are converted first because the query uses the Gregorian column.
+     */
+    protected void limitToShownDays() {
+        String sDate = setting.toMiladi(days.get(0).getPersianDate().getYear() + "-" + days.get(0).getPersianDate().getMonth() + "-" + days.get(0).getPersianDate().getDayOfMonth());
+        String eDate = setting.toMiladi(days.get(days.size() - 1).getPersianDate().getYear() + "-" + days.get(days.size() - 1).getPersianDate().getMonth() + "-" + days.get(days.size() - 1).getPersianDate().getDayOfMonth());
+        new DataBaseAccess().setSpecifications(context, spLimited, setting.toOrganizeDate(sDate).replace("/", "-"), setting.toOrganizeDate(eDate).replace("/", "-"));
+    }
+
+    /** The month the shown days are compared with, in the calendar they are in. */
+    protected int currentMonth() {
+        return new DateManager().currentMonth(context);
     }
 
     /**
@@ -204,7 +220,7 @@ public class CalculateDayStatus {
                     newCal(false, i, specifications);
             }
 
-            // Month 12 moves to month 1 of the next year (the test also named 11, which skipped month 12).
+            // Month 12 moves to month 1 of the next year.
             if (month != 12)
                 month = month + 1;
             else {
@@ -319,7 +335,7 @@ public class CalculateDayStatus {
         // This marks pr carried over from the previous month, on the first computed day of a month
         // other than the current one. It applies once per pass because the checked flag is then
         // set.
-        if (days.get(0).getPersianDate().getMonth() != new DateManager().currentMonth(context) && !isChcecked() && nValue.getGlobal().getPrCounter() != 0) {
+        if (days.get(0).getPersianDate().getMonth() != currentMonth() && !isChcecked() && nValue.getGlobal().getPrCounter() != 0) {
 
             days.get(i).setPr(true);
             nValue.getGlobal().setCheckFertility(false);
@@ -584,7 +600,7 @@ public class CalculateDayStatus {
 
         /**
          * pastMonth is the number of months back from the current month. For example, current 2
-         * and month 10 gives -8, plus 12 makes 4 (it added month, which gave 2).
+         * and month 10 gives -8, plus 12 makes 4.
          */
         public void onGetDayEntity(String mDate) {
 
