@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.SignedUpUser;
 import com.rallatia.liom.Start.FragSplash;
 import com.rallatia.liom._Core.DB.DataBaseAccess;
 import com.rallatia.liom._Core.DB.ReportStats;
@@ -22,14 +22,12 @@ import com.rallatia.liom._Core.GeneratePeriodDates;
 import com.rallatia.liom._Core.respons.UserData;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
-import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import server.LiomServer;
@@ -77,24 +75,7 @@ public class OtherApp {
 
     /** The user row of a finished sign-up: last period 20 days ago, 6 days long, a 28-day cycle. */
     public static void signUp() {
-        Calendar last = Calendar.getInstance();
-        last.add(Calendar.DAY_OF_YEAR, -20);
-        String miladi = last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH);
-        ContentValues cv = new ContentValues();
-        cv.put(mDataBase.ColID, 1);
-        cv.put(mDataBase.ColName, "سارا");
-        cv.put(mDataBase.ColBirthDate, "0");
-        cv.put(mDataBase.ColMaritalStatus, "single");
-        cv.put(mDataBase.ColCycle, "6");
-        cv.put(mDataBase.ColLength, "28");
-        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
-        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
-        cv.put(mDataBase.ColPartnerName, "");
-        cv.put(mDataBase.ColTokenBot, "");
-        mDataBase db = new mDataBase(activity);
-        db.createDB();
-        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
-        db.close();
+        SignedUpUser.store(activity, "سارا");
         UserData user = new UserData();
         new DataBaseAccess().setUserProperties(activity, user);
         new ReportStats(activity).saveStats(user.get_mlast_time(), Setting.counter(user.get_mlast_time(), 27));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,10 +18,10 @@ import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.CreateNotificat
 import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.LocalService;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.SignedUpUser;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Start.FragSplash;
-import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import server.LiomServer;
@@ -61,7 +59,7 @@ public abstract class ContentApp {
         mLocalData.setName(app, account.name);
         mLocalData.setUserInfo(app, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        signUp();
+        SignedUpUser.store(activity, account.name);
         // the splash shows for 3 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         until("the splash to end", () -> !(page() instanceof FragSplash));
@@ -73,28 +71,6 @@ public abstract class ContentApp {
         Intent intent = new Intent(activity, LocalService.class);
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(activity, LocalService.class), service.onBind(intent));
-    }
-
-    /** The user row of a finished sign-up: last period 20 days ago, 6 days long, a 28-day cycle. */
-    private void signUp() {
-        Calendar last = Calendar.getInstance();
-        last.add(Calendar.DAY_OF_YEAR, -20);
-        String miladi = last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH);
-        ContentValues cv = new ContentValues();
-        cv.put(mDataBase.ColID, 1);
-        cv.put(mDataBase.ColName, account.name);
-        cv.put(mDataBase.ColBirthDate, "0");
-        cv.put(mDataBase.ColMaritalStatus, "single");
-        cv.put(mDataBase.ColCycle, "6");
-        cv.put(mDataBase.ColLength, "28");
-        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
-        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
-        cv.put(mDataBase.ColPartnerName, "");
-        cv.put(mDataBase.ColTokenBot, "");
-        mDataBase db = new mDataBase(activity);
-        db.createDB();
-        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
-        db.close();
     }
 
     @After

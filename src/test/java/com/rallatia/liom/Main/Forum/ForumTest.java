@@ -19,9 +19,9 @@ import com.rallatia.liom.Main.Forum.ProfileForum.FragProfileTalar;
 import com.rallatia.liom.Main.Forum.SendPost.FragSendPost;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.SignedUpUser;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
-import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,35 +63,11 @@ public class ForumTest {
         sara = newAccount();
         call(sara, "forum/setProfile3", "{\"name\":\"سارا\",\"bio\":\"عاشق کوه\"}");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        signUp();
+        SignedUpUser.store(activity, "مریم");
         waitFor(() -> !(MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.rallatia.liom.Start.FragSplash));
         MainActivity.getGlobal().FinishFragStartFrag(new FragForum());
         forumSingleton.setGlobal(null);
         UserDataSingleton.getGlobal().getUserDataModels().clear();
-    }
-
-    /** The member's row of a finished sign-up (last period 20 days ago), as the start pages leave it. */
-    void signUp() {
-        java.util.Calendar last = java.util.Calendar.getInstance();
-        last.add(java.util.Calendar.DAY_OF_YEAR, -20);
-        String miladi = last.get(java.util.Calendar.YEAR) + "-" + (last.get(java.util.Calendar.MONTH) + 1) + "-" + last.get(java.util.Calendar.DAY_OF_MONTH);
-        android.content.ContentValues cv = new android.content.ContentValues();
-        cv.put(mDataBase.ColID, 1);
-        cv.put(mDataBase.ColName, "مریم");
-        cv.put(mDataBase.ColBirthDate, "0");
-        cv.put(mDataBase.ColMaritalStatus, "single");
-        cv.put(mDataBase.ColCycle, "6");
-        cv.put(mDataBase.ColLength, "28");
-        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
-        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
-        cv.put(mDataBase.ColPartnerName, "");
-        cv.put(mDataBase.ColHeight, "");
-        cv.put(mDataBase.ColWeight, "");
-        cv.put(mDataBase.ColTokenBot, "");
-        mDataBase db = new mDataBase(activity);
-        db.createDB();
-        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
-        db.close();
     }
 
     @After

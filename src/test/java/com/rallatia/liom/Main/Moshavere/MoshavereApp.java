@@ -3,7 +3,6 @@ package com.rallatia.liom.Main.Moshavere;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,12 +17,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.SignedUpUser;
 import com.rallatia.liom.Setting.DateManager;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Setting.nValue;
 import com.rallatia.liom.Start.FragSplash;
-import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import server.LiomServer;
@@ -61,35 +59,13 @@ public abstract class MoshavereApp {
         mLocalData.setName(app, "سارا");
         mLocalData.setUserInfo(app, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        signUp();
+        SignedUpUser.store(activity, "سارا");
+        mLocalData.setInstallDate(activity, new DateManager().getTodayDate(false, false, "-1"));
         until("the splash to end", () -> !(page() instanceof FragSplash));
         // the main page's start (a database read, then the server's daily check) ends before it is left
         until("the main page", () -> !mLocalData.getTodayDate(app).isEmpty());
         MoshavereSingleton.setGlobal(null);
         nValue.getGlobal().getShop_itemList().clear();
-    }
-
-    /** The user row of a finished sign-up: last period 20 days ago, 6 days long, a 28-day cycle. */
-    private void signUp() {
-        Calendar last = Calendar.getInstance();
-        last.add(Calendar.DAY_OF_YEAR, -20);
-        String miladi = last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH);
-        ContentValues cv = new ContentValues();
-        cv.put(mDataBase.ColID, 1);
-        cv.put(mDataBase.ColName, "سارا");
-        cv.put(mDataBase.ColBirthDate, "0");
-        cv.put(mDataBase.ColMaritalStatus, "single");
-        cv.put(mDataBase.ColCycle, "6");
-        cv.put(mDataBase.ColLength, "28");
-        cv.put(mDataBase.ColLastTime, Setting.toShamsi(miladi));
-        cv.put(mDataBase._ColLastTime, Setting.toOrganizeDate(miladi));
-        cv.put(mDataBase.ColPartnerName, "");
-        cv.put(mDataBase.ColTokenBot, "");
-        mDataBase db = new mDataBase(activity);
-        db.createDB();
-        db.getWritableDatabase().insert("tbl_User_Properties", null, cv);
-        db.close();
-        mLocalData.setInstallDate(activity, new DateManager().getTodayDate(false, false, "-1"));
     }
 
     @After
