@@ -17,6 +17,8 @@ public class SignedUpUser {
         String miladi = last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1) + "-" + last.get(Calendar.DAY_OF_MONTH);
         ContentValues cv = new ContentValues();
         cv.put(mDataBase.ColID, 1);
+        // onboarding always stores the country the user picked (its first row, Iran, unless she picks another)
+        cv.put(mDataBase.ColCountry, "fa");
         cv.put(mDataBase.ColName, name);
         cv.put(mDataBase.ColBirthDate, "0");
         cv.put(mDataBase.ColMaritalStatus, "single");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.FreshStart;
 import com.rallatia.liom.R;
 import com.rallatia.liom.SignedUpUser;
 import com.rallatia.liom.Start.FragSplash;
@@ -42,6 +43,7 @@ public class OtherApp {
 
     /** A signed-up user's app, started as the launcher does and past its splash. */
     public static MainActivity start() throws Exception {
+        FreshStart.clear();
         server = new LiomServer().start(0);
         System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
         LiomServer.Account account = new LiomServer.Account();
@@ -58,6 +60,7 @@ public class OtherApp {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         launch();
         signUp();
+        FreshStart.passSplash();
         until(() -> !(page() instanceof FragSplash));
         // the main page's start (a database read, then the server's daily check) ends before it is left
         until(() -> !mLocalData.getTodayDate(app).isEmpty());

@@ -26,6 +26,7 @@ import com.rallatia.liom.NotifyActivity;
 import com.rallatia.liom.Other.Sync.FragProccess;
 import com.rallatia.liom.Setting.DateManager;
 import com.rallatia.liom.Setting.Setting;
+import com.rallatia.liom.FreshStart;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.WrapViewPagerNew;
 import com.rallatia.liom.Setting.mLocalData;
@@ -64,9 +65,7 @@ public class StartFlowTest {
     public void setUp() throws Exception {
         server = new LiomServer().start(0);
         System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
-        nValue.getGlobal().setUserInApp(false);
-        nValue.getGlobal().setJoinModel(null);
-        nValue.getGlobal().StartjoinModel = null;
+        FreshStart.clear();
     }
 
     @After
@@ -148,7 +147,8 @@ public class StartFlowTest {
 
     static MainActivity launch(Intent intent) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        run(3500);
+        FreshStart.passSplash();
+        run(500);
         return activity;
     }
 

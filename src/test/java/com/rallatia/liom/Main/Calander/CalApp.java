@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rallatia.liom.Main.Main.FragMain;
 import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.FreshStart;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
@@ -39,6 +40,7 @@ public class CalApp {
     public static MainActivity activity;
 
     public static MainActivity start() throws Exception {
+        FreshStart.clear();
         server = new LiomServer().start(0);
         System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
         LiomServer.Account account = new LiomServer.Account();
@@ -52,6 +54,7 @@ public class CalApp {
         mLocalData.setInstallDate(app, Setting.getTodayDate(false, false, ""));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the splash goes on to the main page after its pause
+        FreshStart.passSplash();
         until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragMain);
         // the main page's start (a database read, then the server's daily check) ends before it is left
         until(() -> !mLocalData.getTodayDate(app).isEmpty());

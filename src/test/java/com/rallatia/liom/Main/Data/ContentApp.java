@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.CreateNotification;
 import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.LocalService;
 import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.FreshStart;
 import com.rallatia.liom.R;
 import com.rallatia.liom.SignedUpUser;
 import com.rallatia.liom.Setting.Setting;
@@ -44,6 +45,7 @@ public abstract class ContentApp {
 
     @Before
     public void startApp() throws Exception {
+        FreshStart.clear();
         server = new LiomServer().start(0);
         System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
         account.id = 1;
@@ -60,8 +62,7 @@ public abstract class ContentApp {
         mLocalData.setUserInfo(app, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SignedUpUser.store(activity, account.name);
-        // the splash shows for 3 s
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        FreshStart.passSplash();
         until("the splash to end", () -> !(page() instanceof FragSplash));
         // the main page's start (a database read, then the server's daily check) ends before it is left
         until("the main page", () -> !mLocalData.getTodayDate(app).isEmpty());

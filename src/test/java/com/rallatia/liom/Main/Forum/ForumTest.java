@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.rallatia.liom.Main.Forum.ProfileForum.FragProfileTalar;
 import com.rallatia.liom.Main.Forum.SendPost.FragSendPost;
 import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.FreshStart;
 import com.rallatia.liom.R;
 import com.rallatia.liom.SignedUpUser;
 import com.rallatia.liom.Setting.Setting;
@@ -51,6 +52,7 @@ public class ForumTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshStart.clear();
         server = new LiomServer().start(0);
         System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
         server.data.getAsJsonObject("launch").addProperty("defaultTab", 1);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.FreshStart;
 import com.rallatia.liom.R;
 import com.rallatia.liom.SignedUpUser;
 import com.rallatia.liom.Setting.DateManager;
@@ -47,6 +48,7 @@ public abstract class MoshavereApp {
 
     @Before
     public void startApp() throws Exception {
+        FreshStart.clear();
         server = new LiomServer().start(0);
         System.setProperty("liom.server", "http://127.0.0.1:" + server.port());
         account.id = 1;
@@ -61,6 +63,7 @@ public abstract class MoshavereApp {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SignedUpUser.store(activity, "سارا");
         mLocalData.setInstallDate(activity, new DateManager().getTodayDate(false, false, "-1"));
+        FreshStart.passSplash();
         until("the splash to end", () -> !(page() instanceof FragSplash));
         // the main page's start (a database read, then the server's daily check) ends before it is left
         until("the main page", () -> !mLocalData.getTodayDate(app).isEmpty());
