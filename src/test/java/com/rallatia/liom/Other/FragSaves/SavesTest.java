@@ -1,0 +1,44 @@
+package com.rallatia.liom.Other.FragSaves;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallatia.liom.Main.Data.ContentApp;
+import com.rallatia.liom.Main.Data.Entertaiment.VideoPlayer.FragVideoPlayerTraining;
+import com.rallatia.liom.Main.Data.EntertainmentNew.Category.FragChildCategoryEntertainment;
+import com.rallatia.liom.R;
+import com.rallatia.liom._Core.DeepLinks;
+import com.rallatia.liom._Core.respons.EntertainmentNew.CatObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** What a user bookmarks shows on the saves page, a tile per kind, and opens from there. */
+@RunWith(RobolectricTestRunner.class)
+public class SavesTest extends ContentApp {
+
+    @Test
+    public void aBookmarkedVideoShowsOnTheSavesPageAndOpens() {
+        open(new FragChildCategoryEntertainment().setCatItem(new CatObject(1, "", "video")));
+        tap("صبحانه‌ی مقوی");
+        assertTrue(page() instanceof FragVideoPlayerTraining);
+        tap(R.id.imgBookMark);
+        ImageView mark = activity.findViewById(R.id.imgBookMark);
+        until("the server's yes to the bookmark", () -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmarked);
+        new DeepLinks("#saved").onStart();
+        settle();
+        assertTrue(page() instanceof FragSaves);
+        RecyclerView tiles = activity.findViewById(R.id.recycler);
+        until("the tile of the saved videos", () -> tiles.getChildCount() == 1 && tiles.getChildAt(0).findViewById(R.id.card).getWidth() > 0);
+        tap(tiles.getChildAt(0));
+        assertTrue(page() instanceof FragChildCategoryEntertainment);
+        tap("صبحانه‌ی مقوی");
+        assertEquals(FragVideoPlayerTraining.class, page().getClass());
+    }
+}
