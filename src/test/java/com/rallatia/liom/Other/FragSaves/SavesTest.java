@@ -28,6 +28,7 @@ public class SavesTest extends ContentApp {
         open(new FragChildCategoryEntertainment().setCatItem(new CatObject(1, "", "video")));
         tap("صبحانه‌ی مقوی");
         assertTrue(page() instanceof FragVideoPlayerTraining);
+        until("the video's comments and marks", () -> text("خیلی مفید بود، ممنون") != null);
         tap(R.id.imgBookMark);
         ImageView mark = activity.findViewById(R.id.imgBookMark);
         until("the server's yes to the bookmark", () -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmarked);
