@@ -15,6 +15,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -80,6 +81,7 @@ import com.rallatia.liom._Core.requset.Ads.ad_item
 import com.rallatia.liom.Start.FragSplash
 import com.rallatia.liom.Main.Forum.FragForum
 import com.rallatia.liom.Setting.CustomClasses.CustomRel
+import com.rallatia.liom.Setting.mAnimation
 import com.rallatia.liom.Setting.mFragment
 import com.rallatia.liom.Setting.mLocalData
 import com.rallatia.liom.Setting.nValue
@@ -304,6 +306,8 @@ class MainActivity : FlutterActivity() {
     fun FinishFragStartFragCustomAnimation(fragment: Fragment?, enter: Int, exit: Int) {
         fragment ?: return
         val tag = fragment.javaClass.simpleName
+        // a main page's subtitle belongs to it; the next page sets its own
+        findViewById<View>(R.id.txtSub).visibility = View.GONE
         val transaction = supportFragmentManager.beginTransaction()
         if (enter != 0) transaction.setCustomAnimations(enter, exit)
         transaction.replace(R.id.frame, fragment, tag).addToBackStack(tag).commitAllowingStateLoss()
@@ -312,6 +316,7 @@ class MainActivity : FlutterActivity() {
     /** Goes back from the page with this tag to the page before it. */
     fun FinishFragStartFragWithBackStackAuto(tag: String?) {
         val fm = supportFragmentManager
+        findViewById<View>(R.id.txtSub).visibility = View.GONE
         if (fm.backStackEntryCount > 1) fm.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         else closeApp()
     }
@@ -731,10 +736,26 @@ class MainActivity : FlutterActivity() {
         footer.visibility = footerVisibility
     }
 
-    // ---- the main pages' header (FragTools, FragMain, FragCalendar, ...): take only if no other snippet has it.
-    // A page passes its name, a title and a subtitle; the title shows in the header when given.
+    // ---- the main pages' header (FragTools, FragMain, FragCalendar, ...).
+    // A page passes its name, a title and a subtitle; the title shows in the header when given. The main pages
+    // ("main", "calendar", "moshavere", "entertainment") get the drawer button and their subtitle under the title;
+    // the counselling pages also "my questions" (txtLeft), whose click they set.
     fun setHeaderForMainPage(page: String?, title: String?, sub: String?, view: View?) {
         if (!title.isNullOrEmpty()) findViewById<TextView>(R.id.txtTitle).text = title
+        val main = page in listOf("main", "calendar", "moshavere", "entertainment")
+        findViewById<TextView>(R.id.txtSub).apply {
+            text = sub
+            visibility = if (main && !sub.isNullOrEmpty()) View.VISIBLE else View.GONE
+        }
+        findViewById<TextView>(R.id.txtLeft).apply {
+            text = "سوال‌های من"
+            visibility = if (page == "moshavere") View.VISIBLE else View.GONE
+        }
+        if (main) findViewById<ImageView>(R.id.relRight).apply {
+            setImageResource(R.drawable.ic_drawer)
+            visibility = View.VISIBLE
+            setOnClickListener { mAnimation.PressClick(it); showDrawer() }
+        }
     }
 
 

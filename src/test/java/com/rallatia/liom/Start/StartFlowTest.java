@@ -279,8 +279,8 @@ public class StartFlowTest {
     public void drawerOpensItsPages() throws Exception {
         signedUp();
         activity = launch(null);
-        activity.showDrawer();
-        run(600);
+        // the main page's menu button
+        click(activity.findViewById(R.id.relHeader), R.id.relRight);
         View drawer = activity.findViewById(R.id.relDrawer);
         assertEquals("سارا", ((TextView) drawer.findViewById(R.id.txtUserName)).getText().toString());
         click(drawer, R.id.relSettings);

@@ -67,6 +67,13 @@ public class MoshavereTest extends MoshavereApp {
     }
 
     @Test
+    public void myQuestionsOpenFromTheCounsellingHeader() throws Exception {
+        view(R.id.linMoshavere).performClick();
+        tap("سوال‌های من");
+        until("my questions", () -> page() instanceof FragTicketList);
+    }
+
+    @Test
     public void withoutCreditTheQuestionGoesToTheUnpaidGate() throws Exception {
         compose("پریود نامنظم", "دو ماهه پریودم عقب افتاده");
         tap("ارسال");
