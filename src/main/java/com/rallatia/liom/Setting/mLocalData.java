@@ -7,7 +7,7 @@ import com.rallatia.liom.R;
 
 /**
  * The app's local settings, kept in one SharedPreferences file; each key is named after its
- * accessor ("Token" for getToken/SetToken).
+ * accessor ("Token" for getToken/SetToken). The unlocked state alone is kept in memory.
  */
 public class mLocalData {
 
@@ -95,8 +95,10 @@ public class mLocalData {
     public static void setPasswordHint(Context c, String v) { put(c, "PasswordHint", v); }
     public static boolean getIsSetFingerPrint(Context c) { return bool(c, "FingerPrint", false); }
     public static void setFingerPrint(Context c, boolean v) { put(c, "FingerPrint", v); }
-    public static boolean getLoggedIn(Context c) { return bool(c, "LoggedIn", false); }
-    public static void setLoggedIn(Context c, boolean v) { put(c, "LoggedIn", v); }
+    // unlocked through the lock screen: held by the running app only, so a new start asks again
+    private static boolean loggedIn;
+    public static boolean getLoggedIn(Context c) { return loggedIn; }
+    public static void setLoggedIn(Context c, boolean v) { loggedIn = v; }
 
     // language and look
     public static String getLanguage(Context c) { return str(c, "Language", "fa"); }

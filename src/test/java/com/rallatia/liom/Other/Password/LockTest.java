@@ -67,5 +67,7 @@ public class LockTest {
         type("5678");
         assertTrue(mLocalData.getLoggedIn(activity));
         assertTrue(page() instanceof FragMain);
+        // the unlock belongs to the running app: nothing of it is stored for the next start
+        assertFalse(activity.getSharedPreferences("mLocalData", 0).contains("LoggedIn"));
     }
 }
