@@ -289,6 +289,20 @@ public class StartFlowTest {
     }
 
     @Test
+    public void logOutFromTheForumsDrawerStartsAnew() throws Exception {
+        signedUp();
+        mLocalData.setMobile(RuntimeEnvironment.getApplication(), "09121234567");
+        activity = launch(null);
+        click(activity.findViewById(R.id.relFooter), R.id.linChat);
+        click(page().getView(), R.id.relRight);
+        click(activity.findViewById(R.id.relDrawer), R.id.btnLogin);
+        click(activity.findViewById(R.id.relMessageBox), R.id.btnCancelMessage);
+        assertEquals("", mLocalData.getToken(activity));
+        assertFalse(mLocalData.getUserInfo(activity));
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void connectivityChangeSendsTheStartRequests() throws Exception {
         signedUp();
         activity = launch(null);

@@ -86,7 +86,7 @@ public class _FragForumClasses extends CustomFragment {
                     setRequest(position, true);
             }
         });
-        if (getUserVisibleHint())
+        if (getUserVisibleHint() && fragForum != null)
             register();
         if (nValue.getGlobal().getCat_items().isEmpty())
             getCats();
