@@ -607,6 +607,8 @@ public class RelLoginDialog extends RelativeLayout {
                 }
             };
             cv.put(mDataBase.ColID, 1);
+            // the country picked on the first page of the sign-up, as the sign-up stores it
+            cv.put(mDataBase.ColCountry, mLocalData.getLanguage(getContext()));
             cv.put(mDataBase.ColName, userData.getName());
             cv.put(mDataBase.ColMaritalStatus, userData.getMarital_status());
             // && (was ||): an empty or "0..." date is stored as ""

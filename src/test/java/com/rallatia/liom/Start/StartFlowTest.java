@@ -240,6 +240,9 @@ public class StartFlowTest {
         new DataBaseAccess().setUserProperties(activity, user);
         assertEquals("مریم", user.getName());
         assertEquals("30", user.getLength());
+        // the restored account's drawer
+        activity.showDrawer();
+        assertEquals("مریم", ((TextView) activity.findViewById(R.id.txtUserName)).getText().toString());
     }
 
     @Test
