@@ -240,6 +240,9 @@ public class StartFlowTest {
         new DataBaseAccess().setUserProperties(activity, user);
         assertEquals("مریم", user.getName());
         assertEquals("30", user.getLength());
+        // the restored account's drawer
+        activity.showDrawer();
+        assertEquals("مریم", ((TextView) activity.findViewById(R.id.txtUserName)).getText().toString());
     }
 
     @Test
@@ -279,13 +282,27 @@ public class StartFlowTest {
     public void drawerOpensItsPages() throws Exception {
         signedUp();
         activity = launch(null);
-        activity.showDrawer();
-        run(600);
+        // the main page's menu button
+        click(activity.findViewById(R.id.relHeader), R.id.relRight);
         View drawer = activity.findViewById(R.id.relDrawer);
         assertEquals("سارا", ((TextView) drawer.findViewById(R.id.txtUserName)).getText().toString());
         click(drawer, R.id.relSettings);
         assertTrue(page() instanceof FragSetting);
         assertFalse(activity.isShowDrawer);
+    }
+
+    @Test
+    public void logOutFromTheForumsDrawerStartsAnew() throws Exception {
+        signedUp();
+        mLocalData.setMobile(RuntimeEnvironment.getApplication(), "09121234567");
+        activity = launch(null);
+        click(activity.findViewById(R.id.relFooter), R.id.linChat);
+        click(page().getView(), R.id.relRight);
+        click(activity.findViewById(R.id.relDrawer), R.id.btnLogin);
+        click(activity.findViewById(R.id.relMessageBox), R.id.btnCancelMessage);
+        assertEquals("", mLocalData.getToken(activity));
+        assertFalse(mLocalData.getUserInfo(activity));
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
