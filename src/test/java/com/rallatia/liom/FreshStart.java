@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.rallatia.liom.Main.Forum.UserDataSingleton;
 import com.rallatia.liom.Main.Forum.forumSingleton;
 import com.rallatia.liom.Main.Moshavere.MoshavereSingleton;
+import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Setting.nValue;
 import com.rallatia.liom._Core.Status.dValue;
 
@@ -22,8 +23,9 @@ import java.time.Duration;
  */
 public class FreshStart {
 
-    /** Empties the app's singletons, as a new process has them. */
+    /** Empties the app's singletons, as a new process has them, and locks it again. */
     public static void clear() throws Exception {
+        mLocalData.setLoggedIn(null, false);
         for (Class<?> singleton : new Class<?>[]{nValue.class, dValue.class, forumSingleton.class,
                 UserDataSingleton.class, MoshavereSingleton.class}) {
             Field global = singleton.getDeclaredField("global");

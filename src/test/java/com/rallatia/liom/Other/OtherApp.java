@@ -56,8 +56,6 @@ public class OtherApp {
         mLocalData.setName(app, account.name);
         mLocalData.setUserInfo(app, true);
         mLocalData.setInstallDate(app, com.rallatia.liom.Setting.DateManager.getTodayDateForNotif(true));
-        // a new start: the lock screen has not been passed yet
-        mLocalData.setLoggedIn(app, false);
         // the app's short sounds (reminder ding) play as half a second of nothing
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         launch();
