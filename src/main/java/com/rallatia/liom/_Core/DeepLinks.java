@@ -28,6 +28,7 @@ import com.rallatia.liom.Other.InviteFriend.FragInviteFriend;
 import com.rallatia.liom.Other.Lift.FragLift;
 import com.rallatia.liom.Other.Partner.FragPartner2;
 import com.rallatia.liom.Other.Password.FragPassword;
+import com.rallatia.liom.Other.Reminders.FragReminder;
 import com.rallatia.liom.Other.Statistic.FragStatistics;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.Setting;
@@ -178,6 +179,9 @@ public class DeepLinks {
                 return;
             case "#saved":
                 MainActivity.getGlobal().FinishFragStartFrag(new FragSaves());
+                return;
+            case "#reminder":
+                MainActivity.getGlobal().FinishFragStartFrag(new FragReminder());
                 return;
             case "#vote":
                 // new Handler() binds to the calling thread's Looper, so onStart must run on a

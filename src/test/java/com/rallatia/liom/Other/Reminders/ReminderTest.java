@@ -10,20 +10,26 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rallatia.liom.Other.FragSetting.FragSettingNotif;
 import com.rallatia.liom.Other.Reminders.AlarmManager.AlaramManager;
 import com.rallatia.liom.Other.Reminders.AlarmManager.NotifReceiver;
+import com.rallatia.liom.Other.Reminders.General._RelGeneral_items;
+import com.rallatia.liom.Other.Statistic.FragStatistics;
 import com.rallatia.liom.R;
 import com.rallatia.liom._Core.DB.mDataBase;
 import com.rallatia.liom._Core.respons.Reminders.ReminderData;
+import com.rallatia.liom.tools.Utils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,33 +54,72 @@ public class ReminderTest {
     }
 
     @Test
-    public void ownReminderNotifiesWhenItsTimeComes() throws Exception {
-        Calendar at = Calendar.getInstance();
+    public void statisticsTipOpensRemindersWhoseAlarmNotifies() throws Exception {
+        Calendar at = Calendar.getInstance(), later = Calendar.getInstance();
         at.add(Calendar.MINUTE, at.get(Calendar.SECOND) > 40 ? 2 : 1);
         at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        later.add(Calendar.HOUR_OF_DAY, 2);
         ShadowSettings.setCanDrawOverlays(false);   // no overlay permission: the alarm posts a notification
-        open(new FragReminder());
-        until(() -> ((ViewPager) view(R.id.viewPagerForum)).getAdapter() != null);
-        click(R.id.txtRemember);
-        ViewPager pager = view(R.id.viewPagerForum);
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i) instanceof com.rallatia.liom.Other.Reminders.Custom._RelCustom_items)
-                pager.getChildAt(i).findViewById(R.id.txtAdd).performClick();
+        open(new FragStatistics().statistics(Utils.getInstance(activity).getDays(0), true, 0, 0, 0));
+        click(R.id.txtSituation);
+        click(R.id.relAdvices);   // the water tip: "#reminder"
+        until(() -> page() instanceof FragReminder && ((ViewPager) view(R.id.viewPagerForum)).getAdapter() != null);
+        add("قرص آهن", at);
+        add("آب", later);
+        assertEquals(2, reminderAlarms().size());
+        assertTrue(posted().isEmpty());
+
+        while (System.currentTimeMillis() < at.getTimeInMillis())   // the clock reaches the pill's alarm
+            Thread.sleep(500);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : reminderAlarms())
+            if (alarm.triggerAtTime == at.getTimeInMillis())
+                shadowOf((android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
         idle();
-        ((EditText) view(R.id.edtRemember)).setText("قرص آهن");
+        assertEquals(1, posted().size());
+        assertTrue(posted().get(0).extras.getString(Notification.EXTRA_TITLE).contains("قرص آهن"));
+
+        click(R.id.txtDay);   // the daily reminders, all off at first
+        until(() -> ((RecyclerView) pageOf(_RelGeneral_items.class).findViewById(R.id.recyclerReminder)).getChildCount() > 0);
+        SwitchCompat water = ((RecyclerView) pageOf(_RelGeneral_items.class).findViewById(R.id.recyclerReminder)).getChildAt(0).findViewById(R.id.switchReminder);
+        int before = reminderAlarms().size();
+        water.performClick();   // on: an alarm every day at its time
+        assertEquals(before + 1, reminderAlarms().size());
+        water.performClick();   // off again
+        assertEquals(before, reminderAlarms().size());
+    }
+
+    /** Adds an own reminder through the dialog's steps; an empty name is refused first. */
+    private void add(String name, Calendar at) throws InterruptedException {
+        click(R.id.txtRemember);
+        pageOf(com.rallatia.liom.Other.Reminders.Custom._RelCustom_items.class).findViewById(R.id.txtAdd).performClick();
+        idle();
+        click(R.id.txtAcceptRemember);   // no name yet: the dialog stays at the name
+        assertTrue(shown(R.id.edtRemember));
+        ((EditText) view(R.id.edtRemember)).setText(name);
         click(R.id.txtAcceptRemember);   // name
         pick(R.id.npkRememberYear, at.get(Calendar.HOUR_OF_DAY) + 1);
         pick(R.id.npkRememberMonth, at.get(Calendar.MINUTE) + 1);
         click(R.id.txtAcceptRemember);   // time
         click(R.id.txtAcceptRemember);   // date: today
-        until(() -> view(R.id.viewPagerForum) != null);
-        assertTrue(posted().isEmpty());
+        until(() -> page() instanceof FragReminder && ((ViewPager) view(R.id.viewPagerForum)).getAdapter() != null);
+    }
 
-        while (System.currentTimeMillis() < at.getTimeInMillis())   // the clock reaches it
-            Thread.sleep(500);
-        assertEquals(1, fire(NotifReceiver.class, "NotifReminder"));
-        assertEquals(1, posted().size());
-        assertTrue(posted().get(0).extras.getString(Notification.EXTRA_TITLE).contains("قرص آهن"));
+    private android.view.View pageOf(Class<?> type) {
+        ViewPager pager = view(R.id.viewPagerForum);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (type.isInstance(pager.getChildAt(i)))
+                return pager.getChildAt(i);
+        return null;
+    }
+
+    /** The set alarms of reminders that post a notification. */
+    private List<ShadowAlarmManager.ScheduledAlarm> reminderAlarms() {
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().hasExtra("NotifReminder"))
+                alarms.add(alarm);
+        return alarms;
     }
 
     @Test
