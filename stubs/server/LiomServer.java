@@ -10,14 +10,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,6 +31,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class LiomServer {
 
@@ -64,6 +76,7 @@ public class LiomServer {
     private final Random random = new Random();
     private int installs;
     private HttpServer http;
+    private HttpsServer media;
 
     public LiomServer() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("liom.data",
@@ -163,6 +176,9 @@ public class LiomServer {
         };
         on("app/uploadPic", upload);
         on("help/uploadPic", upload);
+        // an upload by the name it was given, and a media file of data.json's links (made on request by its kind)
+        openPair("files", call -> files.get(call.param));
+        openPair("media", call -> media(call.param));
         calendarPairs();
         contentPairs();
         shopPairs();
@@ -410,11 +426,15 @@ public class LiomServer {
                 continue;
             JsonObject item = element.getAsJsonObject().deepCopy();
             int id = item.get("id").getAsInt();
+            // paths on this server; media/ ones on its https listener ("#..." links are the app's own)
             for (String key : new String[]{"link", "image", "action"})
-                if (item.has(key))
-                    item.addProperty(key, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port() + "/" + item.get(key).getAsString());
-            if (item.get("type").getAsString().equals("package"))
-                item.addProperty("bought", owns(call, "package", item.get("cat").getAsInt()) ? 1 : 0);
+                if (item.has(key) && !item.get(key).getAsString().startsWith("#"))
+                    item.addProperty(key, (item.get(key).getAsString().startsWith("media/") ? "https" : "http") + "://"
+                            + InetAddress.getLoopbackAddress().getHostAddress() + ":" + (item.get(key).getAsString().startsWith("media/") ? mediaPort() : port())
+                            + "/" + item.get(key).getAsString());
+            String type = item.get("type").getAsString();
+            if (type.equals("package") || type.equals("faceYouga"))
+                item.addProperty("bought", owns(call, type, item.get("cat").getAsInt()) ? 1 : 0);
             item.addProperty("cComments", comments(id).size());
             item.addProperty("cLike", likes(id));
             item.addProperty("bookmark", mine(call).contains("bookmark/" + id) ? 1 : 0);
@@ -975,6 +995,8 @@ public class LiomServer {
                     if (forumProfile(a.id).get("name").getAsString().contains(text)) ids.add(a.id);
                 for (int i = page * 10; i < ids.size() && i < page * 10 + 10; i++) {
                     JsonObject u = forumInfo(ids.get(i));
+                    // the app's SearchUsers reads verify as a number: 1 once her verification picture is accepted
+                    u.addProperty("verify", u.has("verifyStatus") && u.get("verifyStatus").getAsInt() == 1 ? 1 : 0);
                     u.addProperty("userID", ids.get(i));
                     u.addProperty("ownerId", ids.get(i));
                     users.add(u);
@@ -1360,22 +1382,81 @@ public class LiomServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        // the app turns every http media link into https: media links name a second listener, https on a free port
+        media = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        media.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        media.createContext("/", this::serve);
+        media.start();
         return this;
+    }
+
+    /** TLS with the self-signed certificate for 127.0.0.1 in media.p12 beside data.json; the https connections
+     * of this JVM (the start and the tests run the app beside the server) trust it. */
+    private static SSLContext tls() throws IOException {
+        char[] password = "liommedia".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("liom.data", "stubs/server/data.json")).resolveSibling("media.p12"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A media file in its plainest form by its kind: a small black JPEG, a second of silent MP3 (MPEG-1 layer III
+     * frames, 32 kbit/s, 44.1 kHz, mono, all zero after the header), an MP4 of one second with no track. */
+    static byte[] media(String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (name.endsWith(".jpg")) {
+            try {
+                ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        } else if (name.endsWith(".mp3"))
+            for (int i = 0; i < 38; i++)
+                out.write(Arrays.copyOf(new byte[]{(byte) 0xFF, (byte) 0xFB, 0x10, (byte) 0xC0}, 104), 0, 104);
+        else if (name.endsWith(".mp4")) {
+            java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(140).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(0x200).put("isomiso2".getBytes(StandardCharsets.US_ASCII)).putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000)
+                    .putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
+            for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000})
+                mp4.putInt(m);
+            return mp4.put(new byte[24]).putInt(1).array();
+        } else
+            return null;
+        return out.toByteArray();
     }
 
     public void stop() {
         http.stop(0);
+        media.stop(0);
     }
 
     public int port() {
         return http.getAddress().getPort();
     }
 
+    /** The port of the https listener that serves media/. */
+    public int mediaPort() {
+        return media.getAddress().getPort();
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().substring(1).split("/", 3);
-        String pair = parts[0] + (parts.length > 1 ? "/" + parts[1] : "");
+        // files/ and media/ are followed by a file name
+        boolean file = parts.length > 1 && (parts[0].equals("files") || parts[0].equals("media"));
+        String pair = parts[0] + (parts.length > 1 && !file ? "/" + parts[1] : "");
         Call call = new Call();
-        call.param = parts.length > 2 ? parts[2] : "";
+        call.param = file ? exchange.getRequestURI().getPath().substring(parts[0].length() + 2) : parts.length > 2 ? parts[2] : "";
         call.ip = exchange.getRemoteAddress().getAddress().getHostAddress();
         String token = exchange.getRequestHeaders().getFirst("Token");
         if (token == null || token.isEmpty())
@@ -1410,8 +1491,8 @@ public class LiomServer {
             status = 500;
             reply = result(false, "message", String.valueOf(e));
         }
-        byte[] out = (reply instanceof String ? (String) reply : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply instanceof byte[] ? (byte[]) reply : (reply instanceof String ? (String) reply : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

@@ -49,6 +49,11 @@ public class Presenter {
         return _global;
     }
 
+    /** The base address: the system property liom.server, else the string resource server_address. */
+    public static String address(Context context) {
+        return System.getProperty("liom.server", context.getString(R.string.server_address));
+    }
+
     public void setSERVER_KEY(String SERVER_KEY) {
         this.SERVER_KEY = SERVER_KEY;
     }
@@ -96,7 +101,7 @@ public class Presenter {
     private <T> void request(IView<T> view, String method, String module, String action, String param, byte[] body, String contentType, Class<T> cls) {
         final int gen = generation;
         Context context = nValue.getGlobal().getContext();
-        String address = System.getProperty("liom.server", context.getString(R.string.server_address));
+        String address = address(context);
         String token = mLocalData.getToken(context), key = SERVER_KEY;
         executor.execute(() -> {
             HttpURLConnection connection = null;

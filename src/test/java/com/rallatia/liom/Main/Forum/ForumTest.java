@@ -147,6 +147,27 @@ public class ForumTest {
     }
 
     @Test
+    public void userSearchFindsHerByName() throws Exception {
+        openForum();
+        waitFor(() -> page(2) != null);
+        ((View) page(2).getParent().getParent()).findViewById(R.id.relSearch).performClick();
+        waitFor(() -> view(R.id.edtSearch) != null);
+        type(R.id.edtSearch, "سارا");
+        view(R.id.GirlsFilter).performClick();
+        waitFor(() -> ((RecyclerView) view(R.id.rvChat)).getChildCount() == 1 && shows(view(R.id.rvChat), "سارا"));
+    }
+
+    @Test
+    public void aFriendsCodeInTheProfileShowsTheServersDialog() throws Exception {
+        MainActivity.getGlobal().FinishFragStartFrag(new FragProfileTalar());
+        waitFor(() -> view(R.id.edtRef) != null && view(R.id.recy_background) != null && ((RecyclerView) view(R.id.recy_background)).getAdapter() != null);
+        type(R.id.edtRef, "L1002");
+        view(R.id.btnSubmitRef).performClick();
+        waitFor(() -> shows(activity.findViewById(R.id.relRelDialog), "کد معرف ثبت شد"));
+        assertEquals("L1002", mLocalData.getRefCode(activity));
+    }
+
+    @Test
     public void writerCardOpensHerPageWithPostsAndBadge() throws Exception {
         saraPosts("کوهنوردی", "کی با من میاد کوه؟", false);
         openForum();

@@ -1,5 +1,6 @@
 package com.rallatia.liom.Main.Moshavere;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,9 +123,10 @@ public class MoshavereTest extends MoshavereApp {
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         until("the voice bubble", () -> list.getChildCount() == 3 && list.getChildAt(2) instanceof RelItemVoice);
         JsonObject sent = history().get(2).getAsJsonObject();
-        assertTrue(sent.get("text").getAsString().endsWith(".3gp"));
+        // the voice's link is on the server the app talks to, which serves the recording
+        assertEquals("http://127.0.0.1:" + server.port() + "/files/1_1.3gp", sent.get("text").getAsString());
         assertEquals("3000", sent.get("duration").getAsString());
-        assertTrue(server.files.containsKey("1_1.3gp"));
+        assertArrayEquals(new byte[]{1, 2, 3}, new URL(sent.get("text").getAsString()).openStream().readAllBytes());
 
         // frames would move the clock on by themselves while the bubble redraws on every tick of the player
         ShadowChoreographer.setPaused(true);

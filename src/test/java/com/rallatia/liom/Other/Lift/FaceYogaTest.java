@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rallatia.liom.R;
-import com.rallatia.liom._Core.respons.EntertainmentNew.CatObject;
+import com.rallatia.liom.Setting.nValue;
+import com.rallatia.liom._Core.DeepLinks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +33,11 @@ public class FaceYogaTest {
 
     @Test
     public void packageAboveTheBalanceGoesToTheStoreAndStaysLocked() throws Exception {
-        CatObject yoga = new CatObject(1, "یوگای صورت", "faceYouga");
-        yoga.setPrice(30);
-        yoga.setShopID(2);
-        open(new FragLift<>().setCatObject(yoga).setBack("tools", 2));
-        until(() -> text(R.id.txtPayment).equals("پرداخت شهریه دوره"));
+        new DeepLinks("#faceYouga").onStart();
+        until(() -> view(R.id.recyclerMain) != null && ((RecyclerView) view(R.id.recyclerMain)).getChildCount() == 1);
+        ((RecyclerView) view(R.id.recyclerMain)).getChildAt(0).performClick();
+        until(() -> view(R.id.txtPayment) != null && text(R.id.txtPayment).equals("پرداخت شهریه دوره"));
+        assertEquals("یوگای صورت", nValue.getGlobal().getCatObject().getText());
         click(R.id.txtPayment);
         until(() -> view(R.id.btnBuy) != null);
         click(R.id.btnBuy);
@@ -42,6 +45,6 @@ public class FaceYogaTest {
         Intent gate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, gate.getAction());
         assertNotNull(gate.getData());
-        assertEquals(0, yoga.getBought());
+        assertEquals(0, nValue.getGlobal().getCatObject().getBought());
     }
 }

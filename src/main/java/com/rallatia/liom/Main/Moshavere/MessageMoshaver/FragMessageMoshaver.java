@@ -635,10 +635,10 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
             @Override
             public void OnSucceed(resultPic pic) {
                 // The server returns an image-style name. It goes into the string template in
-                // place of "link", and every "jpg" becomes "3gp". For example, a template ending
-                // in "/link" with "abc.jpg" gives ".../abc.3gp". The duration is sent as a decimal
-                // string.
-                sendComment(parent.getContext().getResources().getString(R.string.imageLinkServer).replace("link", pic.getImg()).replace("jpg", "3gp"), true, duration + "");
+                // place of "link", and every "jpg" becomes "3gp"; the server address goes before it.
+                // For example, "/files/link" with "abc.jpg" gives "<address>/files/abc.3gp". The
+                // duration is sent as a decimal string.
+                sendComment(Presenter.address(parent.getContext()) + parent.getContext().getResources().getString(R.string.imageLinkServer).replace("link", pic.getImg()).replace("jpg", "3gp"), true, duration + "");
             }
 
             @Override

@@ -879,10 +879,10 @@ public class FragSendTicket extends mFragment implements StoreParent, View.OnTou
 
             @Override
             public void OnSucceed(resultPic resultPic) {
-                // The link is built by putting the returned name in place of "link" in the server
-                // template, then replacing every "jpg" in the result with "3gp". A template
-                // ".../link" and name "abc.jpg" give ".../abc.3gp".
-                voicelink = parent.getContext().getResources().getString(R.string.imageLinkServer).replace("link", resultPic.getImg()).replace("jpg", "3gp");
+                // The link is the server address and the template, with the returned name in place
+                // of "link" and every "jpg" of the template replaced with "3gp". A template
+                // "/files/link" and name "abc.jpg" give "<address>/files/abc.3gp".
+                voicelink = Presenter.address(parent.getContext()) + parent.getContext().getResources().getString(R.string.imageLinkServer).replace("link", resultPic.getImg()).replace("jpg", "3gp");
                 onSendTicket();
             }
 

@@ -42,7 +42,7 @@ public class SelfCareTest extends ContentApp {
         tap("میان‌وعده‌ی سالم");
         FragVideoPlayerTraining player = (FragVideoPlayerTraining) page();
         until("the player", () -> player.getExoPlayer() != null);
-        assertEquals("https://127.0.0.1:" + server.port() + "/media/food2.mp4",
+        assertEquals("https://127.0.0.1:" + server.mediaPort() + "/media/food2.mp4",
                 player.getExoPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getExoPlayer().getPlayWhenReady());
     }

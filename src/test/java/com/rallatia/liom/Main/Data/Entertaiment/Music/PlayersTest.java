@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.rallatia.liom.Main.Data.ContentApp;
 import com.rallatia.liom.Main.Data.Entertaiment.All.FragEntertainmentList;
-import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.CreateNotification;
-import com.rallatia.liom.Main.Data.Entertaiment.Music.MusicNotif.NotificationActionService;
 import com.rallatia.liom.R;
 
 import org.junit.After;
@@ -20,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
 /** Music and podcasts play in the bound LocalService; the notification's buttons reach it through NotificationActionService. */
@@ -48,19 +48,24 @@ public class PlayersTest extends ContentApp {
         tap("صدای باران برای خواب");
         assertTrue(page() instanceof FragMusic);
         until("playback", () -> service.isPlaying && service.getmPlayer().isPlaying());
-        assertEquals(DataSource.toDataSource("https://127.0.0.1:" + server.port() + "/media/rain.mp3"),
+        assertEquals(DataSource.toDataSource("https://127.0.0.1:" + server.mediaPort() + "/media/rain.mp3"),
                 shadowOf(service.getmPlayer()).getDataSource());
     }
 
     @Test
-    public void aPodcastPlaysAndTheNotificationPausesIt() {
+    public void aPodcastPlaysAndItsNotificationPausesIt() throws Exception {
         openMusic();
         ((ViewPager) activity.findViewById(R.id.viewPagerEntertainment)).setCurrentItem(0);
         tap("چند راه برای خواب بهتر");
         assertTrue(page() instanceof FragPodcast);
         until("playback", () -> service.isPlaying && service.getmPlayer().isPlaying());
-        // what the notification's play/pause button sends
-        activity.sendBroadcast(new Intent(activity, NotificationActionService.class).setAction(CreateNotification.ACTION_PLAY));
+        // posted once its cover has come from the server
+        ShadowNotificationManager notifications = shadowOf(activity.getSystemService(NotificationManager.class));
+        until("the notification", () -> notifications.size() == 1);
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("چند راه برای خواب بهتر", notification.extras.getString(Notification.EXTRA_TITLE));
+        // its play/pause button
+        notification.actions[1].actionIntent.send();
         until("the pause", () -> !service.isPlaying);
         assertFalse(service.getmPlayer().isPlaying());
     }
