@@ -45,7 +45,7 @@ public class OnlineClassesTest extends ContentApp {
         assertTrue(page() instanceof FragOnlineClasses);
         // "buy": too little credit, so the shop's packages are fetched for the money purchase
         tap(R.id.btnOkMessage);
-        until("the shop list", () -> nValue.getGlobal().getShop_itemList().size() == 3);
+        until("the shop's package offered", () -> !nValue.getGlobal().getShop_itemList().isEmpty() && text("خرید \"30 لیلیوم\"") != null);
         assertEquals(0, account.golden);
         assertEquals(View.VISIBLE, lockOf("جلسه دوم: کشش").getVisibility());
     }
