@@ -3,11 +3,9 @@ package com.rallatia.liom.Dialog;
 import static com.rallatia.liom.Main.Calander.CalApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,13 +39,6 @@ public class DialogsTest {
     @After
     public void tearDown() {
         stop();
-    }
-
-    /** Turns the shown step's picker to value as a finger would, then accepts the step. */
-    private void pick(int value) {
-        NumberPicker picker = find(view(R.id.relMainDialogs), v -> v.getId() == R.id.npkRememberDays);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, picker.getValue(), value == -1 ? picker.getMaxValue() : value);
-        click(find(view(R.id.relMainDialogs), v -> v.getId() == R.id.txtAcceptRemember));
     }
 
     private String user(String column) {

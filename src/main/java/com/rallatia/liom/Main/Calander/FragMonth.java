@@ -185,7 +185,10 @@ public class FragMonth extends mFragment {
     void readDataAndExe() {
         new RxHandler.Builder<Boolean>()
                 .setCallable(() -> {
-                    methodsInOterTheared();
+                    // the pages share the day-status counters and table: one month at a time
+                    synchronized (FragMonth.class) {
+                        methodsInOterTheared();
+                    }
                     return true;
                 })
                 .setSuccess(aBoolean -> {

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
@@ -122,6 +123,13 @@ public class CalApp {
                 return;
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Turns the shown step of the cycle dialog to value (-n: the n-th value from the top) as a finger would, then accepts the step. */
+    public static void pick(int value) {
+        NumberPicker picker = find(view(R.id.relMainDialogs), v -> v.getId() == R.id.npkRememberDays);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, picker.getValue(), value < 0 ? picker.getMaxValue() + 1 + value : value);
+        click(find(view(R.id.relMainDialogs), v -> v.getId() == R.id.txtAcceptRemember));
     }
 
     public static <T extends View> T view(int id) {

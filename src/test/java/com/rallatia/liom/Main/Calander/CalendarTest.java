@@ -14,6 +14,7 @@ import com.rallatia.liom.Main.Calander.Events.Pages.RelNotes;
 import com.rallatia.liom.Main.Calander.Events.Pages.RelWaterWeight;
 import com.rallatia.liom.Main.Calander.PillsSelection.Models.RelAll;
 import com.rallatia.liom.Main.Calander.PillsSelection.RelPillsSelection;
+import com.rallatia.liom.Main.Main.FragMain;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.Setting;
@@ -28,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +151,44 @@ public class CalendarTest {
         assertTrue(first.findViewById(R.id.imgTick).isShown());
         click(R.id.btnAccept);
         assertEquals(name, query("select " + mDataBase.ColPillName + " from user_pill_tbl"));
+        // the calendar is back, its months computed (the next test must not get their late answers)
+        until(() -> months() != null);
+    }
+
+    /** The calendar's month pages once each has drawn its grid, else null. */
+    private List<FragMonth> months() {
+        List<FragMonth> months = new ArrayList<>();
+        if (calendar() != null)
+            for (androidx.fragment.app.Fragment f : calendar().getChildFragmentManager().getFragments())
+                if (f instanceof FragMonth && ((FragMonth) f).recyclerView.getAdapter() != null)
+                    months.add((FragMonth) f);
+        return months.size() == 3 ? months : null;
+    }
+
+    @Test
+    public void changedCycleMarksEveryMonthOfTheCalendar() throws Exception {
+        // changed from the calendar: 5 period days, 3, 9 fertile days, 5, 5 PMS days
+        click(R.id.linTools);
         until(() -> calendar() != null);
+        click(R.id.relButtons);
+        pick(5);      // a 5-day period
+        pick(8);      // every 27 days
+        pick(-5);     // begun 4 days ago
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragMain);
+        click(R.id.linTools);
+        until(() -> months() != null);
+        LocalDate last = LocalDate.now().minusDays(4);
+        // each page's days as its grid paints them, against the cycle counted from the last period
+        for (FragMonth month : months()) {
+            StringBuilder want = new StringBuilder(), shown = new StringBuilder();
+            for (DayEntity d : month.days) {
+                long day = ChronoUnit.DAYS.between(last, LocalDate.parse(Setting.toOrganizeDate(Setting.toMiladi(
+                        d.getPersianDate().getYear() + "/" + d.getPersianDate().getMonth() + "/" + d.getPersianDate().getDayOfMonth()))));
+                day = day < 0 ? 0 : day % 27 + 1;
+                want.append(day == 0 ? '.' : day <= 5 ? 'p' : day >= 9 && day <= 17 ? 'f' : day >= 23 ? 'm' : '.');
+                shown.append(d.isPr() ? 'p' : d.isFertility() ? 'f' : d.isPms() ? 'm' : '.');
+            }
+            assertEquals("month " + month.offset, want.toString(), shown.toString());
+        }
     }
 }
