@@ -203,7 +203,9 @@ public class FragMonth extends mFragment {
                     recyclerView.setItemAnimator(null);
                     ((CustomGridLayoutManager) layoutManager).setScrollEnabled(false);
 
-                    parent.onSetTopDate();
+                    // only the page the pager shows names its month in the title
+                    if (isMenuVisible())
+                        parent.onSetTopDate();
 
                 })
                 .buildFromCallable();

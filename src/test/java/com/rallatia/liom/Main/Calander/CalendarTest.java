@@ -17,6 +17,7 @@ import com.rallatia.liom.Main.Calander.PillsSelection.RelPillsSelection;
 import com.rallatia.liom.Main.Main.FragMain;
 import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.DateManager;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom._Core.DB.mDataBase;
@@ -190,5 +191,13 @@ public class CalendarTest {
             }
             assertEquals("month " + month.offset, want.toString(), shown.toString());
         }
+    }
+
+    @Test
+    public void titleNamesTheShownMonth() throws Exception {
+        click(R.id.linTools);
+        until(() -> months() != null);
+        String title = ((TextView) view(R.id.txtDate)).getText().toString();
+        assertTrue(title, title.startsWith(DateManager.MonthNames(Utils.getInstance(activity).getToday().getMonth()) + " "));
     }
 }
