@@ -10,7 +10,6 @@ import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.CustomClasses.CustomRel;
 import com.rallatia.liom.Setting.DateManager;
-import com.rallatia.liom.Setting.DateShamsi;
 import com.rallatia.liom.Setting.PersianDate;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mAnimation;
@@ -126,10 +125,10 @@ public class RelDialogPickers extends CustomRel {
      */
     public void onSetPickers(){
 
-        // Here max is the newest selectable year: three years before the current one. onCycleInfo
-        // step 2 reuses the same field as an offset, so one instance must serve only one of these
-        // flows.
-        max = DateManager.currentYear(getContext()) -3;
+        // Here max is the newest selectable year: three years before the current one, Miladi in
+        // English as the month names are. onCycleInfo step 2 reuses the same field as an offset,
+        // so one instance must serve only one of these flows.
+        max = (Setting.isEnLang() ? DateManager.currentYearMiladi(getContext()) : DateManager.currentYear(getContext())) -3;
         // Fifty years, newest first. With max 1400, entry 0 is "1400" and entry 49 is "1351".
         for (int i=0;i<50;i++){
             years.add(String.valueOf(max-i));
@@ -359,9 +358,11 @@ public class RelDialogPickers extends CustomRel {
                 date = l.split("/");
             else
                 date = l.split("-");
-            // Holds the toJalali result as year, month and day at indexes 0..2.
-            int [] gregorian = new PersianDate().toJalali(Integer.parseInt(date[0]) , Integer.parseInt(date[1]) , Integer.parseInt(date[2]));
-            String month = new DateShamsi().persianMonth(gregorian[1]);
+            // Holds the toJalali result as year, month and day at indexes 0..2; in English the
+            // Miladi date itself, which is what OnFinish reads there.
+            int [] gregorian = Setting.isEnLang() ? new int[]{Integer.parseInt(date[0]), Integer.parseInt(date[1]), Integer.parseInt(date[2])}
+                    : new PersianDate().toJalali(Integer.parseInt(date[0]) , Integer.parseInt(date[1]) , Integer.parseInt(date[2]));
+            String month = DateManager.MonthNames(gregorian[1]);
             datesListShamsiMonth[d] = gregorian[2] + " " + month;
             // Unpadded "y/m/d", the same form setLastDate splits back apart.
             datesListShamsi[d] = gregorian[0] + "/" + gregorian[1]  + "/" +gregorian[2];

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -67,6 +68,7 @@ public class StartFlowTest {
         nValue.getGlobal().setUserInApp(false);
         nValue.getGlobal().setJoinModel(null);
         nValue.getGlobal().StartjoinModel = null;
+        nValue.getGlobal().setTodayPos(0);   // the main page's day, kept per process
     }
 
     @After
@@ -107,12 +109,16 @@ public class StartFlowTest {
         run(600);
     }
 
-    /** Turns a picker of the open picker sheet to value, as a swipe does, and confirms. */
-    static void pick(int value) throws InterruptedException {
-        View sheet = MainActivity.getGlobal().findViewById(R.id.relRelDialog);
-        ReflectionHelpers.callInstanceMethod(sheet.findViewById(R.id.npkRememberDays), "setValueInternal",
+    /** Turns the picker id of the open picker sheet to value, as a swipe does. */
+    static void turn(int id, int value) {
+        ReflectionHelpers.callInstanceMethod(MainActivity.getGlobal().findViewById(R.id.relRelDialog).findViewById(id), "setValueInternal",
                 ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
-        click(sheet, R.id.btnSumbit);
+    }
+
+    /** Turns the days picker of the open picker sheet to value and confirms. */
+    static void pick(int value) throws InterruptedException {
+        turn(R.id.npkRememberDays, value);
+        click(MainActivity.getGlobal().findViewById(R.id.relRelDialog), R.id.btnSumbit);
     }
 
 
@@ -201,6 +207,47 @@ public class StartFlowTest {
         assertEquals("09121234567", account.mobile);
         until(() -> account.user.has("name"));
         assertEquals("سارا", account.user.get("name").getAsString());
+    }
+
+    @Test
+    public void englishOnboardingStoresTheMiladiDatesPicked() throws Exception {
+        // English on the country page: the app restarts in English
+        launch(null);
+        click(step(RelCountry.class), R.id.linEN);
+        click(MainActivity.getGlobal().findViewById(R.id.relMessageBox), R.id.btnOkMessage);
+        until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        activity = launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View info = step(RelUserInfo.class);
+        ((EditText) info.findViewById(R.id.ed_name)).setText("Sara");
+        click(info, R.id.linBirthDay);
+        turn(R.id.npkRememberMonth, 3);
+        turn(R.id.npkRememberYear, 20);   // the 20th year back from three years ago
+        pick(15);     // born 15 March, 22 years ago
+        click(info, R.id.btnSingle);
+        click(info, R.id.btnNext);
+        click(step(RelNotif.class), R.id.btnNext);
+        View cycle = step(RelCycleInfo.class);
+        click(cycle, R.id.txtPeriod);
+        pick(5);      // 6 days
+        click(cycle, R.id.txtLengtht);
+        pick(8);      // every 28 days
+        click(cycle, R.id.linLastTime);
+        pick(18);     // 10 days ago, the 18th of the last 28 days
+        click(cycle, R.id.btnNext);
+        click(step(RelSetPassword.class), R.id.btnSkip);
+        click(step(RelSetMobile.class), R.id.btnSkip);
+        click(activity.findViewById(R.id.relMessageBox), R.id.btnOkMessage);
+        click(step(RelFreindsCode.class), R.id.btnSkip);
+        until(() -> page() instanceof FragForum);
+        UserData user = new UserData();
+        new DataBaseAccess().setUserProperties(activity, user);
+        String last = LocalDate.now().minusDays(10).toString();
+        assertEquals(last, user.get_mlast_time());
+        assertEquals(Setting.toShamsi(last), user.getLast_time());
+        assertEquals(Setting.toShamsi((LocalDate.now().getYear() - 22) + "-3-15"), user.getBirthday());
+        click(activity.findViewById(R.id.relFooter), R.id.linHome);
+        // the main page's simple circle (the friends page's default) names the day of the cycle
+        until(() -> page() instanceof FragMain && ((TextView) activity.findViewById(R.id.txtStatusTitle)).getText().toString().startsWith("11 day"));
     }
 
     @Test
