@@ -185,7 +185,10 @@ public class FragMonth extends mFragment {
     void readDataAndExe() {
         new RxHandler.Builder<Boolean>()
                 .setCallable(() -> {
-                    methodsInOterTheared();
+                    // the pages share the day-status counters and table: one month at a time
+                    synchronized (FragMonth.class) {
+                        methodsInOterTheared();
+                    }
                     return true;
                 })
                 .setSuccess(aBoolean -> {
@@ -200,7 +203,9 @@ public class FragMonth extends mFragment {
                     recyclerView.setItemAnimator(null);
                     ((CustomGridLayoutManager) layoutManager).setScrollEnabled(false);
 
-                    parent.onSetTopDate();
+                    // only the page the pager shows names its month in the title
+                    if (isMenuVisible())
+                        parent.onSetTopDate();
 
                 })
                 .buildFromCallable();
