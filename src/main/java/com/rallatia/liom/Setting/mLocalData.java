@@ -156,7 +156,8 @@ public class mLocalData {
     public static void setLastState(Context c, String v) { put(c, "LastState", v); }
     public static boolean getLastMonthCal(Context c) { return bool(c, "LastMonthCal", false); }
     public static void setLastMonthCal(Context c, boolean v) { put(c, "LastMonthCal", v); }
-    public static boolean isUpdateInfo(Context c) { return bool(c, "UpdateInfo", false); }
+    // true until a calculation has run: the first one starts the cycle afresh, as after a change of the info
+    public static boolean isUpdateInfo(Context c) { return bool(c, "UpdateInfo", true); }
     public static void setInfoUpdate(Context c, boolean v) { put(c, "UpdateInfo", v); }
     public static void setNotStartCounter(Context c, int v) { put(c, "NotStartCounter", v); }
     public static void setFerDay2(Context c, String v) { put(c, "FerDay2", v); }

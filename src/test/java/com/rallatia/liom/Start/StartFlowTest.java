@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonParser;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rallatia.liom.Main.Calander.FragCalendar;
 import com.rallatia.liom.Main.Main.FragMain;
 import com.rallatia.liom.Main.Moshavere.MoshavereList.FragMoshavere;
@@ -31,7 +33,9 @@ import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.WrapViewPagerNew;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Setting.nValue;
+import com.rallatia.liom.Main.Calander.FragMonth;
 import com.rallatia.liom.Main.Forum.FragForum;
+import com.rallatia.liom.tools.DayEntity;
 import com.rallatia.liom.Start.UserInfoNew.FragGetInfoNew;
 import com.rallatia.liom.Start.UserInfoNew.Pages.*;
 import com.rallatia.liom._Core.DB.DataBaseAccess;
@@ -52,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.LocalDate;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -247,6 +252,30 @@ public class StartFlowTest {
         click(activity.findViewById(R.id.relFooter), R.id.linHome);
         // the main page's simple circle (the friends page's default) names the day of the cycle
         until(() -> page() instanceof FragMain && ((TextView) activity.findViewById(R.id.txtStatusTitle)).getText().toString().startsWith("11 day"));
+        // and the calendar marks this month from the last period on: 6 period days, 3, 9 fertile days, 5, 5 PMS days
+        click(activity.findViewById(R.id.relFooter), R.id.linTools);
+        until(() -> shownMonth() != null);
+        List<DayEntity> days = ReflectionHelpers.getField(shownMonth(), "days");
+        int today = 0;
+        while (!days.get(today).isToday())
+            today++;
+        StringBuilder want = new StringBuilder(), shown = new StringBuilder();
+        for (int i = 0; i < days.size(); i++) {
+            int day = 10 + i - today < 0 ? 0 : (10 + i - today) % 28 + 1;   // none before the last period
+            want.append(day == 0 ? '.' : day <= 6 ? 'p' : day >= 10 && day <= 18 ? 'f' : day >= 24 ? 'm' : '.');
+            shown.append(days.get(i).isPr() ? 'p' : days.get(i).isFertility() ? 'f' : days.get(i).isPms() ? 'm' : '.');
+        }
+        assertEquals(want.toString(), shown.toString());
+    }
+
+    /** The calendar's page of this month, once its days are marked. */
+    private FragMonth shownMonth() {
+        if (page() instanceof FragCalendar)
+            for (androidx.fragment.app.Fragment f : page().getChildFragmentManager().getFragments())
+                if (f instanceof FragMonth && ((FragMonth) f).offset == 0
+                        && ((RecyclerView) ReflectionHelpers.getField(f, "recyclerView")).getAdapter() != null)
+                    return (FragMonth) f;
+        return null;
     }
 
     @Test
