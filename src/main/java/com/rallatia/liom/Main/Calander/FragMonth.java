@@ -31,6 +31,8 @@ import com.rallatia.liom.tools.LocalBroadcastManager;
 import com.rallatia.liom.tools.PersianDate;
 import com.rallatia.liom.tools.Utils;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,12 +187,12 @@ public class FragMonth extends mFragment {
     void readDataAndExe() {
         new RxHandler.Builder<Boolean>()
                 .setCallable(() -> {
-                    // the pages share the day-status counters and table: one month at a time
-                    synchronized (FragMonth.class) {
-                        methodsInOterTheared();
-                    }
+                    methodsInOterTheared();
                     return true;
                 })
+                // the pages share the day-status counters and table: one month at a time, in the
+                // order the pager makes them
+                .setScheduler(Schedulers.single())
                 .setSuccess(aBoolean -> {
 
                     parent.setDays(days);

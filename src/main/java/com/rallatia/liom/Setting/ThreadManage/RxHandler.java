@@ -7,11 +7,12 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Runs a callable on the io scheduler and hands its result (or error) to the main thread.
+ * Runs a callable on the io scheduler (or the one set) and hands its result (or error) to the main thread.
  */
 public class RxHandler {
 
@@ -19,6 +20,7 @@ public class RxHandler {
         private Callable<T> callable;
         private Consumer<T> success;
         private Consumer<Throwable> error;
+        private Scheduler scheduler = Schedulers.io();
         private final Handler handler = new Handler(Looper.getMainLooper());
         private Runnable pending;
 
@@ -37,6 +39,11 @@ public class RxHandler {
             return this;
         }
 
+        public Builder<T> setScheduler(Scheduler scheduler) {
+            this.scheduler = scheduler;
+            return this;
+        }
+
         /**
          * Runs the callable set at this moment; a later setCallable on the same builder does not
          * change this run.
@@ -45,7 +52,7 @@ public class RxHandler {
             Consumer<T> onSuccess = success;
             Consumer<Throwable> onError = error;
             Observable.fromCallable(callable)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         if (onSuccess != null) onSuccess.accept(result);
