@@ -138,25 +138,25 @@ public class ForumTest {
     public void hashtagSearchFindsThePost() throws Exception {
         saraPosts("کوهنوردی", "کی با من میاد کوه؟ #ورزش", false);
         saraPosts("آشپزی", "کیک شکلاتی #آشپزی", false);
-        openForum();
-        waitFor(() -> page(2) != null);
-        ((View) page(2).getParent().getParent()).findViewById(R.id.relSearch).performClick();
-        waitFor(() -> view(R.id.edtSearch) != null);
-        type(R.id.edtSearch, "ورزش");
-        view(R.id.HashtagFilter).performClick();
+        search("ورزش", R.id.HashtagFilter);
         waitFor(() -> shows("کوهنوردی"));
         assertTrue(!shows("آشپزی"));
     }
 
     @Test
     public void userSearchFindsHerByName() throws Exception {
+        search("سارا", R.id.GirlsFilter);
+        waitFor(() -> ((RecyclerView) view(R.id.rvChat)).getChildCount() == 1 && shows(view(R.id.rvChat), "سارا"));
+    }
+
+    /** From the forum's search bar: the text, then the filter (hashtags, users, ...). */
+    private void search(String text, int filter) throws Exception {
         openForum();
         waitFor(() -> page(2) != null);
         ((View) page(2).getParent().getParent()).findViewById(R.id.relSearch).performClick();
         waitFor(() -> view(R.id.edtSearch) != null);
-        type(R.id.edtSearch, "سارا");
-        view(R.id.GirlsFilter).performClick();
-        waitFor(() -> ((RecyclerView) view(R.id.rvChat)).getChildCount() == 1 && shows(view(R.id.rvChat), "سارا"));
+        type(R.id.edtSearch, text);
+        view(filter).performClick();
     }
 
     @Test
