@@ -19,7 +19,6 @@ import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.Other.Reminders.AlarmManager.NotifManager;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.DateManager;
-import com.rallatia.liom.Setting.DateShamsi;
 import com.rallatia.liom.Setting.PersianDate;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.TrackingUser.UserTracking;
@@ -489,12 +488,14 @@ public class ChangeInfoDialog extends RelativeLayout {
             } else {
                 currentDate = time.split("-");
             }
-            int[] pDate = new PersianDate().toJalali(Integer.parseInt(currentDate[0]),
+            // In English the Miladi date itself, which the English branch of onSaveInDB reads.
+            int[] pDate = Setting.isEnLang() ? new int[]{Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), Integer.parseInt(currentDate[2])}
+                    : new PersianDate().toJalali(Integer.parseInt(currentDate[0]),
                     Integer.parseInt(currentDate[1]),
                     Integer.parseInt(currentDate[2]));
             // The two arrays share indexes. One holds the picker label (day and month name), the
             // other the y/m/d value kept as lastTime.
-            datesListShamsiMonth[i] = pDate[2] + " " + new DateShamsi().persianMonth(pDate[1]);
+            datesListShamsiMonth[i] = pDate[2] + " " + DateManager.MonthNames(pDate[1]);
             datesListShamsi[i] = pDate[0] + "/" + pDate[1] + "/" + pDate[2];
         }
         lastTime = datesListShamsi[datesListShamsi.length - 1];

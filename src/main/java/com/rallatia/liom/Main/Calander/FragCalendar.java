@@ -78,8 +78,8 @@ public class FragCalendar extends mFragment implements View.OnClickListener {
     private Utils utils;
 
     /**
-     * Set by the month page once its data is loaded. onSetTopDate and the statistics button both
-     * read it, so it must be set before either runs.
+     * Set by the month page the pager shows, once its data is loaded or when it is swiped to.
+     * onSetTopDate and the statistics button both read it, so it must be set before either runs.
      */
     public void setDays(List<DayEntity> days) {
         this.days = days;
@@ -199,7 +199,7 @@ public class FragCalendar extends mFragment implements View.OnClickListener {
                     }
                 }
                 // Every month page receives this. Only the page whose offset equals the sent value
-                // refreshes its title. SELECT_DAY is always sent as -1.
+                // hands on its days and refreshes its title. SELECT_DAY is always sent as -1.
                 Intent intent = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENT");
                 intent.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENT", viewPagerPosition);
                 intent.putExtra("BROADCAST_FIELD_SELECT_DAY", -1);

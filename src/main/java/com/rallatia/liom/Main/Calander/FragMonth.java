@@ -56,12 +56,14 @@ public class FragMonth extends mFragment {
     FragCalendar parent;
     DayEntity dayEntity;
     /**
-     * Each broadcast reaches every page. Only the page whose offset matches refreshes the title
-     * and runs the year check.
+     * Each broadcast reaches every page. Only the page whose offset matches hands its days to the
+     * calendar, refreshes the title and runs the year check.
      */
     private BroadcastReceiver setCurrentMonthReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if (intent.getExtras().getInt("BROADCAST_FIELD_TO_MONTH_FRAGMENT") == offset) {
+                if (parent != null)
+                    parent.setDays(days);
                 updateTitle();
                 // بررسی تغییر سال هنگام پیمایش ماه‌ها
                 utils.checkYearAndWarnIfNeeded(persianDate.getYear());
@@ -195,7 +197,9 @@ public class FragMonth extends mFragment {
                 .setScheduler(Schedulers.single())
                 .setSuccess(aBoolean -> {
 
-                    parent.setDays(days);
+                    // only the page the pager shows hands its days to the calendar
+                    if (isMenuVisible())
+                        parent.setDays(days);
                     parent.shimmerFrameLayout.setBackgroundResource(0);
                     parent.shimmerFrameLayout.hideShimmer();
                     RecyclerView.LayoutManager layoutManager = new CustomGridLayoutManager(getContext(), 7);

@@ -16,8 +16,10 @@ import com.rallatia.liom.Main.Calander.PillsSelection.Models.RelAll;
 import com.rallatia.liom.Main.Calander.PillsSelection.RelPillsSelection;
 import com.rallatia.liom.Main.Main.FragMain;
 import com.rallatia.liom.MainActivity;
+import com.rallatia.liom.Other.Statistic.FragStatistics;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.DateManager;
+import com.rallatia.liom.Setting.NumberToText;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom._Core.DB.mDataBase;
@@ -199,5 +201,60 @@ public class CalendarTest {
         until(() -> months() != null);
         String title = ((TextView) view(R.id.txtDate)).getText().toString();
         assertTrue(title, title.startsWith(DateManager.MonthNames(Utils.getInstance(activity).getToday().getMonth()) + " "));
+    }
+
+    @Test
+    public void statisticsFromTheCalendarStepToTheDayBefore() throws Exception {
+        click(R.id.linTools);
+        until(() -> months() != null);
+        // to the month before and back, as a user browses
+        click(R.id.prev);
+        until(() -> titled(1));
+        click(R.id.next);
+        until(() -> titled(0) && months() != null);
+        click(R.id.RelStatistics);
+        until(() -> shownDay(LocalDate.now()));
+        // the month's first day has no day before on its page: a day on first
+        boolean first = Utils.getInstance(activity).getToday().getDayOfMonth() == 1;
+        LocalDate day = LocalDate.now().plusDays(first ? 1 : 0);
+        if (first) {
+            click(R.id.imgNextDay);
+            until(() -> shownDay(day));
+        }
+        assertTrue(view(R.id.imgPrevDay).isShown());
+        click(R.id.imgPrevDay);
+        until(() -> shownDay(day.minusDays(1)));
+    }
+
+    /** The calendar's title names the month offset months back. */
+    private boolean titled(int offset) {
+        return ((TextView) view(R.id.txtDate)).getText().toString().startsWith(
+                DateManager.MonthNames(Utils.getInstance(activity).getDays(offset).get(0).getPersianDate().getMonth()) + " ");
+    }
+
+    /** The statistics page is open on the given day. */
+    private boolean shownDay(LocalDate miladi) {
+        String[] d = Setting.toShamsi(miladi.toString()).split("/");
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragStatistics
+                && (d[2] + " " + NumberToText.month(Integer.parseInt(d[1]) - 1) + " " + d[0])
+                .equals(((TextView) view(R.id.txtDate)).getText().toString());
+    }
+
+    @Test
+    public void englishChangeOfInfoStoresTheMiladiDatePicked() throws Exception {
+        // an English user, her last period 10 days back, 6 days every 30
+        mLocalData.setLanguage(activity, "en");
+        storeCycle(10, 6, 30);
+        click(R.id.linTools);
+        until(() -> months() != null);
+        click(R.id.relButtons);
+        pick(4);      // a 4-day period
+        pick(13);     // every 32 days
+        pick(-16);    // begun 15 days ago, the 16th from the top of the last 32 days
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragMain);
+        String last = LocalDate.now().minusDays(15).toString();
+        assertEquals(last, query("select " + mDataBase._ColLastTime + " from tbl_User_Properties"));
+        assertEquals(Setting.toShamsi(last), query("select " + mDataBase.ColLastTime + " from tbl_User_Properties"));
+        until(() -> view(R.id.txtDayNumber) != null && ((TextView) view(R.id.txtDayNumber)).getText().toString().equals("16"));
     }
 }
