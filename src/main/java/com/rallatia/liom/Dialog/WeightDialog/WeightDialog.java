@@ -86,7 +86,7 @@ public class WeightDialog extends RelativeLayout {
 
             }
         });
-        // A tap on the backdrop hides the keyboard and closes the dialog.
+        // A tap on main (the close button) hides the keyboard and closes the dialog.
         findViewById(R.id.main).setOnClickListener(view -> {
             Setting.HideKeyBoard();
             MainActivity.getGlobal().hideMainDialogs();

@@ -68,7 +68,7 @@ public class RelSettingDialog extends CustomRel {
                 MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext()).ExitButton("connectionError",nValue.getGlobal().getContext().getResources().getString(R.string.connectionError)));
             }
         });
-        // Tapping the root layout closes the dialog.
+        // Tapping rel (the close row) closes the dialog.
         findViewById(R.id.rel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
