@@ -511,7 +511,7 @@ public class LiomServer {
     private final Map<Integer, String> partnerCodes = new HashMap<>();
 
     private static String refCode(Account account) {
-        return "L" + (1000 + account.id);
+        return "L" + (10000 + account.id);   // six characters, as both of the app's code fields take
     }
 
     private String partnerCode() {
@@ -711,7 +711,10 @@ public class LiomServer {
                     friends.computeIfAbsent(account.id, k -> new JsonArray()).add(user);
                     return result(true, "dialog", other.get("refDialog"));
                 }
-            return result(false, "dialog", other.get("refWrong"));
+            // the sign-up page shows the refusal's text, the profile its dialog
+            JsonObject refusal = result(false, "dialog", other.get("refWrong"));
+            refusal.add("text", other.getAsJsonObject("refWrong").get("message"));
+            return refusal;
         });
         // the reward path; the friends who entered this user's code fill its first slots
         on("ref/getList", call -> {

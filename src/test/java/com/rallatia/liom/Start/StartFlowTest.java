@@ -35,6 +35,7 @@ import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Setting.nValue;
 import com.rallatia.liom.Main.Calander.FragMonth;
 import com.rallatia.liom.Main.Forum.FragForum;
+import com.rallatia.liom.Main.Forum.ProfileForum.FragProfileTalar;
 import com.rallatia.liom.tools.DayEntity;
 import com.rallatia.liom.Start.UserInfoNew.FragGetInfoNew;
 import com.rallatia.liom.Start.UserInfoNew.Pages.*;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,6 +94,12 @@ public class StartFlowTest {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
             run(50);
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits, 60 s of wall clock at most, until the app shows what the condition looks for. */
+    static void seen(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); run(50))
+            assertTrue("waited 60 s on " + page(), System.currentTimeMillis() < end);
     }
 
     static Fragment page() {
@@ -196,6 +204,11 @@ public class StartFlowTest {
         ((EditText) confirm.findViewById(R.id.edtLoginCode)).setText(server.codes.get("09121234567"));
         click(confirm, R.id.txtAcceptCode);
         until(() -> pager.getCurrentItem() == 7);
+        // a friend's code that no one has: the server's refusal in the snack bar
+        ((EditText) step(RelFreindsCode.class).findViewById(R.id.edtLoginCode)).setText("L99999");
+        click(step(RelFreindsCode.class), R.id.btnOks);
+        TextView snack = activity.findViewById(R.id.txtSnackBar);
+        seen(() -> snack.isShown() && snack.getText().toString().equals("این کد معرف پیدا نشد."));
         click(step(RelFreindsCode.class), R.id.btnSkip);
         until(() -> page() instanceof FragForum);
         assertTrue(mLocalData.getUserInfo(activity));
@@ -287,6 +300,7 @@ public class StartFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")   // tall enough for every row of the sync page, which starts its step when shown
     public void loginTakesTheIssuedCodeOnly() throws Exception {
         LiomServer.Account account = new LiomServer.Account();
         account.id = 1;
@@ -318,6 +332,11 @@ public class StartFlowTest {
         // the restored account's drawer
         activity.showDrawer();
         assertEquals("مریم", ((TextView) activity.findViewById(R.id.txtUserName)).getText().toString());
+        // her profile from the drawer, once the sync has brought her to the main page
+        seen(() -> page() instanceof FragMain);
+        activity.showDrawer();
+        click(activity.findViewById(R.id.relDrawer), R.id.linProfile);
+        seen(() -> page() instanceof FragProfileTalar && ((EditText) activity.findViewById(R.id.edtUserName)).getText().toString().equals("مریم"));
     }
 
     @Test

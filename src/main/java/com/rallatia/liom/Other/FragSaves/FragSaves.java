@@ -69,6 +69,8 @@ public class FragSaves extends mFragment {
 
 
         new DataBaseAccess().setHobbiesV2New(getContext(), modelMusics, "music", true, -1, 1);
+        // podcasts are stored as music of tab 0
+        new DataBaseAccess().setHobbiesV2New(getContext(), modelPodcasts, "music", true, -1, 0);
         // Both video lists load type "video"; only the last argument differs, and that is what
         // keeps entertainment and education videos apart.
         new DataBaseAccess().setHobbiesV2New(getContext(), modelVideosEntertainment, "video", true, -1, 0);

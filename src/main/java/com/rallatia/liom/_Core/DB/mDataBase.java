@@ -56,13 +56,14 @@ public class mDataBase extends SQLiteOpenHelper {
             + "ColShare TEXT, ColType TEXT, ColDownloaded INTEGER, ColTag INTEGER, ColNameOwner TEXT, "
             + "ColImgOwner TEXT, ColshareText TEXT, ColPreview TEXT, col_cat INTEGER, ColLike INTEGER, "
             + "ColComment INTEGER, isSeen INTEGER, ColAction TEXT, ColOrder INTEGER";
-    // column order matters where DataBaseAccess reads columns by position
+    // column order matters where DataBaseAccess reads columns by position; the user row's height and before-last
+    // date, which the code compares with "" and a restored or new row leaves unset, are "" until set
     private static final String[] SCHEMA = {
             "CREATE TABLE tbl_User_Properties (ColID INTEGER PRIMARY KEY, ColCountry TEXT, ColName TEXT, "
                     + "ColMaritalStatus TEXT, ColBirthDate TEXT, ColCycle TEXT, ColLength TEXT, ColLastTime TEXT, "
-                    + "_ColLastTime TEXT, ColDateBeforeLastTime TEXT, _ColDateBeforeLastTime TEXT, ColPassword TEXT, "
+                    + "_ColLastTime TEXT, ColDateBeforeLastTime TEXT DEFAULT '', _ColDateBeforeLastTime TEXT, ColPassword TEXT, "
                     + "ColEmail TEXT, ColNumber TEXT, ColPartnerName TEXT, ColPermision1 INTEGER, ColPermision2 INTEGER, "
-                    + "ColPermision3 INTEGER, ColMarridDate TEXT, ColTokenBot TEXT, ColHeight TEXT, ColWeight TEXT, "
+                    + "ColPermision3 INTEGER, ColMarridDate TEXT, ColTokenBot TEXT, ColHeight TEXT DEFAULT '', ColWeight TEXT, "
                     + "ColAvatar INTEGER, ColSocialAvatar INTEGER)",
             "CREATE TABLE tbl_Specifications (ColID INTEGER PRIMARY KEY, ColDate TEXT, _ColDate TEXT, "
                     + "ColISP INTEGER, ColIsFirstDayOfP INTEGER, ColIsEndOfP INTEGER, ColwithBeforeFertility INTEGER, "

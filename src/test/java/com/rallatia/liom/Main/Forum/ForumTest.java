@@ -161,12 +161,15 @@ public class ForumTest {
 
     @Test
     public void aFriendsCodeInTheProfileShowsTheServersDialog() throws Exception {
+        // Sara's code, as her invite page shows it
+        String code = json(call(sara, "ref/getList", "{}")).get("refCode").getAsString();
         MainActivity.getGlobal().FinishFragStartFrag(new FragProfileTalar());
         waitFor(() -> view(R.id.edtRef) != null && view(R.id.recy_background) != null && ((RecyclerView) view(R.id.recy_background)).getAdapter() != null);
-        type(R.id.edtRef, "L1002");
+        type(R.id.edtRef, code);
+        waitFor(() -> view(R.id.btnSubmitRef).isShown());
         view(R.id.btnSubmitRef).performClick();
         waitFor(() -> shows(activity.findViewById(R.id.relRelDialog), "کد معرف ثبت شد"));
-        assertEquals("L1002", mLocalData.getRefCode(activity));
+        assertEquals(code, mLocalData.getRefCode(activity));
     }
 
     @Test

@@ -1,14 +1,18 @@
 package com.rallatia.liom.Other.FragSaves;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.rallatia.liom.Main.Data.ContentApp;
+import com.rallatia.liom.Main.Data.Entertaiment.All.FragEntertainmentList;
+import com.rallatia.liom.Main.Data.Entertaiment.Music.FragPodcast;
 import com.rallatia.liom.Main.Data.Entertaiment.VideoPlayer.FragVideoPlayerTraining;
 import com.rallatia.liom.Main.Data.EntertainmentNew.Category.FragChildCategoryEntertainment;
 import com.rallatia.liom.R;
@@ -41,5 +45,24 @@ public class SavesTest extends ContentApp {
         assertTrue(page() instanceof FragChildCategoryEntertainment);
         tap("صبحانه‌ی مقوی");
         assertEquals(FragVideoPlayerTraining.class, page().getClass());
+    }
+
+    @Test
+    public void aBookmarkedPodcastHasItsTileAndTheEmptyNoteHides() {
+        open(new FragEntertainmentList().setType("music"));
+        until("the music list", () -> text("صدای باران برای خواب") != null);
+        ((ViewPager) activity.findViewById(R.id.viewPagerEntertainment)).setCurrentItem(0);
+        tap("چند راه برای خواب بهتر");
+        assertTrue(page() instanceof FragPodcast);
+        tap(R.id.imgBookMark);
+        ImageView mark = activity.findViewById(R.id.imgBookMark);
+        until("the server's yes to the bookmark", () -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmarked);
+        new DeepLinks("#saved").onStart();
+        settle();
+        assertTrue(page() instanceof FragSaves);
+        RecyclerView tiles = activity.findViewById(R.id.recycler);
+        until("the tile of the saved podcasts", () -> tiles.getChildCount() == 1 && tiles.getChildAt(0).findViewById(R.id.card).getWidth() > 0);
+        assertFalse(activity.findViewById(R.id.txtInfo).isShown());
+        assertFalse(activity.findViewById(R.id.btnGoEntertaint).isShown());
     }
 }

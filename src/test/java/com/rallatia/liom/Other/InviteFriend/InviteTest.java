@@ -28,7 +28,7 @@ public class InviteTest {
     public void invitePageShowsTheUsersCode() throws Exception {
         open(new FragInviteFriend());
         until(() -> !text(R.id.txt_code).isEmpty());
-        assertEquals("L1001", text(R.id.txt_code));
+        assertEquals("L10001", text(R.id.txt_code));
         assertTrue(text(R.id.count_members).endsWith("0"));
     }
 }
