@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -54,6 +55,8 @@ public class SavesTest extends ContentApp {
         ((ViewPager) activity.findViewById(R.id.viewPagerEntertainment)).setCurrentItem(0);
         tap("چند راه برای خواب بهتر");
         assertTrue(page() instanceof FragPodcast);
+        TextView title = activity.findViewById(R.id.txtPodcast);
+        until("the podcast's details and marks", () -> title.getText().toString().equals("چند راه برای خواب بهتر"));
         tap(R.id.imgBookMark);
         ImageView mark = activity.findViewById(R.id.imgBookMark);
         until("the server's yes to the bookmark", () -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmarked);
@@ -62,7 +65,7 @@ public class SavesTest extends ContentApp {
         assertTrue(page() instanceof FragSaves);
         RecyclerView tiles = activity.findViewById(R.id.recycler);
         until("the tile of the saved podcasts", () -> tiles.getChildCount() == 1 && tiles.getChildAt(0).findViewById(R.id.card).getWidth() > 0);
-        assertFalse(activity.findViewById(R.id.txtInfo).isShown());
-        assertFalse(activity.findViewById(R.id.btnGoEntertaint).isShown());
+        assertFalse(page().getView().findViewById(R.id.txtInfo).isShown());
+        assertFalse(page().getView().findViewById(R.id.btnGoEntertaint).isShown());
     }
 }
