@@ -172,7 +172,8 @@ public class CalendarTest {
     public void changedCycleMarksEveryMonthOfTheCalendar() throws Exception {
         // changed from the calendar: 5 period days, 3, 9 fertile days, 5, 5 PMS days
         click(R.id.linTools);
-        until(() -> calendar() != null);
+        // the user changes her info once the month she is shown has its days
+        until(() -> months() != null);
         click(R.id.relButtons);
         pick(5);      // a 5-day period
         pick(8);      // every 27 days
