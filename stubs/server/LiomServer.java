@@ -1411,7 +1411,8 @@ public class LiomServer {
     }
 
     /** A media file in its plainest form by its kind: a small black JPEG, a second of silent MP3 (MPEG-1 layer III
-     * frames, 32 kbit/s, 44.1 kHz, mono, all zero after the header), an MP4 of one second with no track. */
+     * frames, 32 kbit/s, 44.1 kHz, mono, all zero after the header), an MP4 of one second whose one track is an empty
+     * subtitle. */
     static byte[] media(String name) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (name.endsWith(".jpg")) {
@@ -1424,13 +1425,29 @@ public class LiomServer {
             for (int i = 0; i < 38; i++)
                 out.write(Arrays.copyOf(new byte[]{(byte) 0xFF, (byte) 0xFB, 0x10, (byte) 0xC0}, 104), 0, 104);
         else if (name.endsWith(".mp4")) {
-            java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(140).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII))
-                    .putInt(0x200).put("isomiso2".getBytes(StandardCharsets.US_ASCII)).putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII))
+            java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(468).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(0x200).put("isomiso2".getBytes(StandardCharsets.US_ASCII)).putInt(432).put("moov".getBytes(StandardCharsets.US_ASCII))
                     .putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000)
                     .putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
-            for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000})
+            int[] matrix = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+            for (int m : matrix)
                 mp4.putInt(m);
-            return mp4.put(new byte[24]).putInt(1).array();
+            mp4.put(new byte[24]).putInt(2);
+            // one track, a subtitle (3GPP timed text, no decoder needed) of one empty sample lasting the second:
+            // a file without a track is zero long to a player, which ends it as soon as it has loaded it
+            Object[] trak = {316, "trak", 92, "tkhd", 7, 0, 0, 1, 0, 1000, 0, 0, 0, 0, matrix, 0, 0,
+                    216, "mdia", 32, "mdhd", 0, 0, 0, 1000, 1000, 0x55c40000, 36, "hdlr", 0, 0, "text", 0, 0, 0, 0,
+                    140, "minf", 132, "stbl", 32, "stsd", 0, 1, 16, "tx3g", 0, 1, 24, "stts", 0, 1, 1, 1000,
+                    28, "stsc", 0, 1, 1, 1, 1, 20, "stsz", 0, 2, 1, 20, "stco", 0, 1, 464, 12, "mdat", 0};
+            for (Object part : trak)
+                if (part instanceof String)
+                    mp4.put(((String) part).getBytes(StandardCharsets.US_ASCII));
+                else if (part instanceof int[])
+                    for (int m : (int[]) part)
+                        mp4.putInt(m);
+                else
+                    mp4.putInt((Integer) part);
+            return mp4.array();
         } else
             return null;
         return out.toByteArray();

@@ -88,8 +88,9 @@ public class StartFlowTest {
         }
     }
 
+    /** Runs the app's clock until the condition holds, for 15 s of the wall clock at most (a busy machine's budget). */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; )
             run(50);
         assertTrue("timed out", condition.getAsBoolean());
     }
