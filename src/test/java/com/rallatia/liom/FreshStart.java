@@ -12,6 +12,7 @@ import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom.Setting.nValue;
 import com.rallatia.liom._Core.Status.dValue;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -36,15 +37,19 @@ public class FreshStart {
 
     /**
      * Passes the splash as on a device, where the answer to its launch log (sent 2 s in) is there before it routes
-     * 1 s later: the clock waits for that answer (30 s at most, the budget of a busy machine).
+     * 1 s later: the clock waits for that answer (30 s at most, the budget of a busy machine). Frames drawn meanwhile
+     * would move the clock on by themselves (an animation's, up to its end), so they wait with it.
      */
     public static void passSplash() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idleFor(Duration.ofSeconds(2));
+        boolean paused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
         for (long end = System.currentTimeMillis() + 30000; !nValue.getGlobal().isLaunched(); Thread.sleep(10)) {
             assertTrue("waited for the answer to the launch log", System.currentTimeMillis() < end);
             looper.idle();
         }
+        ShadowChoreographer.setPaused(paused);
         looper.idleFor(Duration.ofSeconds(1));
     }
 }
