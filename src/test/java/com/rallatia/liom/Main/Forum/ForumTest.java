@@ -277,7 +277,8 @@ public class ForumTest {
         openForum();
         waitFor(() -> shows(title));
         find(page(3), R.id.relPost).performClick();
-        waitFor(() -> view(R.id.rvComments) != null && view(R.id.txtInfo) != null && shows(title));
+        // the page is ready once its comments' answer is in: that answer rebuilds the poll from the server's
+        waitFor(() -> view(R.id.rvComments) != null && view(R.id.mProgress).getVisibility() == View.GONE && shows(title));
     }
 
     void saraPosts(String title, String text, boolean poll) throws Exception {
