@@ -34,14 +34,7 @@ public class SavesTest extends ContentApp {
         tap("صبحانه‌ی مقوی");
         assertTrue(page() instanceof FragVideoPlayerTraining);
         until("the video's comments and marks", () -> text("خیلی مفید بود، ممنون") != null);
-        tap(R.id.imgBookMark);
-        ImageView mark = activity.findViewById(R.id.imgBookMark);
-        until("the server's yes to the bookmark", () -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmarked);
-        new DeepLinks("#saved").onStart();
-        settle();
-        assertTrue(page() instanceof FragSaves);
-        RecyclerView tiles = activity.findViewById(R.id.recycler);
-        until("the tile of the saved videos", () -> tiles.getChildCount() == 1 && tiles.getChildAt(0).findViewById(R.id.card).getWidth() > 0);
+        RecyclerView tiles = bookmarkAndOpenSaves("videos");
         tap(tiles.getChildAt(0));
         assertTrue(page() instanceof FragChildCategoryEntertainment);
         tap("صبحانه‌ی مقوی");
@@ -57,6 +50,13 @@ public class SavesTest extends ContentApp {
         assertTrue(page() instanceof FragPodcast);
         TextView title = activity.findViewById(R.id.txtPodcast);
         until("the podcast's details and marks", () -> title.getText().toString().equals("چند راه برای خواب بهتر"));
+        bookmarkAndOpenSaves("podcasts");
+        assertFalse(page().getView().findViewById(R.id.txtInfo).isShown());
+        assertFalse(page().getView().findViewById(R.id.btnGoEntertaint).isShown());
+    }
+
+    /** Bookmarks the open page's item, waits for the server's yes, and opens the saves page until its one tile shows. */
+    private RecyclerView bookmarkAndOpenSaves(String kind) {
         tap(R.id.imgBookMark);
         ImageView mark = activity.findViewById(R.id.imgBookMark);
         until("the server's yes to the bookmark", () -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmarked);
@@ -64,8 +64,7 @@ public class SavesTest extends ContentApp {
         settle();
         assertTrue(page() instanceof FragSaves);
         RecyclerView tiles = activity.findViewById(R.id.recycler);
-        until("the tile of the saved podcasts", () -> tiles.getChildCount() == 1 && tiles.getChildAt(0).findViewById(R.id.card).getWidth() > 0);
-        assertFalse(page().getView().findViewById(R.id.txtInfo).isShown());
-        assertFalse(page().getView().findViewById(R.id.btnGoEntertaint).isShown());
+        until("the tile of the saved " + kind, () -> tiles.getChildCount() == 1 && tiles.getChildAt(0).findViewById(R.id.card).getWidth() > 0);
+        return tiles;
     }
 }
