@@ -146,7 +146,7 @@ public class FragSaves extends mFragment {
                 .setBind((position, items, rel, index, adapter) -> {
                     // Each tile gets its category item plus the full saved lists, and it picks its
                     // own list from the item.
-                    rel.onSavedStart(items.get(position),modelArticles, modelGames, modelMusics, modelVideosEntertainment, modelVideosEducations);
+                    rel.onSavedStart(items.get(position),modelArticles, modelGames, modelMusics, modelVideosEntertainment, modelVideosEducations, modelPodcasts);
                 }).build();
     }
 

@@ -42,7 +42,7 @@ public class SavesTest extends ContentApp {
     }
 
     @Test
-    public void aBookmarkedPodcastHasItsTileAndTheEmptyNoteHides() {
+    public void aBookmarkedPodcastHasItsTileThatOpensItsList() {
         open(new FragEntertainmentList().setType("music"));
         until("the music list", () -> text("صدای باران برای خواب") != null);
         ((ViewPager) activity.findViewById(R.id.viewPagerEntertainment)).setCurrentItem(0);
@@ -50,9 +50,14 @@ public class SavesTest extends ContentApp {
         assertTrue(page() instanceof FragPodcast);
         TextView title = activity.findViewById(R.id.txtPodcast);
         until("the podcast's details and marks", () -> title.getText().toString().equals("چند راه برای خواب بهتر"));
-        bookmarkAndOpenSaves("podcasts");
+        RecyclerView tiles = bookmarkAndOpenSaves("podcasts");
         assertFalse(page().getView().findViewById(R.id.txtInfo).isShown());
         assertFalse(page().getView().findViewById(R.id.btnGoEntertaint).isShown());
+        tap(tiles.getChildAt(0));
+        assertTrue(page() instanceof FragChildCategoryEntertainment);
+        assertTrue(text("پادکست های ذخیره شده") != null);
+        tap("چند راه برای خواب بهتر");
+        assertEquals(FragPodcast.class, page().getClass());
     }
 
     /** Bookmarks the open page's item, waits for the server's yes, and opens the saves page until its one tile shows. */

@@ -142,7 +142,7 @@ public class RelEntertainmentNew extends CustomRel {
 
     }
 
-    public void onSavedStart(Hobbies_V2 item, List<Hobbies_V2> articleList, List<Hobbies_V2> gameList, List<Hobbies_V2> musicList, List<Hobbies_V2> videoEntertainmentList, List<Hobbies_V2> videoList) {
+    public void onSavedStart(Hobbies_V2 item, List<Hobbies_V2> articleList, List<Hobbies_V2> gameList, List<Hobbies_V2> musicList, List<Hobbies_V2> videoEntertainmentList, List<Hobbies_V2> videoList, List<Hobbies_V2> podcastList) {
         ((ImageView)findViewById(R.id.imgPlay)).setImageResource(setting.getImageId(item.getIconType(),getContext()));
 
         ((ImageView) findViewById(R.id.card)).setImageResource(setting.getImageId(item.getImg(),getContext()));
@@ -159,8 +159,7 @@ public class RelEntertainmentNew extends CustomRel {
             mDataBase mDataBase=new mDataBase(getContext());
             mDataBase.close();
 
-            // Each saved type opens its own list. A type outside these five makes the click do
-            // nothing.
+            // Each saved type opens its own list.
             if (item.getType().equals("video_entertainment") ){
 
                 MainActivity.getGlobal().FinishFragStartFrag(
@@ -207,6 +206,16 @@ public class RelEntertainmentNew extends CustomRel {
                 MainActivity.getGlobal().FinishFragStartFrag(
                         new FragChildCategoryEntertainment()
                                 .modelSave(musicList)
+                                .setTab(item.getTab())
+                                .setCatItem(new CatObject(item.getCat(),"",item.getType()))
+                                .setBack("save")
+                );
+            }
+
+            else if (item.getType().equals("podcast")) {
+                MainActivity.getGlobal().FinishFragStartFrag(
+                        new FragChildCategoryEntertainment()
+                                .modelSave(podcastList)
                                 .setTab(item.getTab())
                                 .setCatItem(new CatObject(item.getCat(),"",item.getType()))
                                 .setBack("save")
