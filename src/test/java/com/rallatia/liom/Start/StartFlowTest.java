@@ -282,14 +282,18 @@ public class StartFlowTest {
         assertEquals(want.toString(), shown.toString());
     }
 
-    /** The calendar's page of this month, once its days are marked. */
+    /** The calendar's page of this month, once all three month pages have marked their days (none left computing). */
     private FragMonth shownMonth() {
+        FragMonth shown = null;
+        int drawn = 0;
         if (page() instanceof FragCalendar)
             for (androidx.fragment.app.Fragment f : page().getChildFragmentManager().getFragments())
-                if (f instanceof FragMonth && ((FragMonth) f).offset == 0
-                        && ((RecyclerView) ReflectionHelpers.getField(f, "recyclerView")).getAdapter() != null)
-                    return (FragMonth) f;
-        return null;
+                if (f instanceof FragMonth && ((RecyclerView) ReflectionHelpers.getField(f, "recyclerView")).getAdapter() != null) {
+                    drawn++;
+                    if (((FragMonth) f).offset == 0)
+                        shown = (FragMonth) f;
+                }
+        return drawn == 3 ? shown : null;
     }
 
     @Test
@@ -361,6 +365,7 @@ public class StartFlowTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         launch(next);
         assertTrue(page() instanceof FragCalendar);
+        until(() -> shownMonth() != null);   // its month pages done, so no work of theirs runs on into the next test
     }
 
     @Test
@@ -371,6 +376,7 @@ public class StartFlowTest {
         assertEquals("calendar", next.getStringExtra("key"));
         launch(next);
         assertTrue(page() instanceof FragCalendar);
+        until(() -> shownMonth() != null);   // its month pages done, so no work of theirs runs on into the next test
     }
 
     @Test
