@@ -4,10 +4,15 @@ import static com.rallatia.liom.Main.Calander.CalApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import com.rallatia.liom.Main.Main.PDFArticle.FragArticlePDF;
 import com.rallatia.liom.Main.Main.PDFArticle.FragListArticleWithPDF;
@@ -70,5 +75,44 @@ public class MainPageTest {
                 && ShadowPdfRenderer.opened != null);
         assertTrue(new String(ShadowPdfRenderer.opened).startsWith("%PDF"));
         assertEquals(10, server.accounts.get("token1").golden);
+    }
+
+    @Test
+    public void helpShowsEachStateOnceAndATouchOnOneExplainsIt() throws Exception {
+        storeCycle(2, 5, 28);
+        click(R.id.linHome);
+        until(() -> view(R.id.btnHelp) != null && view(R.id.btnHelp).hasOnClickListeners());
+        click(R.id.btnHelp);
+        until(() -> view(R.id.relDialogButtons).findViewById(R.id.relPMSDialog) != null);
+        // the forum's first-run hint over the page is put away, as a tap beside it does
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--)
+            if (decor.getChildAt(i) instanceof TapTargetView)
+                ((TapTargetView) decor.getChildAt(i)).dismiss(false);
+        idle();
+        String pms = activity.getString(R.string.PMS);
+        assertEquals(1, shownTexts(activity.getWindow().getDecorView(), pms));
+        // a finger's touch, which goes to the view on top at that point
+        View row = view(R.id.relDialogButtons).findViewById(R.id.relPMSDialog);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        TextView title = view(R.id.relDialogButtons).findViewById(R.id.txtTitleDialog);
+        assertTrue(title.isShown());
+        assertEquals(pms, title.getText().toString());
+        assertEquals(activity.getString(R.string.pmsDesc), ((TextView) view(R.id.relDialogButtons).findViewById(R.id.txtDescDialog)).getText().toString());
+    }
+
+    private static int shownTexts(View v, String text) {
+        if (!v.isShown()) return 0;
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                n += shownTexts(((ViewGroup) v).getChildAt(i), text);
+        return n;
     }
 }
