@@ -92,19 +92,29 @@ public class MainPageTest {
         idle();
         String pms = activity.getString(R.string.PMS);
         assertEquals(1, shownTexts(activity.getWindow().getDecorView(), pms));
-        // a finger's touch, which goes to the view on top at that point
-        View row = view(R.id.relDialogButtons).findViewById(R.id.relPMSDialog);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        touch(view(R.id.relDialogButtons).findViewById(R.id.relPMSDialog));
         TextView title = view(R.id.relDialogButtons).findViewById(R.id.txtTitleDialog);
         assertTrue(title.isShown());
         assertEquals(pms, title.getText().toString());
         assertEquals(activity.getString(R.string.pmsDesc), ((TextView) view(R.id.relDialogButtons).findViewById(R.id.txtDescDialog)).getText().toString());
+        // the close icon shown takes the panel down first, then the overlay
+        View close = view(R.id.relDialogMain).findViewById(R.id.imgIconClose);
+        assertTrue(close.isShown());
+        touch(close);
+        assertTrue(view(R.id.relDialogButtons).isShown());
+        touch(close);
+        assertEquals(View.GONE, view(R.id.relDialogButtons).getVisibility());
+    }
+
+    /** A finger's touch on the view's middle, which goes to whatever lies on top at that point. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static int shownTexts(View v, String text) {
