@@ -159,24 +159,69 @@ public class RelEntertainmentNew extends CustomRel {
             mDataBase mDataBase=new mDataBase(getContext());
             mDataBase.close();
 
-            // Each saved type opens its own list.
-            List<Hobbies_V2> savedList;
-            switch (item.getType()) {
-                case "video_entertainment": savedList = videoEntertainmentList; break;
-                case "video": savedList = videoList; break;
-                case "game": savedList = gameList; break;
-                case "article": savedList = articleList; break;
-                case "music": savedList = musicList; break;
-                case "podcast": savedList = podcastList; break;
-                default: return;
+            // Each saved type opens its own list. A type outside these six makes the click do
+            // nothing.
+            if (item.getType().equals("video_entertainment") ){
+
+                MainActivity.getGlobal().FinishFragStartFrag(
+                        new FragChildCategoryEntertainment()
+                                .modelSave(videoEntertainmentList)
+                                .setTab(item.getTab())
+                                .setCatItem(new CatObject(item.getCat(),"",item.getType()))
+                                .setBack("save")
+                );
+
             }
-            MainActivity.getGlobal().FinishFragStartFrag(
-                    new FragChildCategoryEntertainment()
-                            .modelSave(savedList)
-                            .setTab(item.getTab())
-                            .setCatItem(new CatObject(item.getCat(),"",item.getType()))
-                            .setBack("save")
-            );
+
+            else if (item.getType().equals("video")) {
+                MainActivity.getGlobal().FinishFragStartFrag(
+                        new FragChildCategoryEntertainment()
+                                .modelSave(videoList)
+                                .setTab(item.getTab())
+                                .setCatItem(new CatObject(item.getCat(),"",item.getType()))
+                                .setBack("save")
+                );
+            }
+
+            else if (item.getType().equals("game")) {
+                MainActivity.getGlobal().FinishFragStartFrag(
+                        new FragChildCategoryEntertainment()
+                                .modelSave(gameList)
+                                .setTab(item.getTab())
+                                .setCatItem(new CatObject(item.getCat(),"",item.getType()))
+                                .setBack("save")
+                );
+            }
+
+            else if (item.getType().equals("article")) {
+                MainActivity.getGlobal().FinishFragStartFrag(
+                        new FragChildCategoryEntertainment()
+                                .modelSave(articleList)
+                                .setTab(item.getTab())
+                                .setCatItem(new CatObject(item.getCat(),"",item.getType()))
+                                .setBack("save")
+                );
+            }
+
+            else if (item.getType().equals("music")) {
+                MainActivity.getGlobal().FinishFragStartFrag(
+                        new FragChildCategoryEntertainment()
+                                .modelSave(musicList)
+                                .setTab(item.getTab())
+                                .setCatItem(new CatObject(item.getCat(),"",item.getType()))
+                                .setBack("save")
+                );
+            }
+
+            else if (item.getType().equals("podcast")) {
+                MainActivity.getGlobal().FinishFragStartFrag(
+                        new FragChildCategoryEntertainment()
+                                .modelSave(podcastList)
+                                .setTab(item.getTab())
+                                .setCatItem(new CatObject(item.getCat(),"",item.getType()))
+                                .setBack("save")
+                );
+            }
 
         });
 
