@@ -63,6 +63,8 @@ public class LiomServer {
         public String token, mobile = "", name = "", version = "", pushe = "", fcm = "";
         public JsonObject user = new JsonObject();
         public boolean gift;
+        /** The last day of the partner SMS service (yyyy-MM-dd), "" while it is not active. */
+        public String smsFinish = "";
     }
 
     public final Map<String, Account> accounts = new HashMap<>();
@@ -288,12 +290,19 @@ public class LiomServer {
             codes.remove("hamyar/" + call.str("mobile"));
             return result(true, "status", 1);
         });
+        // setting the partner of an account whose SMS is not active pays it from silver when that covers the price
         on("hamyarEshgh/setHamyarData", call -> {
             partners.put(call.account.id, call.body);
+            JsonObject sms = data.getAsJsonObject("other").getAsJsonObject("sms");
+            if (call.account.smsFinish.isEmpty() && call.account.silver >= sms.get("price").getAsInt()) {
+                call.account.silver -= sms.get("price").getAsInt();
+                call.account.smsFinish = java.time.LocalDate.now().plusDays(sms.get("days").getAsInt()).toString();
+            }
             return result(true, "status", 1);
         });
         on("hamyarEshgh/disableHamyarSms", call -> {
             partners.remove(call.account.id);
+            call.account.smsFinish = "";
             return result(true, "status", 1);
         });
         on("dialog/logClick", call -> result(true, "status", 1));
@@ -741,12 +750,12 @@ public class LiomServer {
             partnerCodes.put(call.account.id, partnerCode());
             return result(true, "tokenBot", partnerCodes.get(call.account.id));
         });
-        // the SMS service is only bought through the market, which pays nothing here, so it is never active
+        // the SMS service is active once paid from silver (setHamyarData); the market pays nothing here
         on("hamyarEshgh/getData", call -> {
             JsonObject sms = other.getAsJsonObject("sms").deepCopy();
             JsonObject partner = partners.get(call.account.id);
-            sms.addProperty("active", 0);
-            sms.addProperty("finish", "");
+            sms.addProperty("active", call.account.smsFinish.isEmpty() ? 0 : 1);
+            sms.addProperty("finish", call.account.smsFinish);
             sms.addProperty("mobileHamyar", partner != null && partner.has("mobileHamyar") ? partner.get("mobileHamyar").getAsString() : "");
             return result(true, "subsSms", sms);
         });

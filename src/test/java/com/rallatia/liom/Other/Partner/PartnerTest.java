@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.nValue;
+import com.rallatia.liom._Core.RequestManager;
 import com.rallatia.liom._Core.DeepLinks;
 import com.rallatia.liom._Core.DB.DataBaseAccess;
 import com.rallatia.liom._Core.DB.mDataBase;
@@ -58,5 +62,39 @@ public class PartnerTest {
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("H12345"));
+    }
+
+    @Test
+    public void smsPaidFromTheBalanceIsActiveUntilCancelled() throws Exception {
+        server.accounts.get("token1").silver = 120;
+        new RequestManager(activity).setUserProperties();
+        until(() -> nValue.getGlobal().getSilver() == 120);
+        open(new FragPartner3(""));
+        until(() -> pageText(R.id.txtBuy).equals("فعالسازی همیار عشق پیامکی"));
+        click(R.id.relBuy);
+        click(R.id.linHasCredit);   // "از موجودیت کم میشه"
+        ((EditText) view(R.id.edtLoginCode)).setText("09121112233");
+        click(R.id.relEnable);
+        until(() -> server.codes.containsKey("hamyar/09121112233"));
+        until(() -> ((EditText) view(R.id.edtLoginCode)).getText().length() == 0);
+        ((EditText) view(R.id.edtLoginCode)).setText(server.codes.get("hamyar/09121112233"));
+        click(R.id.relEnable);
+        until(() -> page() instanceof FragPartner2 && nValue.getGlobal().getSilver() == 70);
+        assertEquals(70, server.accounts.get("token1").silver);
+
+        open(new FragPartner3(""));
+        until(() -> pageText(R.id.txtBuy).equals("لغو ارسال پیامک"));
+        assertEquals("30 روز", pageText(R.id.txtEndTime));
+        click(R.id.relBuy);
+        assertTrue(text(R.id.txtRemainTime).startsWith("تا "));
+        click(R.id.relEnable);   // "لغو اشتراک"
+        until(() -> page() instanceof FragPartner2);
+        open(new FragPartner3(""));
+        until(() -> pageText(R.id.txtBuy).equals("فعالسازی همیار عشق پیامکی"));
+    }
+
+    private static String pageText(int id) {
+        TextView view = page().getView() == null ? null : page().getView().findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 }
