@@ -173,6 +173,29 @@ public class ForumTest {
     }
 
     @Test
+    public void profileRetryShowsOnlyInThePersianOfflineBanner() throws Exception {
+        MainActivity.getGlobal().FinishFragStartFrag(new FragProfileTalar());
+        waitFor(() -> view(R.id.edtRef) != null);
+        assertTrue(!shows("تلاش دوباره"));
+        android.net.ConnectivityManager net = activity.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        FragProfileTalar offline = new FragProfileTalar();
+        MainActivity.getGlobal().FinishFragStartFrag(offline);
+        waitFor(() -> offline.getView() != null && offline.getView().findViewById(R.id.txtRetry).isShown());
+        shadowOf(net).setActiveNetworkInfo(online);
+        offline.getView().findViewById(R.id.txtRetry).performClick();
+        waitFor(() -> MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragProfileTalar
+                && MainActivity.getGlobal().getSupportFragmentManager().findFragmentById(R.id.frame) != offline && view(R.id.edtRef) != null);
+        assertTrue(!shows("تلاش دوباره"));
+        mLocalData.setLanguage(activity, "en");
+        FragProfileTalar english = new FragProfileTalar();
+        MainActivity.getGlobal().FinishFragStartFrag(english);
+        waitFor(() -> english.getView() != null);
+        assertTrue(!english.getView().findViewById(R.id.RelNoNet).isShown() && !english.getView().findViewById(R.id.txtRetry).isShown());
+    }
+
+    @Test
     public void writerCardOpensHerPageWithPostsAndBadge() throws Exception {
         saraPosts("کوهنوردی", "کی با من میاد کوه؟", false);
         openForum();
