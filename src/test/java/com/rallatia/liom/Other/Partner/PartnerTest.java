@@ -2,6 +2,7 @@ package com.rallatia.liom.Other.Partner;
 
 import static com.rallatia.liom.Other.OtherApp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -73,6 +74,7 @@ public class PartnerTest {
         until(() -> pageText(R.id.txtBuy).equals("فعالسازی همیار عشق پیامکی"));
         click(R.id.relBuy);
         click(R.id.linHasCredit);   // "از موجودیت کم میشه"
+        assertFalse(shown(R.id.txtWrongName));   // the name is given
         ((EditText) view(R.id.edtLoginCode)).setText("09121112233");
         click(R.id.relEnable);
         until(() -> server.codes.containsKey("hamyar/09121112233"));
