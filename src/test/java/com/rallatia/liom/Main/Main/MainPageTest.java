@@ -1,18 +1,16 @@
 package com.rallatia.liom.Main.Main;
 
 import static com.rallatia.liom.Main.Calander.CalApp.*;
+import static com.rallatia.liom.Finger.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.getkeepsafe.taptargetview.TapTargetView;
 
 import com.rallatia.liom.Main.Main.PDFArticle.FragArticlePDF;
 import com.rallatia.liom.Main.Main.PDFArticle.FragListArticleWithPDF;
@@ -85,11 +83,7 @@ public class MainPageTest {
         click(R.id.btnHelp);
         until(() -> view(R.id.relDialogButtons).findViewById(R.id.relPMSDialog) != null);
         // the forum's first-run hint over the page is put away, as a tap beside it does
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--)
-            if (decor.getChildAt(i) instanceof TapTargetView)
-                ((TapTargetView) decor.getChildAt(i)).dismiss(false);
-        idle();
+        dismissHints(activity);
         String pms = activity.getString(R.string.PMS);
         assertEquals(1, shownTexts(activity.getWindow().getDecorView(), pms));
         touch(view(R.id.relDialogButtons).findViewById(R.id.relPMSDialog));
@@ -104,17 +98,6 @@ public class MainPageTest {
         assertTrue(view(R.id.relDialogButtons).isShown());
         touch(close);
         assertEquals(View.GONE, view(R.id.relDialogButtons).getVisibility());
-    }
-
-    /** A finger's touch on the view's middle, which goes to whatever lies on top at that point. */
-    private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static int shownTexts(View v, String text) {
