@@ -5,10 +5,16 @@ import static com.rallatia.liom.Other.OtherApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.mLocalData;
+import com.rallatia.liom._Core.DeepLinks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +45,20 @@ public class SettingTest {
         click(R.id.relEn);
         click(R.id.btnOkMessage);
         assertEquals("en", mLocalData.getLanguage(activity));
+    }
+
+    @Test
+    public void darkThemeShowsTheToolsPageTitlesOnADarkGround() throws Exception {
+        open(new FragSetting());
+        click(R.id.switchDark);   // the app recreates itself in the dark theme
+        new DeepLinks("#tools").onStart();
+        idle();
+        View title = view(R.id.title1);
+        View behind = title;
+        while (!(behind.getBackground() instanceof ColorDrawable))
+            behind = (View) behind.getParent();
+        int ground = ((ColorDrawable) behind.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(((TextView) title).getCurrentTextColor(), ground) > 3);
     }
 
     @Test
