@@ -35,6 +35,9 @@ public class mProgress extends RelativeLayout {
         params.addRule(CENTER_IN_PARENT);
         addView(progressBar, params);
         addView(txtError, new LayoutParams(params));
+        // Hidden until a request or an error shows it, unless the layout sets a visibility.
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "visibility") == null)
+            setVisibility(GONE);
     }
 
     public void sendReq() {

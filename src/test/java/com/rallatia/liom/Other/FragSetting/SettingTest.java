@@ -5,13 +5,17 @@ import static com.rallatia.liom.Other.OtherApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.rallatia.liom.Main.Tools.MenstrualReport.FragMenstrualReport;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom._Core.DeepLinks;
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -48,7 +53,8 @@ public class SettingTest {
     }
 
     @Test
-    public void darkThemeShowsTheToolsPageTitlesOnADarkGround() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the report card's colour is read from its drawn picture
+    public void darkThemeShowsTheToolsTitlesAndTheReportCardsWords() throws Exception {
         open(new FragSetting());
         click(R.id.switchDark);   // the app recreates itself in the dark theme
         new DeepLinks("#tools").onStart();
@@ -59,6 +65,17 @@ public class SettingTest {
             behind = (View) behind.getParent();
         int ground = ((ColorDrawable) behind.getBackground()).getColor();
         assertTrue(ColorUtils.calculateContrast(((TextView) title).getCurrentTextColor(), ground) > 3);
+
+        open(new FragMenstrualReport());   // its cards are painted light in both themes
+        TextView from = ((RecyclerView) view(R.id.recy1)).getChildAt(0).findViewById(R.id.txtFrom);
+        View card = from;
+        while (card.getBackground() == null)
+            card = (View) card.getParent();
+        Bitmap drawn = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.getBackground().setBounds(0, 0, card.getWidth(), card.getHeight());
+        card.getBackground().draw(new Canvas(drawn));
+        int cardColour = drawn.getPixel(card.getWidth() / 2, card.getHeight() / 2);
+        assertTrue(ColorUtils.calculateContrast(from.getCurrentTextColor(), cardColour) > 3);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jh.circularlist.CircularAdapter;
 import com.rallatia.liom.R;
+import com.rallatia.liom.Setting.Setting;
 
 /**
  * The day numbers 1..length round the cycle ring. fertileEnd is the last fertile day; the "100%"
@@ -34,7 +35,7 @@ public class CircularItemAdapter extends CircularAdapter {
         txt.setText(String.valueOf(i + 1));
         txt.setGravity(Gravity.CENTER);
         txt.setTextSize(10);
-        txt.setTextColor(inflater.getContext().getResources().getColor(R.color.colorBlack));
+        txt.setTextColor(inflater.getContext().getResources().getColor(Setting.isDark() ? R.color.colorWhite : R.color.colorBlack));
         if (i + 1 == fertileEnd - 4) txt.setTypeface(Typeface.DEFAULT_BOLD);
         return txt;
     }
