@@ -37,13 +37,19 @@ public class StatisticsTest {
         stop();
     }
 
-    @Test
-    public void storedDayShowsAndTakesMoreWater() {
+    /** Stores today's day event with this many glasses of water, as the calendar does; gives the day's id. */
+    private static String logTodaysWater(String glasses) {
         String today = DateManager.getTodayDateForNotif(true), id = DateManager.getTodayDateForNotif(false);
         mDataBase db = new mDataBase(activity);
         db.createDB();
-        db.getWritableDatabase().execSQL("INSERT INTO tbl_Events (ColID, ColDate, ColWater, ColWeight, ColNote) VALUES (?, ?, '3', '', '')", new Object[]{id, today});
+        db.getWritableDatabase().execSQL("INSERT INTO tbl_Events (ColID, ColDate, ColWater, ColWeight, ColNote) VALUES (?, ?, ?, '', '')", new Object[]{id, today, glasses});
         db.close();
+        return id;
+    }
+
+    @Test
+    public void storedDayShowsAndTakesMoreWater() {
+        String id = logTodaysWater("3");
 
         open(new FragStatistics().statistics(Utils.getInstance(activity).getDays(0), true, 0, 0, 0));
         assertEquals("3", text(R.id.txtWater));
@@ -56,11 +62,8 @@ public class StatisticsTest {
 
     @Test
     public void situationPageShowsTheDaysWaterOnItsBar() throws Exception {
-        String today = DateManager.getTodayDateForNotif(true), id = DateManager.getTodayDateForNotif(false);
-        mDataBase db = new mDataBase(activity);
-        db.createDB();
-        db.getWritableDatabase().execSQL("INSERT INTO tbl_Events (ColID, ColDate, ColWater, ColWeight, ColNote) VALUES (?, ?, '6', '', '')", new Object[]{id, today});
-        db.close();
+        logTodaysWater("6");
+        String today = DateManager.getTodayDateForNotif(true);
 
         open(new FragStatistics().statistics(Utils.getInstance(activity).getDays(0), true, 0, 0, 0));
         click(R.id.txtSituation);
