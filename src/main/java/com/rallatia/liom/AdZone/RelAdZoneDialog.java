@@ -60,6 +60,10 @@ public class RelAdZoneDialog extends RelativeLayout {
         // animation ends.
         findViewById(R.id.txtAcceptRemember).setOnClickListener(v -> {
             new AdManager().countAd(item.getId() , item.getTarget() , item.getType() , 1);
+            if (item.getWaitTime() > 0) {
+                setting.removeCountDown();
+                nValue.getGlobal().setBlockBack(false);
+            }
             mAnimation.PressClick(v);
             if (MainActivity.getGlobal().isMainDialogShow)
                 MainActivity.getGlobal().hideMainDialogs();
