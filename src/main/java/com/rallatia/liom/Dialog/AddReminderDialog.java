@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class AddReminderDialog extends RelativeLayout {
@@ -406,11 +407,11 @@ public class AddReminderDialog extends RelativeLayout {
         mDataBase myDataBase = new mDataBase(getContext());
         myDataBase.createDB();
         ContentValues values = new ContentValues();
-        // The id is the digits of month, day, hour, minute and second joined as text, with the
-        // year left out. For example, 7/15 at 09:05:30 gives "715090530". The largest case, 12/31
+        // The id is month, day, hour, minute and second, each as two digits, joined as text, with the
+        // year left out. For example, 7/15 at 09:05:30 gives "0715090530". The largest case, 12/31
         // 23:59:59, gives 1231235959, which still fits in an int. Saving again with the same id
         // updates the existing row instead of inserting a new one.
-        int reminderId = Integer.parseInt((nValue.getGlobal().getRDate()).split("/")[1] + (nValue.getGlobal().getRDate().split("/"))[2] + (time).split(":")[0] + (time).split(":")[1] + getSecond());
+        int reminderId = Integer.parseInt(String.format(Locale.US, "%02d%02d%02d%02d", Integer.parseInt((nValue.getGlobal().getRDate()).split("/")[1]), Integer.parseInt((nValue.getGlobal().getRDate().split("/"))[2]), Integer.parseInt((time).split(":")[0]), Integer.parseInt((time).split(":")[1])) + getSecond());
         values.put(mDataBase.ColID, reminderId);
         values.put(mDataBase.ColDate, nValue.getGlobal().getRDate());
         values.put(mDataBase.ColTitle, nValue.getGlobal().getRText());
@@ -427,6 +428,7 @@ public class AddReminderDialog extends RelativeLayout {
         YEAR = Integer.parseInt(splitDate[0]);
         Month = Integer.parseInt(splitDate[1]);
         Day = Integer.parseInt(splitDate[2]);
+        Miladi = ShamsiToMiladi(splitDate[0],splitDate[1],splitDate[2]);
 
 
         // Dates before today are stored with ColActive 2 and all others with 1. Today itself
@@ -525,9 +527,9 @@ public class AddReminderDialog extends RelativeLayout {
         String[] arr = (Setting.textSeprator(nValue.getGlobal().getRDate(), "/"));
         String Ti = nValue.getGlobal().getTime();
         // The alarm key uses only the last digit of the four-digit year, then month, day, hour and
-        // minute. For example, 1400/7/15 09:05 becomes "07150905", which parses to 7150905. The
-        // largest case, 9/12/31 23:59, is 912312359, which fits in an int.
-        String alarmKey = arr[0].substring(3) + arr[1] + arr[2] + (Ti).split(":")[0] + (Ti).split(":")[1];
+        // minute, each as two digits. For example, 1400/7/15 09:05 becomes "007150905", which parses
+        // to 7150905. The largest case, 9/12/31 23:59, is 912312359, which fits in an int.
+        String alarmKey = arr[0].substring(3) + String.format(Locale.US, "%02d%02d%02d%02d", Integer.parseInt(arr[1]), Integer.parseInt(arr[2]), Integer.parseInt((Ti).split(":")[0]), Integer.parseInt((Ti).split(":")[1]));
         //set alarm
         if (nValue.getGlobal().getRDate().equals(new Setting().getTodayDate(false , false , ""))){
 
