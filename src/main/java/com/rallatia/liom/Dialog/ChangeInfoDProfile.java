@@ -217,15 +217,14 @@ public class ChangeInfoDProfile extends CustomRel {
         Create.getWritableDatabase().execSQL(date);
         // The old last date moves to the before-last slot before the new one overwrites it.
         if(type.equals("lastTime")){ userData.setDate_before_last_time(userData.getLast_time());
-        userData.set_mdate_before_last_time(userData.get_mdate_before_last_time());
-            // In Persian mode newData is a Shamsi date. Otherwise it is a Gregorian date whose
-            // slashes become dashes.
+        userData.set_mdate_before_last_time(userData.get_mlast_time());
+            // In both modes newData is a Shamsi date from the generated list.
             if(!setting.isEnLang())
             {userData.setLast_time(newData);
                 userData.set_mlast_time(setting.toOrganizeDate(setting.toMiladi(newData)));}
             else {
-                userData.setLast_time(setting.toShamsi(newData));
-                userData.set_mlast_time(setting.toOrganizeDate(newData.replace("/","-")));
+                userData.setLast_time(newData);
+                userData.set_mlast_time(setting.toOrganizeDate(setting.toMiladi(newData)));
             }
             // Stats cover the new period start through length-1 days later. Length 28 gives
             // start+27.
@@ -235,12 +234,12 @@ public class ChangeInfoDProfile extends CustomRel {
             if(!setting.isEnLang())
         date="UPDATE "+ "tbl_User_Properties"
                 +" SET "+mDataBase.ColLastTime+" =  '"+newData+"' ,"+mDataBase._ColLastTime+" =  '"+setting.toOrganizeDate(setting.toMiladi(newData))+"' ,"
-                +mDataBase._ColDateBeforeLastTime+" =  '"+ userData.get_mlast_time()+"' ,"+mDataBase.ColDateBeforeLastTime+" =   '"+ userData.getLast_time()+"' "
+                +mDataBase._ColDateBeforeLastTime+" =  '"+ userData.get_mdate_before_last_time()+"' ,"+mDataBase.ColDateBeforeLastTime+" =   '"+ userData.getDate_before_last_time()+"' "
                 +" where "+mDataBase.ColID+" = 1";
         else
             date="UPDATE "+ "tbl_User_Properties"
-                    +" SET "+mDataBase.ColLastTime+" =  '"+setting.toShamsi(newData)+"' ,"+mDataBase._ColLastTime+" =  '"+setting.toOrganizeDate(newData)+"' ,"
-                    +mDataBase._ColDateBeforeLastTime+" =  '"+ userData.get_mlast_time()+"' ,"+mDataBase.ColDateBeforeLastTime+" =   '"+ userData.getLast_time()+"' "
+                    +" SET "+mDataBase.ColLastTime+" =  '"+newData+"' ,"+mDataBase._ColLastTime+" =  '"+setting.toOrganizeDate(setting.toMiladi(newData))+"' ,"
+                    +mDataBase._ColDateBeforeLastTime+" =  '"+ userData.get_mdate_before_last_time()+"' ,"+mDataBase.ColDateBeforeLastTime+" =   '"+ userData.getDate_before_last_time()+"' "
                     +" where "+mDataBase.ColID+" = 1";
         }
         else{
