@@ -147,6 +147,8 @@ public class ChangeInfoDialog extends RelativeLayout {
                 // This is the inverse of the mapping in the listener. With plus 2, a stored Length
                 // of 28 selects value 28 - 21 = 7.
                 dayPicker.setValue(Integer.parseInt(nValue.getGlobal().getLength()) - (plus + 20 - 1));
+                Length = String.valueOf(dayPicker.getValue() + 20 + plus - 1);
+                nValue.getGlobal().setLength(Length);
             }
         } else {
             // generateDays parses Length, so step 2 must already have stored it in nValue.
