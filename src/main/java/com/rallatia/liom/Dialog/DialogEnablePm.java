@@ -161,6 +161,7 @@ public class DialogEnablePm extends CustomRel implements TimerEvent{
                 } else {
                     txtWrong.setText("مشکلی پیش اومده!");
                     WrongPhone();
+                    return;
                 }
 
                 // The card's contents are switched only after the first animation ends, then a
@@ -206,7 +207,7 @@ public class DialogEnablePm extends CustomRel implements TimerEvent{
         Presenter.get_global().PostAction(new IView<globalResult>() {
             @Override
             public void SendRequest() {
-                sendDataToServer();
+                sendCodeToServer();
             }
             @Override
             public void OnSucceed(globalResult result) {
@@ -214,7 +215,9 @@ public class DialogEnablePm extends CustomRel implements TimerEvent{
                     Presenter.get_global().PostAction(new IView<globalResult>() {
                         @Override
                         public void SendRequest() {
-                            sendDataToServer();
+                            progressSms.sendReq(txtAccept);
+                            Presenter.get_global().PostAction(this, "hamyarEshgh", "setHamyarData", ""
+                                    , new SendInfo(partnerName, phone), globalResult.class);
                         }
                         @Override
                         public void OnSucceed(globalResult result) {
@@ -227,6 +230,7 @@ public class DialogEnablePm extends CustomRel implements TimerEvent{
                                 MainActivity.getGlobal().HideMyRelDialog();
                                 MainActivity.getGlobal().FinishFragStartFrag(new FragPartner2());
                             } else {
+                                progressSms.onSucceed();
                                 MainActivity.getGlobal().showSnackBar("warning", "مشکلی پیش آمده ، لطفا مجددا امتحان کنید و یا با پشتیبانی تماس بگیرید!", 1500);
                             }
                         }
@@ -312,6 +316,11 @@ public class DialogEnablePm extends CustomRel implements TimerEvent{
                 mDataBase.ColID + " = 1";
         dbHelper.getWritableDatabase().execSQL(sql, new Object[]{partnerName});
         dbHelper.close();
+    }
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
     @Override
     public void onBackPressed() {
