@@ -55,8 +55,8 @@ public class RelDialogPickers extends CustomRel {
 
     /**
      * birthDate must be "year/month/day" with three numeric parts, or empty. Empty keeps the field
-     * defaults (month 1, day 1, year 1371); a shorter or non-numeric string throws. Pickers are
-     * built before parsing.
+     * defaults (month 1, day 1) and the year shown by the year picker; a shorter or non-numeric
+     * string throws. Pickers are built before parsing.
      */
     public RelDialogPickers onBirthDay(RelUserInfo relUserInfo , String birthDate) {
 
@@ -189,6 +189,7 @@ public class RelDialogPickers extends CustomRel {
             ((NumberPicker)findViewById(R.id.npkRememberYear)).setValue(relUserInfo.birthYearPos);
         if(profileTalar!=null)
             ((NumberPicker)findViewById(R.id.npkRememberYear)).setValue(profileTalar.birthYearPos);
+        year=max-((NumberPicker)findViewById(R.id.npkRememberYear)).getValue()+1;
 
 
 
