@@ -465,6 +465,7 @@ public class RelLoginDialog extends RelativeLayout {
 
 
         mDataBase.getWritableDatabase().execSQL(deleteQuery);
+        mDataBase.close();
     }
 
 
