@@ -98,7 +98,7 @@ public class WeightDialog extends RelativeLayout {
      */
     public void min() {
         if (count1 > 0) {
-            count1 -= 0.5;
+            count1 = Math.max(0f, count1 - 0.5f);
             ((TextView) findViewById(R.id.txt_count)).setText(String.valueOf(count1));
             iWeightInfo.setWeight(String.valueOf(count1));
         }
@@ -108,6 +108,7 @@ public class WeightDialog extends RelativeLayout {
      * txt_count is the same view as editText, so setting its text here also runs the text watcher.
      */
     public void plus() {
+        if (count1 + 0.5f >= 1000) return;
         count1 += 0.5;
         ((TextView) findViewById(R.id.txt_count)).setText(String.valueOf(count1));
         iWeightInfo.setWeight(String.valueOf(count1));
