@@ -600,16 +600,13 @@ public class CalculateDayStatus {
 
         /**
          * pastMonth is the number of months back from the current month. For example, current 2
-         * and month 10 gives -8, plus 12 makes 4.
+         * and month 10 of the previous year gives 12 - 8, which makes 4.
          */
         public void onGetDayEntity(String mDate) {
 
             int pastMonth = 0;
 
-            pastMonth = new DateManager().currentMonth(context) - month;
-
-            if (pastMonth < 0)
-                pastMonth += 12;
+            pastMonth = (persianDate.getYear() - year) * 12 + new DateManager().currentMonth(context) - month;
 
             days = new ArrayList<>();
             days = utils.getDays(pastMonth);
