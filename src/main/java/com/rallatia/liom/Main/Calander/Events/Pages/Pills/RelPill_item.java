@@ -204,6 +204,7 @@ public class RelPill_item extends RelativeLayout {
         // Value rows are matched on the pill id passed as a string argument.
         String quer = "DELETE FROM user_pill_value_tbl WHERE " + mDataBase.ColPilliD + " = ?";
         sqLiteDatabase.execSQL(quer, new Object[]{pill_id});
+        base.close();
 
     }
 
