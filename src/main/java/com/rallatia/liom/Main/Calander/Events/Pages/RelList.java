@@ -96,14 +96,14 @@ public class RelList extends RelativeLayout {
         setting.setTypeFace((TextView) findViewById(R.id.txtTitle));
         setting.setTypeFace((TextView) findViewById(R.id.txtDescPill));
         setting.changeSvgColor(getContext(), (ImageView) findViewById(R.id.btn_close_List), Setting.isDark() ? R.color.colorWhite : R.color.colorBlack);
-        // Hides dialogs first, then sends the first event stored for today, if there is one.
+        // Hides dialogs first, then sends the first event stored for this page's date, if there is one.
         findViewById(R.id.btn_close_List).setOnClickListener(v -> {
             v.setVisibility(GONE);
             new ReportAvgSaveInDB(getContext(), date);
             MainActivity.getGlobal().HideEventDialog();
             MainActivity.getGlobal().HideMyRelDialog();
             List<Event> events = new ArrayList<>();
-            new DataBaseAccess().setEventsDate(getContext(),setting.toOrganizeDate(DateManager.TodayMiladi(getContext())), null, events);
+            new DataBaseAccess().setEventsDate(getContext(),setting.toOrganizeDate(setting.toMiladi(date)), null, events);
             if (events.size() > 0) {
                 events.get(0).setDate(events.get(0).get_date());
                 new RequestManager(getContext()).addEvent(events.get(0));
@@ -221,6 +221,7 @@ public class RelList extends RelativeLayout {
                         + mDataBase.ColID + " = "
                         + pillValId;
                 db.getWritableDatabase().execSQL(q);
+                db.close();
                 SaveInDB saveInDB = new SaveInDB(getContext(), pillDate);
                 saveInDB.SetEvents(Double.parseDouble(parent.generateID), pillDate,
                         event, 10, new EventsState() {
