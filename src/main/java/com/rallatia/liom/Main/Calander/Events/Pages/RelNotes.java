@@ -71,9 +71,9 @@ public class RelNotes extends RelativeLayout {
             MainActivity.getGlobal().HideEventDialog();
             MainActivity.getGlobal().HideMyRelDialog();
             List<Event> events = new ArrayList<>();
-            // Loads events for today's date, not for this page's date, and only the first row is
+            // Loads events for this page's date, and only the first row is
             // sent. The local list shadows the events field.
-            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(DateManager.TodayMiladi(getContext())), null, events);
+            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(setting.toMiladi(date)), null, events);
             if (events.size() > 0) {
                 // The row's stored date is copied into the date that the request sends.
                 events.get(0).setDate(events.get(0).get_date());
