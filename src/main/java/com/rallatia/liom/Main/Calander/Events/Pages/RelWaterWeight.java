@@ -84,7 +84,7 @@ public class RelWaterWeight extends RelativeLayout {
             MainActivity.getGlobal().HideEventDialog();
             MainActivity.getGlobal().HideMyRelDialog();
             List<Event> events1 = new ArrayList<>();
-            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(DateManager.TodayMiladi(getContext())), null, events1);
+            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(setting.toMiladi(date)), null, events1);
             if (events1.size() > 0) {
                 events1.get(0).setDate(events1.get(0).get_date());
                 new RequestManager(context).addEvent(events1.get(0));
@@ -153,6 +153,9 @@ public class RelWaterWeight extends RelativeLayout {
                     nValue.getGlobal().setSetEventForDay(true);
                     parent.getEventData().setWeight(String.valueOf(getfValue()));
                     DB(false);
+                    if (DateManager.toOrganizeDateStatic(new DateManager().getTodayDateForNotif(true)).equals(DateManager.toOrganizeDateStatic(date))) {
+                        updateWeightInUserData(parent.getEventData().getWeight());
+                    }
                 }
 
                 @Override
