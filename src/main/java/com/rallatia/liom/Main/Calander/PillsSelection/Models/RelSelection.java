@@ -23,6 +23,7 @@ public class RelSelection extends RelativeLayout {
 
     Setting setting = new Setting();
     boolean edtChange = false;
+    TextWatcher textWatcher;
 
 
     public RelSelection(@NonNull Context context) {
@@ -121,7 +122,8 @@ public class RelSelection extends RelativeLayout {
      * Any change to the title marks the row as edited and switches the button to the tick.
      */
     private void onEditTextChangeListener() {
-        ((EditText)findViewById(R.id.edtTitle)).addTextChangedListener(new TextWatcher() {
+        ((EditText)findViewById(R.id.edtTitle)).removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -138,7 +140,8 @@ public class RelSelection extends RelativeLayout {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        ((EditText)findViewById(R.id.edtTitle)).addTextChangedListener(textWatcher);
     }
 
     /**
