@@ -210,6 +210,8 @@ public class RelPillsSelection extends mFragment {
         if (pillSelected.size() == 3)
             FixedSizeOfRecyclerView();
         adapterAllPills.notifyDataSetChanged();
+        // The main list is rebound in place (a payload keeps each row on its own view).
+        ((RecyclerView) parent.findViewById(R.id.recyclerViewAllPills)).getAdapter().notifyItemRangeChanged(0, pills.size(), pill);
         adapterSelectionPills.notifyDataSetChanged();
     }
 
@@ -332,8 +334,8 @@ public class RelPillsSelection extends mFragment {
                 public void onSuccessed() {
                 }
             });
-            database.close();
         }
+        database.close();
     }
 
     //########################################## OnSearchListener
@@ -378,10 +380,10 @@ public class RelPillsSelection extends mFragment {
                     });
                     onClickAfterSearch();
                     MainActivity.getGlobal().showSnackBar("accept", MainActivity.getGlobal().getResources().getString(R.string.add_pill), 1500);
-                    // New id is pills.size() + 1 + pillSelected.size(); with 40 pills and 2
-                    // selected it is 43. The name is the text from the latest no-match filter
-                    // call, because the listener is replaced on each one.
-                    pillSelected.add(new Pill(pills.size() + 1 + pillSelected.size(), typed, true));
+                    // New id is one above the highest id among all and selected pills. The name
+                    // is the text from the latest no-match filter call, because the listener is
+                    // replaced on each one.
+                    pillSelected.add(new Pill(nextPillId(), typed, true));
                     adapterSelectionPills.notifyDataSetChanged();
                     if (pillSelected.size() == 3)
                         FixedSizeOfRecyclerView();
@@ -399,6 +401,15 @@ public class RelPillsSelection extends mFragment {
      * Built at construction, so MainActivity's global instance must already exist.
      */
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) MainActivity.getGlobal().getResources().getDimension(R.dimen._100sdp));
+
+    private int nextPillId() {
+        int max = 0;
+        for (Pill p : pills)
+            if (p.getId() > max) max = (int) p.getId();
+        for (Pill p : pillSelected)
+            if (p.getId() > max) max = (int) p.getId();
+        return max + 1;
+    }
 
     private void FixedSizeOfRecyclerView() {
         params.setMargins((int) MainActivity.getGlobal().getResources().getDimension(R.dimen._5sdp), (int) MainActivity.getGlobal().getResources().getDimension(R.dimen._7sdp), (int) MainActivity.getGlobal().getResources().getDimension(R.dimen._5sdp), (int) MainActivity.getGlobal().getResources().getDimension(R.dimen._7sdp));
