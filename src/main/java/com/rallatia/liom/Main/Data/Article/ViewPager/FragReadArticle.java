@@ -107,8 +107,10 @@ public class FragReadArticle extends mFragment {
         // into parent.
         if(item2!=null)
             GetReadMoreData(item2);
-        else
+        else {
             MainActivity.getGlobal().FinishFragStartFrag(new FragSplash());
+            return parent;
+        }
 
         ((TextView)parent.findViewById(R.id.txtDesc)).setText(item2.getText());
         ((TextView)parent.findViewById(R.id.txtTitle)).setText(item2.getTitle());
@@ -389,6 +391,8 @@ public class FragReadArticle extends mFragment {
 
                        ((TextView) parent.findViewById(R.id.txtLink)).setText(result.getText());
                        parent.findViewById(R.id.txtLink).setOnClickListener((view)->{
+                           if (result.getLink() == null)
+                               return;
                            Uri intentUri = Uri.parse(result.getLink());
                            Intent intent = new Intent(Intent.ACTION_VIEW, intentUri);
                            startActivity(intent);}
