@@ -74,6 +74,7 @@ public class FragEntertainmentList extends mFragment implements View.OnClickList
      * -1 means no page was stored. setData then opens page 1 (the right tab).
      */
     int page = -1;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public FragEntertainmentList setType(String type) {
         this.type = type;
@@ -366,7 +367,9 @@ public class FragEntertainmentList extends mFragment implements View.OnClickList
         // Clicking the tab also moves its indicator and colours. Every stored page except 0
         // selects the right tab.
         parent.findViewById(page == -1 || page != 0 ? R.id.txtRight : R.id.txtLeft).callOnClick();
-        ((ViewPager) parent.findViewById(R.id.viewPagerEntertainment)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null)
+            ((ViewPager) parent.findViewById(R.id.viewPagerEntertainment)).removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -384,7 +387,8 @@ public class FragEntertainmentList extends mFragment implements View.OnClickList
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        ((ViewPager) parent.findViewById(R.id.viewPagerEntertainment)).addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -570,8 +574,8 @@ public class FragEntertainmentList extends mFragment implements View.OnClickList
                 public void onError() {
                 }
             });
-            dbTransaction.close();
         }
+        dbTransaction.close();
     }
 
     /**
@@ -621,8 +625,8 @@ public class FragEntertainmentList extends mFragment implements View.OnClickList
                 public void onError() {
                 }
             });
-            dbTransaction.close();
         }
+        dbTransaction.close();
     }
 
     /**
@@ -634,5 +638,6 @@ public class FragEntertainmentList extends mFragment implements View.OnClickList
         String sql = "DELETE FROM " + "tbl_hobby_v2" + " WHERE " + dataBase.ColType + " = ?";
         SQLiteDatabase db = dataBase.getWritableDatabase();
         db.execSQL(sql, new Object[]{type});
+        dataBase.close();
     }
 }
