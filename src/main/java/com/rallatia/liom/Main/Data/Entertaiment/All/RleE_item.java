@@ -202,7 +202,7 @@ private void setData(Hobbies_V2 data , int resIdLogo , boolean isText2hObjst)
 		String mystring= "<font color='#00FF00'>" + searchColor +  "</font>";
 		// Wraps every exact, case-sensitive match in green. For example, the term "rain" in "rain
 		// or rain" becomes two tagged spans. This replaces the text set above.
-		String mString = (!isText2hObjst ? data.getText() : data.getTitle()).replace(searchColor, mystring);
+		String mString = (!isText2hObjst && !fromSearch ? data.getText() : data.getTitle()).replace(searchColor, mystring);
 			((TextView) findViewById(R.id.txtDescBottom))
 			.setText(Html.fromHtml(mString), TextView.BufferType.SPANNABLE);
 	}
