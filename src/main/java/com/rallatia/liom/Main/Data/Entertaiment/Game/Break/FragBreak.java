@@ -352,4 +352,10 @@ public class FragBreak extends mFragment implements View.OnClickListener {
         }
 
     }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
 }
