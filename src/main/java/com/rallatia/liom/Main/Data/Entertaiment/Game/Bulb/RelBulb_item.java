@@ -33,8 +33,9 @@ public class RelBulb_item extends RelativeLayout {
          monster=parent;
         ((ImageView) findViewById(R.id.imageOval1)).setImageResource(R.drawable.bulb);
 
-        parent.list.add(new ModelBulb(
-                (ImageView) findViewById(R.id.imageOval1),0));
+        final ModelBulb model = new ModelBulb(
+                (ImageView) findViewById(R.id.imageOval1),0);
+        parent.list.add(model);
 
         parent.setTouchListener(
                 new BreakIcon() {
@@ -71,6 +72,9 @@ public class RelBulb_item extends RelativeLayout {
                         // The view is disabled on its first click, so a click scores only once per
                         // bulb.
                         t.setEnabled(false);
+                        model.setCounterPos(model.getCounterPos() + 1);
+                        if (model.getCounterPos() != 1)
+                            return;
                         ((ImageView) findViewById(R.id.imageOval1)).setImageResource(R.drawable.bulb_tekide);
                         if (!parent.isVibrateBulb())
                             gameAssets.SetVibrate(50);
