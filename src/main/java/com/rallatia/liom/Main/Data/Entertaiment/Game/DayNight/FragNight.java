@@ -114,8 +114,8 @@ public class FragNight extends mFragment implements SeekBar.OnSeekBarChangeListe
                 MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp),
                 MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp),
                 MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp)));
-        parent.findViewById(R.id.imgFadeTop).setBackground(Setting.setBackGradiantWithRadiuse(Color.parseColor("#40000000"), android.R.color.transparent, 0, MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp), MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp), 0, 0));
-        parent.findViewById(R.id.imgFadeBot).setBackground(Setting.setBackGradiantWithRadiuse(Color.parseColor("#40000000"), android.R.color.transparent, 0, MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp), MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp), 0, 0));
+        parent.findViewById(R.id.imgFadeTop).setBackground(Setting.setBackGradiantWithRadiuse(Color.parseColor("#40000000"), Color.TRANSPARENT, 0, MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp), MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp), 0, 0));
+        parent.findViewById(R.id.imgFadeBot).setBackground(Setting.setBackGradiantWithRadiuse(Color.parseColor("#40000000"), Color.TRANSPARENT, 0, MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp), MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp), 0, 0));
         parent.findViewById(R.id.imgHomeNight).setOnClickListener(v -> mAnimation.PressClick(v).setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
