@@ -52,10 +52,11 @@ public class GameAssets {
     }
 
     /**
-     * Only one player is tracked. A second call overwrites the field, so disableMediaPlayer then
-     * reaches only the newest player.
+     * Only one player is tracked. A second call stops and releases the previous player before
+     * creating the new one.
      */
     public void MediaPlayerViews(boolean loop, int mediaId) {
+        disableMediaPlayer();
         mediaPlayer = MediaPlayer.create(context, mediaId);
         mediaPlayer.setLooping(loop);
         mediaPlayer.start();
