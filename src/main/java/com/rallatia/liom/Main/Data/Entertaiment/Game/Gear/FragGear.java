@@ -183,6 +183,9 @@ public class FragGear extends mFragment implements View.OnTouchListener {
                 // result is only used for the release animation.
                 mPrevAngle1 = Math.toDegrees(Math.atan2((xtouch - bruchWidth1), (bruchHeight1 - ytouch)));
                 mCurrAngle = Math.toDegrees(rotateAngle);
+                double delta = mCurrAngle - mPrevAngle;
+                delta -= 360 * Math.round(delta / 360);
+                mCurrAngle = mPrevAngle + delta;
                 mAnimation.animateMain1(mPrevAngle, mCurrAngle, -mPrevAngle, -mCurrAngle, 1000, wheel, imageview2);
                 mAnimation.animateMain2(mPrevAngle, mCurrAngle, -mPrevAngle, -mCurrAngle, 1000, imageView3, imageView4);
                 // imageView6 gets the negated angles, so it turns the opposite way over 1000 ms.
@@ -219,8 +222,8 @@ public class FragGear extends mFragment implements View.OnTouchListener {
         if (gearVoice == false) {
             // fast turns tick on every 3rd degree, slow turns once per 10 degrees
             sub = toDegrees - fromDegrees;
-            // A delta above 10 or below -9 counts as fast. Crossing straight down wraps atan2 from
-            // 180 to -180, a delta near -360, so it also counts as fast.
+            // A delta above 10 or below -9 counts as fast. The delta is already kept within 180
+            // degrees when crossing straight down.
             if ((sub > 10) || (sub < -9)) {
                 // The int cast truncates toward zero and Java's % keeps the sign. For example,
                 // -29.7 becomes -29 and -30 % 3 == 0.
@@ -270,6 +273,10 @@ public class FragGear extends mFragment implements View.OnTouchListener {
         // This drops pending delayed ticks so none play after the fragment is destroyed.
         if (handlerGear != null)
             handlerGear.removeCallbacksAndMessages(null);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         super.onDestroy();
     }
 
