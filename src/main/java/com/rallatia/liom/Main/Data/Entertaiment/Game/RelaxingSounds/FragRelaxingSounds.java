@@ -260,12 +260,12 @@ public class FragRelaxingSounds extends mFragment implements SeekBar.OnSeekBarCh
     }
 
     /**
-     * Resets and stops the player at position. The entry stays in the list.
+     * Stops and releases the player at position. The entry stays in the list.
      */
     private void cancel(List<MediaPlayer> mediaPlayer, int position) {
         if (mediaPlayer != null) {
-            mediaPlayer.get(position).reset();
             mediaPlayer.get(position).stop();
+            mediaPlayer.get(position).release();
         }
     }
 
