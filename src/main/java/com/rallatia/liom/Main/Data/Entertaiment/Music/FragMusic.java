@@ -382,14 +382,16 @@ public class FragMusic extends mFragment implements ChangeOfView {
         getLifecycleActivity().unbindService(connection);
         // Cleared here because onServiceDisconnected is not called for a normal unbind.
         nValue.getGlobal().isRegisterService = false;
-        mService.cancelNotif();
+        hdlr.removeCallbacks(UpdateSongTime);
+        if (mService != null)
+            mService.cancelNotif();
         super.onDestroy();
     }
 
     @Override
     public void onStartMusic() {
         parent.findViewById(R.id.btnPlay).setClickable(true);
-        new Setting().changeSvgColor(getContext(), parent.findViewById(R.id.btnRepeat), R.color.pink);
+        new Setting().changeSvgColor(getContext(), parent.findViewById(R.id.btnRepeat), mService.isLooping ? R.color.pink : R.color.pinkDark);
         playbtn.setClickable(true);
         mService.onTrackStart();
     }
@@ -520,10 +522,10 @@ public class FragMusic extends mFragment implements ChangeOfView {
 
     public void DownloadMusic(String url, String fileTitle) {
         httpsMusic = url;
-        // A URL already starting with "https" is kept. Otherwise every "http" occurrence, not just
-        // the scheme, becomes "https".
+        // A URL already starting with "https" is kept. Otherwise only the first "http" occurrence
+        // becomes "https".
         if (!url.startsWith("https")) {
-            httpsMusic = url.replace("http", "https");
+            httpsMusic = url.replaceFirst("http", "https");
         }
         DownloadManager downloadManager = (DownloadManager) MainActivity.getGlobal().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpsMusic));
@@ -559,7 +561,7 @@ public class FragMusic extends mFragment implements ChangeOfView {
         super.mBackPressed();
         // While music plays the user chooses: continue (leave the service running and only
         // navigate) or stop (cancel the player and notification first).
-        if (mService.getmPlayer() != null && mService.getmPlayer().isPlaying()) {
+        if (mService != null && mService.getmPlayer() != null && mService.getmPlayer().isPlaying()) {
             MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext()).ButtonWithListeners(true, "", MainActivity.getGlobal().getResources().getString(R.string.DialogMusic), MainActivity.getGlobal().getResources().getString(R.string.ContinuePlaying), MainActivity.getGlobal().getResources().getString(R.string.Stop), view -> {
                 mAnimation.PressClick(view);
                 MainActivity.getGlobal().HideMessageBox();
