@@ -243,7 +243,9 @@ public class FragPodcast extends mFragment implements ChangeOfView {
                     parent.findViewById(R.id.reLoadMoreCommentPost).setVisibility(View.VISIBLE);
                     setting.TransitionResize(parent.findViewById(R.id.relSendComment));
 
-                    parent.findViewById(R.id.reLoadMoreCommentPost).callOnClick();
+                    if (!isLoading) {
+                        parent.findViewById(R.id.reLoadMoreCommentPost).callOnClick();
+                    }
 
                 }
             }
@@ -537,6 +539,7 @@ public class FragPodcast extends mFragment implements ChangeOfView {
                             // is created when this local entry is the first in the list.
                             if (commentsList.size() == 1) {
                                 adapterComment = new AdapterComment(commentsList, hobbies_v2.getId(), true, null, null, this, avatar_lists);
+                                setting.SetRecyclerAdapter(parent.findViewById(R.id.rvComment), adapterComment);
                             }
                             adapterComment.notifyDataSetChanged();
 
@@ -626,9 +629,9 @@ public class FragPodcast extends mFragment implements ChangeOfView {
 
             if (mService.getmPlayer() != null) {
 
-                if (handler != null) {
+                if (hdlr != null) {
 
-                    handler.removeCallbacksAndMessages(null);
+                    hdlr.removeCallbacksAndMessages(null);
                 }
 
             }
@@ -1352,7 +1355,7 @@ public class FragPodcast extends mFragment implements ChangeOfView {
 
         MainActivity.getGlobal().showSnackBar("accept", "در حال دانلود...",  1500);
         if (!url.startsWith("https")) {
-            url = url.replace("http", "https");
+            url = url.replaceFirst("http", "https");
 
         }
         httpsUrl = url;
@@ -1412,7 +1415,10 @@ public class FragPodcast extends mFragment implements ChangeOfView {
         // the fragment is destroyed.
         getLifecycleActivity().unbindService(connection);
         nValue.getGlobal().isRegisterService = false;
-        mService.cancelNotif();
+        hdlr.removeCallbacksAndMessages(null);
+        if (mService != null) {
+            mService.cancelNotif();
+        }
         super.onDestroy();
     }
 
@@ -1420,6 +1426,14 @@ public class FragPodcast extends mFragment implements ChangeOfView {
     public void onPause() {
         super.onPause();
         clearMediaPlayer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mService != null && mService.getmPlayer() != null && mService.getmPlayer().isPlaying()) {
+            hdlr.postDelayed(UpdateSongTime, 100);
+        }
     }
 
     OutputStream outputStream;
@@ -1489,7 +1503,7 @@ public class FragPodcast extends mFragment implements ChangeOfView {
         // While audio is playing, leaving asks whether to keep playing. Keeping it leaves the
         // service running. Stopping pauses and releases the player, and only navigates when
         // mService and its player exist.
-        if (mService.getmPlayer() != null && mService.getmPlayer().isPlaying()) {
+        if (mService != null && mService.getmPlayer() != null && mService.getmPlayer().isPlaying()) {
 
             MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext()).ButtonWithListeners(true, "", MainActivity.getGlobal().getResources().getString(R.string.DialogMusic),
                     MainActivity.getGlobal().getResources().getString(R.string.ContinuePlaying),
@@ -1527,7 +1541,8 @@ public class FragPodcast extends mFragment implements ChangeOfView {
 
                     }),
                     (v -> {
-                        mService.cancelNotif();
+                        if (mService != null)
+                            mService.cancelNotif();
 
                         mAnimation.PressClick(v);
                         MainActivity.getGlobal().HideMessageBox();
