@@ -25,6 +25,7 @@ public class CreateNotification {
     public static final String ACTION_PREVIUOS = "actionprevious";
     public static final String CHANNEL_ID = "channel1";
     public static boolean register = false;
+    private static MediaSessionCompat mediaSession;
     Bitmap icon;
 
     /**
@@ -42,6 +43,12 @@ public class CreateNotification {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         icon = resource;
+                        create(context, str, i, z);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);
                         create(context, str, i, z);
                     }
 
@@ -64,7 +71,9 @@ public class CreateNotification {
         // never touches it.
         MediaSessionCompat mediaSessionCompat = null;
         if (Build.VERSION.SDK_INT >= 26) {
-            mediaSessionCompat = new MediaSessionCompat(context, "tag");
+            if (mediaSession == null)
+                mediaSession = new MediaSessionCompat(context.getApplicationContext(), "tag");
+            mediaSessionCompat = mediaSession;
         }
         // Uses id 1, the same id cancelNotif removes. Each call replaces the previous notification
         // rather than adding another.
@@ -79,12 +88,11 @@ public class CreateNotification {
                 .addAction(R.drawable.ic_back_ward, "Previous", broadcast)
                 .addAction(i, "Play", broadcast2)
                 .addAction(R.drawable.ic_forward, "Next", broadcast3)
-                .addAction(0, "Next", null)
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                         .setShowActionsInCompactView(0, 1, 2)
                         .setMediaSession(mediaSessionCompat.getSessionToken()))
                 .setPriority(-1)
-                .setBadgeIconType(R.drawable.music_icon)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setSmallIcon(R.drawable.music_icon, 10)
                 .setOngoing(z)
                 : new NotificationCompat.Builder(context, CHANNEL_ID)
@@ -98,9 +106,8 @@ public class CreateNotification {
                 .addAction(R.drawable.ic_back_ward, "Previous", broadcast)
                 .addAction(i, "Play", broadcast2)
                 .addAction(R.drawable.ic_forward, "Next", broadcast3)
-                .addAction(0, "Next", null)
                 .setPriority(-1)
-                .setBadgeIconType(R.drawable.music_icon)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setSmallIcon(R.drawable.music_icon, 10)
                 .setOngoing(z)).build());
     }
