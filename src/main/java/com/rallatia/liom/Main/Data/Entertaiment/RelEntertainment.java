@@ -65,14 +65,12 @@ public class RelEntertainment extends RelativeLayout {
     }
 
     /**
-     * Only the first three games go into the preview row, so a list shorter than three throws
-     * IndexOutOfBoundsException. modelGamesTemp is a field that is not cleared here, so a second
+     * Only the first three games go into the preview row, or all of them if there are fewer.
+     * modelGamesTemp is a field that is not cleared here, so a second
      * call on the same view appends three more. "See all" still gets the full list.
      */
     public void showGame(List<Hobbies_V2> modelGames) {
-        modelGamesTemp.add(modelGames.get(0));
-        modelGamesTemp.add(modelGames.get(1));
-        modelGamesTemp.add(modelGames.get(2));
+        modelGamesTemp.addAll(modelGames.subList(0, Math.min(3, modelGames.size())));
 
         setData(modelGamesTemp, "بازی", R.drawable.game_icon, 1);
         findViewById(R.id.relSeeAll).setOnClickListener(view -> {
