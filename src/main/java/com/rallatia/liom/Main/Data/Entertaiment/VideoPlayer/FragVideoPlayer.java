@@ -203,7 +203,7 @@ public class FragVideoPlayer extends mFragment {
 
         // These two origins hide bookmarking and downloading and mark the window FLAG_SECURE. Any
         // other origin clears the flag, because the window belongs to the activity and may still
-        // carry it from an earlier screen. mBackPressed clears it again on leaving.
+        // carry it from an earlier screen. Leaving through mBackPressed or onBack clears it again.
         if (TAG.equals("packageClassOnline") || TAG.equals("tools")) {
             parent.findViewById(R.id.imgBookMark).setVisibility(View.GONE);
             parent.findViewById(R.id.btnDownload).setVisibility(View.GONE);
@@ -211,6 +211,9 @@ public class FragVideoPlayer extends mFragment {
         } else
             getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         Metrix.newEvent("zsbqf");
+        mVideoView = parent.findViewById(R.id.videoView);
+        mMediaController = parent.findViewById(R.id.media_controller);
+        mVideoView.setMediaController(mMediaController);
         // When online, or when the video is not downloaded, data comes from the server. If offline
         // and not downloaded, getData shows a connection error. Only an offline downloaded video
         // plays from the file, with comments left out.
@@ -223,9 +226,6 @@ public class FragVideoPlayer extends mFragment {
                 ((TextView) parent.findViewById(R.id.txtInfo)).setText("برای دیدن کامنت ها به اینترنت وصل شو 😉");
             }
         }
-        mVideoView = parent.findViewById(R.id.videoView);
-        mMediaController = parent.findViewById(R.id.media_controller);
-        mVideoView.setMediaController(mMediaController);
         updateUI();
         setClicks();
         MainActivity.getGlobal().blcokCharacter(parent.findViewById(R.id.edtCooment));
@@ -493,6 +493,7 @@ public class FragVideoPlayer extends mFragment {
                                 int pageId = hobbies_v2.getId();
                                 adapterComment = new AdapterComment(commentsList, pageId, true, null
                                         , this,null,avatar_lists);
+                                setting.SetRecyclerAdapter(parent.findViewById(R.id.rvComment), adapterComment);
 
                             }
                         }
@@ -1156,12 +1157,12 @@ public class FragVideoPlayer extends mFragment {
                         if (TAG.equals("packageClassOnline")) {
 
                             MainActivity.getGlobal().share((hobbies_v2.getImage() != null &&
-                                            hobbies_v2.getImage().equals("")) ? Integer.parseInt(hobbies_v2.getImage()) : R.drawable.share_pic,
+                                            hobbies_v2.getImage().equals("")) ? Setting.getImageId(hobbies_v2.getImg(), getContext()) : R.drawable.share_pic,
                                     hobbies_v2.getShareText() == null ? catObject.getText() + "\n\n" + hobbies_v2.getTitle() + "\n"
                                             : hobbies_v2.getShareText());
                         } else {
 
-                            MainActivity.getGlobal().share((hobbies_v2.getImage() != null && hobbies_v2.getImage().equals("")) ? Integer.parseInt(hobbies_v2.getImage()) : R.drawable.share_pic
+                            MainActivity.getGlobal().share((hobbies_v2.getImage() != null && hobbies_v2.getImage().equals("")) ? Setting.getImageId(hobbies_v2.getImg(), getContext()) : R.drawable.share_pic
                                     , hobbies_v2.getShareText() == null ? hobbies_v2.getTitle() + "\n"
                                             : hobbies_v2.getShareText());
                         }
@@ -1312,13 +1313,16 @@ public class FragVideoPlayer extends mFragment {
         public void onServiceDisconnected(ComponentName componentName) {
             nValue.getGlobal().isRegisterService = false;
             mService.cancelNotif();
-            getLifecycleActivity().unbindService(connection);
+            if (isRegisterService) {
+                isRegisterService = false;
+                getLifecycleActivity().unbindService(connection);
+            }
         }
     };
 
     private void musicStarted() {
         intentService = new Intent(getContext(), LocalService.class);
-        getLifecycleActivity().bindService(intentService, connection, Context.BIND_AUTO_CREATE);
+        isRegisterService = getLifecycleActivity().bindService(intentService, connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -1327,6 +1331,15 @@ public class FragVideoPlayer extends mFragment {
         // The music service is bound every time the fragment becomes visible. mService is only set
         // once the connection arrives, and onBack and mBackPressed use it.
         musicStarted();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (isRegisterService) {
+            isRegisterService = false;
+            getLifecycleActivity().unbindService(connection);
+        }
     }
 
     private void updateDataLikeComment() {
@@ -1346,7 +1359,6 @@ public class FragVideoPlayer extends mFragment {
     @Override
     public void mBackPressed() {
         super.mBackPressed();
-        getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Back first leaves fullscreen and restores the collapsed height used in onScaleChange,
         // without leaving the screen.
         if (isFullScreen) {
@@ -1360,6 +1372,7 @@ public class FragVideoPlayer extends mFragment {
 
 
         } else if (backVideoIfOffline) {
+            getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             ((RecyclerView) parent.findViewById(R.id.rvComment)).scrollToPosition(0);
             forumSingleton.getGlobal().setDontCheck(false);
             forumSingleton.getGlobal().getCommentList().clear();
@@ -1413,6 +1426,7 @@ public class FragVideoPlayer extends mFragment {
      * already be connected.
      */
     private void onBack() {
+        getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         if (TAG.equals("PassTime")) {
             MainActivity.getGlobal().FinishFragStartFrag(new FragSelfCare());
         } else if (TAG.equals("Main")) {
