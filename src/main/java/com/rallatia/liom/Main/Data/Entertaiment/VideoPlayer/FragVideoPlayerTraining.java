@@ -247,6 +247,7 @@ public class FragVideoPlayerTraining extends mVideoParent {
         } else {
             MainActivity.getGlobal().showSnackBar("reject", "معذرت میخوام عزیزم,مشکل پیش بینی نشده ای پیش اومد", 2000);
             MainActivity.getGlobal().FinishFragStartFrag(new FragMain());
+            return parent;
 
         }
         // Runs before any response arrives, so icons first reflect the default false flags.
@@ -888,6 +889,8 @@ public class FragVideoPlayerTraining extends mVideoParent {
                                                       if (handler2 != null)
                                                           handler2.removeCallbacks(runnable2);
                                                       isLoading = false;
+                                                      if (isMore)
+                                                          forumSingleton.getGlobal().setCommentCounter(forumSingleton.getGlobal().getCommentCounter() - 1);
                                                       parent.findViewById(R.id.reLoadMoreCommentPost).setClickable(true);
                                                       MainActivity.getGlobal().showSnackBar("reject", MainActivity.getGlobal().getResources().getString(R.string.tryAgainLater), 1500);
                                                   }
@@ -1247,7 +1250,7 @@ public class FragVideoPlayerTraining extends mVideoParent {
                     } else if (action.equals("sharePost")) {
                         isShare = true;
                         // When there is no share text, the title followed by a newline is shared.
-                        MainActivity.getGlobal().share(hobbies_v2.getImage() != null && hobbies_v2.getImage().equals("") ? Integer.parseInt(hobbies_v2.getImage()) : R.drawable.share_pic, hobbies_v2.getShareText() == null ? hobbies_v2.getTitle() + "\n" : hobbies_v2.getShareText());
+                        MainActivity.getGlobal().share(hobbies_v2.getImage() != null && hobbies_v2.getImage().equals("") ? Setting.getImageId(hobbies_v2.getImg(), getContext()) : R.drawable.share_pic, hobbies_v2.getShareText() == null ? hobbies_v2.getTitle() + "\n" : hobbies_v2.getShareText());
                         parent.findViewById(R.id.imgShare).clearAnimation();
                         parent.findViewById(R.id.imgShare).setClickable(true);
 
@@ -1326,13 +1329,17 @@ public class FragVideoPlayerTraining extends mVideoParent {
             // Clears the global registration flag kept in nValue.
             nValue.getGlobal().isRegisterService = false;
             mService.cancelNotif();
-            getLifecycleActivity().unbindService(this);
+            if (isRegisterService) {
+                isRegisterService = false;
+                getLifecycleActivity().unbindService(this);
+            }
         }
     };
 
     private void musicStarted() {
         intentService = new Intent(getContext(), LocalService.class);
         getLifecycleActivity().bindService(intentService, connection, Context.BIND_AUTO_CREATE);
+        isRegisterService = true;
     }
 
 
@@ -1343,6 +1350,15 @@ public class FragVideoPlayerTraining extends mVideoParent {
     public void onStart() {
         super.onStart();
         musicStarted();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (isRegisterService) {
+            isRegisterService = false;
+            getLifecycleActivity().unbindService(connection);
+        }
     }
 
     /**
