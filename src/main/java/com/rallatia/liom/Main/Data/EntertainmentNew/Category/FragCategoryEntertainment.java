@@ -47,6 +47,7 @@ public class FragCategoryEntertainment extends CustomFragment implements IView<C
     mProgress mProgress;
     String title = "";
     boolean isShowSearch = false;
+    boolean isSearchWatcherAdded = false;
     String colorTitle = "";
 
     /**
@@ -114,7 +115,6 @@ public class FragCategoryEntertainment extends CustomFragment implements IView<C
         DataBaseAccess dbAcces = new DataBaseAccess();
         dbAcces.setEntertainmentCategory(getContext(), catObjects, type);
         if (Setting.isNetworkConnect()) {
-            catObjects.clear();
             SendRequest();
         } else
             setRecycler(catObjects);
@@ -143,6 +143,7 @@ public class FragCategoryEntertainment extends CustomFragment implements IView<C
         for (int i = 0; i < list.getData().getList().size(); i++) {
             saveInDB(list.getData().getList().get(i));
         }
+        catObjects.clear();
         catObjects.addAll(list.getData().getList());
         setRecycler(list.getData().getList());
         // An empty response still builds the adapter, then hides the list and shows the info panel
@@ -196,6 +197,7 @@ public class FragCategoryEntertainment extends CustomFragment implements IView<C
                 public void onError() {
                 }
             });
+            db.close();
         } else {
             db.insert(mDataBase.tblCatEntertainment, values, new dbResults() {
                 @Override
@@ -220,6 +222,7 @@ public class FragCategoryEntertainment extends CustomFragment implements IView<C
                 mDataBase.tblCatEntertainment + " WHERE " + mDataBase.ColType + " = ?";
         SQLiteDatabase sql = db.getWritableDatabase();
         sql.execSQL(StrSql, new Object[]{type});
+        db.close();
     }
 
     @Override
@@ -255,6 +258,8 @@ public class FragCategoryEntertainment extends CustomFragment implements IView<C
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             });
 
+        if (isSearchWatcherAdded) return;
+        isSearchWatcherAdded = true;
         ((EditText) parent.findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -286,7 +291,8 @@ public class FragCategoryEntertainment extends CustomFragment implements IView<C
                 temp.add(d);
             }
         }
-        catAdapter.searchOfflineOnItem(temp);
+        if (catAdapter != null)
+            catAdapter.searchOfflineOnItem(temp);
     }
 
 
