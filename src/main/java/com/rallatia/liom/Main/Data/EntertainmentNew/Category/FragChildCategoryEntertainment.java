@@ -62,6 +62,7 @@ public class FragChildCategoryEntertainment extends CustomFragment implements On
     List<Hobbies_V2> modelParentSave2;
     Handler handler = new Handler(Looper.getMainLooper());
     boolean isShowSearch = false;
+    private boolean isSearchWatcherAdded = false;
     HeaderEditTextChange headerEditTextChange;
     HeaderEditTextChange headerEditTextChange2;
     Thread thread;
@@ -524,6 +525,7 @@ public class FragChildCategoryEntertainment extends CustomFragment implements On
 
                 }
             });
+            db.close();
         } else {
             db.insert("tbl_hobby_v2", values, new dbResults() {
                 @Override
@@ -583,6 +585,7 @@ public class FragChildCategoryEntertainment extends CustomFragment implements On
 
                 }
             });
+            db.close();
         } else {
             db.insert("tbl_hobby_save", values, new dbResults() {
                 @Override
@@ -639,6 +642,8 @@ public class FragChildCategoryEntertainment extends CustomFragment implements On
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
 
+        if (!isSearchWatcherAdded) {
+            isSearchWatcherAdded = true;
         ((EditText) relHeader.findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -657,6 +662,7 @@ public class FragChildCategoryEntertainment extends CustomFragment implements On
             public void afterTextChanged(Editable editable) {
             }
         });
+        }
     }
 
     /**
@@ -675,7 +681,7 @@ public class FragChildCategoryEntertainment extends CustomFragment implements On
         if (catObject.getType().equals("video")) {
             customAdapterVideo.searchOfflineOnItem(temp);
 
-        } else {
+        } else if (customAdapterPodcast != null) {
             customAdapterPodcast.searchOfflineOnItem(temp);
 
         }
