@@ -662,10 +662,10 @@ public class RelEntertainmentNew extends CustomRel {
                         else {
                             // The price is put in through the letter x in this text. With a price
                             // of 20, the " x " part becomes " 20 ".
-                            String text="عزیزم برای خواندن مقاله  ' "+catObject.getText()+" ' ، x لیلیوم ازت کم میشه ";
+                            String text="عزیزم برای خواندن مقاله  ' "+catObject.getText()+" ' ، "+"x لیلیوم ازت کم میشه ".replace("x",String.valueOf(catObject.getPrice()));
                             MainActivity.getGlobal().FinishRelStartRel(new RelDialogMoshavere(getContext(),true,null,catObject.getPrice(),() -> {
                                 BuyWithLiliom.buyLiliom(myData,catObject.getId(),catObject.getType());
-                            },storeParent).setTextCustom(text.replace("x",String.valueOf(catObject.getPrice()))));
+                            },storeParent).setTextCustom(text));
                         }
                     }
 
