@@ -130,6 +130,7 @@ public class SelfCareRepository {
 
                                                     }
                                                 });
+                                        db.close();
                                     } else {
                                         db.insert(mDataBase.tblCatEntertainment, cv, new dbResults() {
                                             @Override
