@@ -51,6 +51,7 @@ public class FragOnlineClassCategory extends CustomFragment implements View.OnCl
     Setting setting=new Setting();
     String type , linkDL;
     boolean isShowSearch = false;
+    TextWatcher searchWatcher;
     CustomAdapter<CatObject , RelEntertainmentNew> catAdapter;
     String colorTitle = "";
     List<CatObject>catObjects = new ArrayList<>();
@@ -192,7 +193,9 @@ public class FragOnlineClassCategory extends CustomFragment implements View.OnCl
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             });
 
-        ((EditText)parent.findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null)
+            ((EditText)parent.findViewById(R.id.edtSearch)).removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -204,7 +207,8 @@ public class FragOnlineClassCategory extends CustomFragment implements View.OnCl
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        ((EditText)parent.findViewById(R.id.edtSearch)).addTextChangedListener(searchWatcher);
 
     }
 
@@ -299,7 +303,7 @@ public class FragOnlineClassCategory extends CustomFragment implements View.OnCl
 
     private void onSetVideo() {
         if (!linkDL.startsWith("https")){
-            linkDL=linkDL.replace("http","https");
+            linkDL=linkDL.replaceFirst("^http","https");
         }
         mVideoView.setVideoPath(linkDL);
         mVideoView.start();
