@@ -434,7 +434,7 @@ public class FragOnlineClasses extends CustomFragment
     }
     private void onSetVideo() {
         if(!linkDL.startsWith("https"))
-            linkDL = linkDL .replace("http","https");
+            linkDL = linkDL .replaceFirst("^http","https");
         mVideoView.setVideoPath(linkDL );
         mVideoView.start();
     }
