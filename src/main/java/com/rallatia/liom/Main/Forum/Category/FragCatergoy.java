@@ -74,6 +74,7 @@ public class FragCatergoy extends CustomFragment {
     List<Forum_Item> tempList = new ArrayList<>();
     List<avatar_list> avatar_lists = new ArrayList<>();
     Setting setting = new Setting();
+    private RecyclerView.OnScrollListener scrollListener;
     /**
      * "hom" is the value the "all" tab sets, so the first load uses that listing.
      */
@@ -148,6 +149,8 @@ public class FragCatergoy extends CustomFragment {
 
         parent.findViewById(R.id.txtAll).setOnClickListener(v -> {
             setTabView(1);
+            counter = 0;
+            forumSingleton.getGlobal().setCounter(0);
             setRecycler();
         });
 
@@ -202,6 +205,7 @@ public class FragCatergoy extends CustomFragment {
         // Each filter resets paging to 0, saves its position for setTabView and picks its action.
         // It shows only its own indicator, then reloads.
         parent.findViewById(R.id.relAllList).setOnClickListener(view -> {
+            counter = 0;
             forumSingleton.getGlobal().setCounter(0);
             forumSingleton.getGlobal().setHotPos(0);
             action = "jiz";
@@ -215,6 +219,7 @@ public class FragCatergoy extends CustomFragment {
         });
 
         parent.findViewById(R.id.relWeekList).setOnClickListener(view -> {
+            counter = 0;
             forumSingleton.getGlobal().setCounter(0);
             forumSingleton.getGlobal().setHotPos(1);
             action = "hot";
@@ -228,6 +233,7 @@ public class FragCatergoy extends CustomFragment {
         });
 
         parent.findViewById(R.id.relDayList).setOnClickListener(view -> {
+            counter = 0;
             forumSingleton.getGlobal().setCounter(0);
             forumSingleton.getGlobal().setHotPos(2);
             action = "day";
@@ -273,7 +279,7 @@ public class FragCatergoy extends CustomFragment {
 
     /**
      * Loads the first page for the current action and counter. The filters stay disabled until a
-     * success response re-enables them.
+     * response re-enables them.
      */
     public void setRecycler() {
         isFinish = false;
@@ -313,7 +319,10 @@ public class FragCatergoy extends CustomFragment {
                     setting.SetRecyclerAdapter(parent.findViewById(R.id.rvCategory), new AdapterForum(tempList, "all", 1, "post", fragForumClasses, avatar_lists, -1, null, true));
                     // Returns to the post position saved in the shared state.
                     recyclerView.scrollToPosition(forumSingleton.getGlobal().getPostPos());
-                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    if (scrollListener != null) {
+                        recyclerView.removeOnScrollListener(scrollListener);
+                    }
+                    scrollListener = new RecyclerView.OnScrollListener() {
 
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -326,14 +335,16 @@ public class FragCatergoy extends CustomFragment {
                             }
                         }
 
-                    });
+                    };
+                    recyclerView.addOnScrollListener(scrollListener);
                 }
 
             }
 
-            // On error only the refresh and progress indicators are stopped.
+            // On error the refresh and progress indicators are stopped and the filters re-enabled.
             @Override
             public void OnError(String msg, int code) {
+                cancelClicks(true);
                 ((SwipeRefreshLayout) parent.findViewById(R.id.refreshLaout)).setRefreshing(false);
                 ((mProgress) parent.findViewById(R.id.progressGSVCat)).onSucceed();
             }
@@ -394,6 +405,7 @@ public class FragCatergoy extends CustomFragment {
                 @Override
                 public void onError(int code) {
                     // isLoading is cleared so that reaching the bottom again can retry.
+                    cancelClicks(true);
                     isLoading = false;
                     forumSingleton.getGlobal().setDontCheck(true);
                     ((mProgress) parent.findViewById(R.id.mProgressComPost)).onSucceed();
