@@ -26,17 +26,23 @@ import com.rallatia.liom._Core.requset.reqForumNotif;
  */
 public class RelSettingDialog extends CustomRel {
     Setting setting = new Setting();
+    // Last like and comment values the server accepted, in the same 0-enabled form as storage.
+    private int confirmedForumLike, confirmedForumComment;
+    private boolean revertingForumNotif;
     public RelSettingDialog(Context context) {
         super(context, R.layout.rel_forum_setting_dialog);
         findViewById(R.id.imgBackGround).setBackgroundResource(Setting.isDark() ? R.drawable.shape_dialog_dark : R.drawable.shape_dialog_light);
         // A stored value of 0 means the notification is enabled
         ((SwitchCompat)findViewById(R.id.switchForumOverAllLike)).setChecked(!(mLocalData.getForumLikeNotificationEnable(getContext()) != 0));
         ((SwitchCompat)findViewById(R.id.switchForumOverAllComment)).setChecked(!(mLocalData.getForumCommentNotificationEnable(getContext()) != 0));
+        confirmedForumLike = mLocalData.getForumLikeNotificationEnable(getContext());
+        confirmedForumComment = mLocalData.getForumCommentNotificationEnable(getContext());
         setting.changeSvgColor(context,(ImageView)findViewById(R.id.imgIconRound),R.color.colorRed2);
         setting.changeSvgColor(getContext(),(ImageView)findViewById(R.id.oval_rel_forum_like),Setting.isDark() ? R.color.colorWhite : R.color.pink);
         setting.changeSvgColor(getContext(),(ImageView)findViewById(R.id.oval_rel_forum_comment),!Setting.isDark() ? R.color.pink : R.color.colorWhite);
 
         ((SwitchCompat)findViewById(R.id.switchForumOverAllLike)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (revertingForumNotif) return;
             if (Setting.isNetworkConnect()){
                 // Storage uses the inverse of the switch, so checked writes 0 (enabled) and
                 // unchecked writes 1.
@@ -50,6 +56,7 @@ public class RelSettingDialog extends CustomRel {
             }
         });
         ((SwitchCompat)findViewById(R.id.switchForumOverAllComment)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (revertingForumNotif) return;
             if (Setting.isNetworkConnect()){
                 mLocalData.setForumCommentNotificationEnable(getContext(),!isChecked ? 1 : 0);
                 setForumNotif();
@@ -92,21 +99,32 @@ public class RelSettingDialog extends CustomRel {
     }
     /**
      * The body always carries both like and comment flags, in the same 0-enabled form as storage.
-     * OnError leaves the stored values and switches as they are.
+     * OnError restores the last values the server accepted to storage and switches and tells the user.
      */
     private void setForumNotif(){
+        final int sentLike = mLocalData.getForumLikeNotificationEnable(getContext());
+        final int sentComment = mLocalData.getForumCommentNotificationEnable(getContext());
         Presenter.get_global().PostAction(new IView<globalResult>() {
             @Override
             public void OnSucceed(globalResult response) {
                 // Switches are re-read from storage, which already holds the sent values, so a
                 // successful reply keeps them as the user set them.
                 if (response.isSuccess()){
+                    confirmedForumLike = sentLike;
+                    confirmedForumComment = sentComment;
                     ((SwitchCompat)findViewById(R.id.switchForumOverAllLike)).setChecked(mLocalData.getForumLikeNotificationEnable(getContext()) == 0);
                     ((SwitchCompat)findViewById(R.id.switchForumOverAllComment)).setChecked(mLocalData.getForumCommentNotificationEnable(getContext()) == 0);
                 }
             }
             @Override
             public void OnError(String ErrorMessage, int StatusCode) {
+                mLocalData.setForumLikeNotificationEnable(getContext(),confirmedForumLike);
+                mLocalData.setForumCommentNotificationEnable(getContext(),confirmedForumComment);
+                revertingForumNotif = true;
+                ((SwitchCompat)findViewById(R.id.switchForumOverAllLike)).setChecked(confirmedForumLike == 0);
+                ((SwitchCompat)findViewById(R.id.switchForumOverAllComment)).setChecked(confirmedForumComment == 0);
+                revertingForumNotif = false;
+                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext()).ExitButton("connectionError",MainActivity.getGlobal().getResources().getString(R.string.connectionError)));
             }
             @Override
             public void SendRequest() {
