@@ -154,7 +154,7 @@ public class RelUserDialog extends CustomRel {
                 if (reslut.getInfoUser().getBirthday() != null) {
                     // A year part of "0000" means no birthday is set, and only the status is
                     // shown.
-                    if (!reslut.getInfoUser().getBirthday().split("-")[0].equals("0000")) {
+                    if (!reslut.getInfoUser().getBirthday().split("[-/]")[0].equals("0000")) {
                         String subs;
                         // The separator is "/" when present, otherwise "-".
                         if (reslut.getInfoUser().getBirthday().contains("/")) {
@@ -163,7 +163,7 @@ public class RelUserDialog extends CustomRel {
 
                         // Gregorian years are converted to the Persian calendar first
                         String year;
-                        if (Integer.parseInt(reslut.getInfoUser().getBirthday().split(subs)[0]) >= 1990)
+                        if (Integer.parseInt(reslut.getInfoUser().getBirthday().split(subs)[0]) > DateManager.currentYear(getContext()))
                             year = setting.toShamsi(reslut.getInfoUser().getBirthday()).split("/")[0];
                         else
                             year = reslut.getInfoUser().getBirthday().split(subs)[0];
