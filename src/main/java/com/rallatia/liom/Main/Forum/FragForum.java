@@ -764,6 +764,12 @@ public class FragForum extends CustomFragment implements View.OnClickListener {
         MainActivity.getGlobal().findViewById(R.id.imgNoWifi).clearAnimation();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        killMediaPlayer();
+    }
+
     _FragForumClasses fragForumClasses;
 
     public void setFragForumClasses(_FragForumClasses fragForumClasses) {
@@ -807,6 +813,8 @@ public class FragForum extends CustomFragment implements View.OnClickListener {
     public void playAudio(Context context, String voice) {
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(context, Uri.parse(voice));
+            if (mediaPlayer == null)
+                return;
         }
         // Playback releases itself on completion, so the next playAudio() call builds a new
         // player.
@@ -895,6 +903,7 @@ public class FragForum extends CustomFragment implements View.OnClickListener {
         // views, which is why the overlay work happens there and not in the first block.
         new ThreadManager(() -> {
             new DataBaseAccess().setSuperID(getContext(), adIDLists);
+            exist = false;
             if (adIDLists.size() > 0) {
                 for (int i = 0; i < adIDLists.size(); i++) {
                     if (adIDLists.get(i).getId() == s.getId()) {
