@@ -909,13 +909,18 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
                     clearList(commentsListTemp);
                     clearList(commentsList);
                     commentsList = ((DataModelResponse) result).getList();
-                    // Must run before the assignment on the next line. Run afterwards, it would
-                    // empty the response list that commentsList now points to.
-                    clearList(forumSingleton.getGlobal().getCommentList());
-                    // After this line commentsList and the global cache are the same list object.
-                    // Clearing one later clears both, which is why the old global list is cleared
-                    // before it is replaced and not after.
-                    forumSingleton.getGlobal().setCommentList(((DataModelResponse) result).getList());
+                    if (userDModel != null && !userDModel.isEmpty()) {
+                        clearList(userDModel.get(userDModel.size() - 1).getCommentList());
+                        userDModel.get(userDModel.size() - 1).setCommentList(((DataModelResponse) result).getList());
+                    } else {
+                        // Must run before the assignment on the next line. Run afterwards, it would
+                        // empty the response list that commentsList now points to.
+                        clearList(forumSingleton.getGlobal().getCommentList());
+                        // After this line commentsList and the global cache are the same list object.
+                        // Clearing one later clears both, which is why the old global list is cleared
+                        // before it is replaced and not after.
+                        forumSingleton.getGlobal().setCommentList(((DataModelResponse) result).getList());
+                    }
                     ((mProgress) parent.findViewById(R.id.mProgress)).onSucceed();
                     if (((DataModelResponse) result).getList().isEmpty()) {
                         parent.findViewById(R.id.txtInfo).setVisibility(View.VISIBLE);
@@ -1216,10 +1221,10 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
                         // The local state flips only once a response arrives. On error it stays as
                         // it was.
                         isBookmark = !isBookmark;
-                        // While a menu sheet exists, its icon is updated instead of the main one.
+                        // While a menu sheet is showing, its icon is updated instead of the main one.
                         // result's bookmark flag is written only on this path, so refreshList sees
                         // the new state only after a sheet toggle.
-                        if (bottomSheetDialog != null && bottomSheetDialog.findViewById(R.id.imgBookmark) != null) {
+                        if (bottomSheetDialog != null && bottomSheetDialog.isShowing() && bottomSheetDialog.findViewById(R.id.imgBookmark) != null) {
                             bottomSheetDialog.findViewById(R.id.imgBookmark).clearAnimation();
                             bottomSheetDialog.findViewById(R.id.relReportBookMark).setClickable(true);
                             FragPost.this.result.setBookmark(isBookmark);
@@ -1240,8 +1245,8 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
                     } else if (action.startsWith("sendLike")) {
                         parent.findViewById(R.id.btnLike).clearAnimation();
                         parent.findViewById(R.id.btnLike).setClickable(true);
-                        isLike = !isLike;
                         if (((globalResult) result).isSuccess()) {
+                            isLike = !isLike;
                             if (action.equals("sendLikeP")) {
                                 // The count changes only on a successful like or unlike. The heart
                                 // overlay grows from 9% to full size, then fades.
@@ -1508,9 +1513,10 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     parent.findViewById(R.id.icClose).setClickable(true);
-                    // Any later reply-panel close runs the same slide animation and leaves
-                    // isShowReply set.
-                    isShowReply = true;
+                    // Closing the reply panel clears both reply flags, so the next send is a
+                    // top-level comment.
+                    isShowReply = false;
+                    isReply = false;
                     parent.findViewById(R.id.relReply).setVisibility(View.GONE);
                 }
 
@@ -1579,7 +1585,7 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
                     } else {
                         forumSingleton.getGlobal().getCommentList().remove(forumSingleton.getGlobal().getDeletePos());
                     }
-                    ((TextView) parent.findViewById(R.id.txtcCommentsPost)).setText("" + (Integer.parseInt(((TextView) parent.findViewById(R.id.txtcCommentsPost)).getText().toString()) - 1));
+                    ((TextView) parent.findViewById(R.id.txtcCommentsPost)).setText("" + (Integer.parseInt(((TextView) parent.findViewById(R.id.txtcCommentsPost)).getText().toString().replaceAll("[^\\p{Nd}]", "")) - 1));
                     adapterComment.notifyDataSetChanged();
                     MainActivity.getGlobal().showSnackBar("accept", "عزیزم کامنت با موفقیت پاک شد \uD83D\uDDD1", 2000);
                 } else {
@@ -1613,7 +1619,7 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
                     clearList(forumSingleton.getGlobal().getRepliesList());
                     forumSingleton.getGlobal().getRepliesList().addAll(repliesList);
                     adapterReply.notifyDataSetChanged();
-                    ((TextView) parent.findViewById(R.id.txtcCommentsPost)).setText("" + (Integer.parseInt(((TextView) parent.findViewById(R.id.txtcCommentsPost)).getText().toString()) - 1));
+                    ((TextView) parent.findViewById(R.id.txtcCommentsPost)).setText("" + (Integer.parseInt(((TextView) parent.findViewById(R.id.txtcCommentsPost)).getText().toString().replaceAll("[^\\p{Nd}]", "")) - 1));
                     MainActivity.getGlobal().showSnackBar("accept", "عزیزم کامنت با موفقیت پاک شد \uD83D\uDDD1", 2000);
                 } else
                     MainActivity.getGlobal().showSnackBar("reject", "خطا رخ داد. دوباره امتحان کن عزیزم", 2000);
