@@ -210,7 +210,6 @@ public class Rel_Item_Comment extends RelativeLayout {
             public void OnSucceed(DataModelResponse obj) {
 
                 findViewById(R.id.loadingDotsCm).setVisibility(GONE);
-                forum_item.setReplyCount(forum_item.getReplyCount() + 1);
 
                 if(loadinDots != null)
                     loadinDots.setVisibility(GONE);
