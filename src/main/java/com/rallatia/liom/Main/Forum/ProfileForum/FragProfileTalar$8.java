@@ -40,7 +40,11 @@ class FragProfileTalar$8 implements IChooseFile {
 
     public void chooseImageFromCamera() {
         Metrix.newEvent("whnoa");
-        // The camera path skips the status check.
+        // The camera path applies the same status check as the gallery path.
+        if (this.result.getHeader() != null && this.result.getHeader().getStatus() == 0) {
+            MainActivity.getGlobal().showSnackBar("reject", "ابتدا باید تصویر هدر ارسال شده تایید شود", 1500);
+            return;
+        }
         this.fragment.chooseType = "header";
         this.fragment.dispatchTakePictureIntent();
     }
