@@ -221,7 +221,7 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
             ((TextView) parent.findViewById(R.id.txtWeight)).setText(userData.getWeight());
         else ((TextView) parent.findViewById(R.id.txtWeight)).setText("0.0");
 
-        if (!userData.getHeight().equals(""))
+        if (userData.getHeight() != null && !userData.getHeight().equals(""))
             ((EditText) parent.findViewById(R.id.edtHeight)).setText(userData.getHeight());
 
         // An empty birthday shows as blank. Otherwise English shows the value converted by
@@ -642,8 +642,8 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
             view.setVisibility(View.GONE);
         });
 
-        // Gallery opens the crop screen for the header (refused while a sent header awaits
-        // approval); camera takes the photo here.
+        // Gallery opens the crop screen for the header; camera takes the photo here. Both are
+        // refused while a sent header awaits approval.
         parent.findViewById(R.id.btnChooseHeader).setOnClickListener(view -> {
             MainActivity.getGlobal().DialogSendFile(new IChooseFile() {
                 @Override
@@ -660,6 +660,10 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
                 @Override
                 public void chooseImageFromCamera() {
                     Metrix.newEvent("whnoa");
+                    if (profile.getHeader() != null && profile.getHeader().getStatus() == 0) {
+                        MainActivity.getGlobal().showSnackBar("reject", "ابتدا باید تصویر هدر ارسال شده تایید شود", 1500);
+                        return;
+                    }
                     chooseType = "header";
                     dispatchTakePictureIntent();
                 }
@@ -847,7 +851,7 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
             price = "امتیاز";
             imgLiliom.setBackgroundResource(R.drawable.rating);
         }
-        if (price.equals("امتیاز")) sentence = "باید ";
+        if ("امتیاز".equals(price)) sentence = "باید ";
         else sentence = "";
 
         // This local variable shadows the field, so this.price is the currency label set above.
@@ -905,6 +909,7 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
         // not have been submitted.
         if (
                 mLocalData.getSandBox(getContext()) == 0 && (((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("لیوم")
+                        || ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("liom")
                         || ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("ادمین")
                         || ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("دکتر")
                         || ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("doctor"))) {
@@ -959,7 +964,7 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
 
     /**
      * The reminder defaults to 12:05. After noon, with a minute above 0, it uses the current hour,
-     * and the minute gets "1" appended: 15:07 gives hour 15 and notiTime 71.
+     * and the minute moves one later, at most 59: 15:07 gives hour 15 and notiTime 8.
      */
     public void setNotif() {
         Date date = new Date();
@@ -970,7 +975,7 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
         int hour = 12;
         if (Integer.valueOf(time[0]) > 12 && Integer.parseInt(time[1]) > 0) {
             hour = Integer.parseInt(time[0]);
-            notiTime = Integer.parseInt(time[1] + "1");
+            notiTime = Math.min(Integer.parseInt(time[1]) + 1, 59);
         }
 
         int year;
@@ -1078,7 +1083,8 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
                         Metrix.newEvent("kxuqt");
                     }
                 } else {
-                    MainActivity.getGlobal().showSnackBar("reject", result.getMessage(), 2500);
+                    if (!result.getMessage().contains("امتیاز"))
+                        MainActivity.getGlobal().showSnackBar("reject", result.getMessage(), 2500);
                     // A message containing the points label used in setPrice shows only the
                     // snackbar. Bio and background failures open their buy dialog instead.
                     if (result.getMessage().contains("امتیاز"))
@@ -1107,8 +1113,10 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
                             break;
                     }
                 }
-                // Runs after both success and failure, and starts a fresh copy of this screen.
-                MainActivity.getGlobal().FinishFragStartFrag(new FragProfileTalar());
+                // Runs after success, and after a failure that opened no buy dialog, and starts a
+                // fresh copy of this screen.
+                if (result.isSuccess() || !showDialog)
+                    MainActivity.getGlobal().FinishFragStartFrag(new FragProfileTalar());
             }
 
             // Back is unblocked on error too, so the screen can still be left.
@@ -1337,14 +1345,16 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (mExecutorService == null) mExecutorService = Executors.newFixedThreadPool(1);
 
         // The gallery path needs the returned Uri. The file path is read from the DATA column, and
         // an empty cursor means nothing is compressed.
         if (requestCode == PICK_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             realPath = ImageFilePath.getPath(MainActivity.getGlobal(), data.getData());
             Uri uri = data.getData();
+            Cursor returnCursor = null;
             try {
-                Cursor returnCursor = MediaStore.Images.Media.query(getLifecycleActivity().getContentResolver(), uri,
+                returnCursor = MediaStore.Images.Media.query(getLifecycleActivity().getContentResolver(), uri,
                         new String[]{MediaStore.Images.Media.DATA});
                 if (returnCursor != null && returnCursor.moveToFirst()) {
 
@@ -1356,6 +1366,8 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (returnCursor != null) returnCursor.close();
             }
 
         } else if (requestCode == PICK_IMAGE_FROM_CAMERA && resultCode == Activity.RESULT_OK) {
@@ -1399,6 +1411,8 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
 
         @Override
         public void onError(Throwable error) {
+            MainActivity.getGlobal().hideMainDialogs();
+            MainActivity.getGlobal().showSnackBar("reject", "مشکلی پیش اومد  ، لطفا دوباره تلاش کن", 2000);
         }
     };
 
@@ -1474,7 +1488,7 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the compression thread with the view. Later picks would find the executor null.
+        // Stops the compression thread with the view. onActivityResult creates a new one for later picks.
         if (mExecutorService != null)
             mExecutorService.shutdown();
         mExecutorService = null;
@@ -1625,6 +1639,7 @@ public class FragProfileTalar extends CustomFragment implements IView<ProfileRes
             contentValues.put(mDataBase.ColID, id);
             contentValues.put(mDataBase.ColDate, setting.toOrganizeDate(date));
             mDataBase.insert("tbl_Events", contentValues, null);
+            mDataBase.close();
         }
 
     }
