@@ -269,8 +269,8 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
         }
         ((TextView) findViewById(R.id.txtCatComment)).setText(item.getCat());
         // The title is wrapped in bold and big tags, and the question follows after a colon. Both
-        // are inserted as they come, so any HTML they hold is read by Html.fromHtml too.
-        String dString = "<b><big>" + item.getTitle() + "</b></big> :  " + item.getQuestion();
+        // are escaped first, so only the wrapping tags are read by Html.fromHtml.
+        String dString = "<b><big>" + Html.escapeHtml(String.valueOf(item.getTitle())) + "</b></big> :  " + Html.escapeHtml(String.valueOf(item.getQuestion()));
         ((TextView) findViewById(R.id.txtInsideComment)).setText(Html.fromHtml(dString));
         ((TextView) findViewById(R.id.btnSendReply)).setText(SplitText.GetOKPrice(String.valueOf(item.getcLike())));
         ((TextView) findViewById(R.id.txtcComments)).setText(SplitText.GetOKPrice(String.valueOf(item.getcComments())));
@@ -278,6 +278,8 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
         // setItemStyle sets the like/comment icons and a first background. The theme block below
         // then sets the background again.
         setItemStyle(item);
+        isLike = item.isSetLike();
+        updateUI();
         setViewList();
         setClicks();
         findViewById(R.id.imgDelete).setOnClickListener(this);
@@ -291,9 +293,9 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
         findViewById(R.id.cardView).setVisibility(View.GONE);
 
 
-        // Each check below writes over the one before it, so the owner-background check always
-        // decides. An empty background gives the plain shape, even for answered or admin posts. A
-        // non-empty one loads the image and clears the shape so the image shows through.
+        // Each check below writes over the one before it. An empty owner background gives the plain
+        // shape only to posts that are neither answered nor admin. A non-empty one loads the image
+        // and clears the shape so the image shows through.
         if (isDark()) {
             if (item.getAnswered() == 1) {
                 findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_answer_dark));
@@ -302,7 +304,8 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
                 findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_admin_dark));
             }
             if (item.getOwnerInfo().getBackground().equals("")) {
-                findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_btn_light_sorme_15));
+                if (item.getAnswered() != 1 && !item.isAdmin())
+                    findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_btn_light_sorme_15));
             } else {
                 findViewById(R.id.cardView).setVisibility(View.VISIBLE);
                 // The owner background is a path that is added to the media base URL.
@@ -317,7 +320,8 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
                 findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_admin_light));
             }
             if (item.getOwnerInfo().getBackground().equals("")) {
-                findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_white_btn_15));
+                if (item.getAnswered() != 1 && !item.isAdmin())
+                    findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_white_btn_15));
             } else {
                 findViewById(R.id.cardView).setVisibility(View.VISIBLE);
                 setting.LoadImageWhitoutSizeNoPLace(getContext(), findViewById(R.id.imgBackground), "https://media.example" + item.getOwnerInfo().getBackground());
@@ -417,13 +421,10 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
                     if (action.startsWith("sendLike")) {
                         findViewById(R.id.btnLike).clearAnimation();
                         findViewById(R.id.btnLike).setClickable(true);
-                        // isLike is read from the item and flipped before the result is checked,
-                        // and updateUI draws the icon from it. So the icon changes even when the
-                        // server says no, while the count and the item's like flag change only on
-                        // success.
+                        // The count and the item's like flag change only on success, and isLike is
+                        // taken from the item's like flag before updateUI draws the icon.
                         isLike = item.isSetLike();
                         LikeCount = item.getcLike();
-                        isLike = !isLike;
                         if (result.isSuccess()) {
                             if (action.equals("sendLikeP")) {
                                 // Counts are kept on the item so a rebind shows the new value. For
@@ -441,22 +442,25 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
                         }
                     }
                     if (action.equals("setBookmark")) {
-                        // The bookmark flag and the item's bookmark flip whatever the result is.
-                        // Only the icon depends on success: a filled red icon on success, the
-                        // outline icon otherwise.
-                        isBookmark = !isBookmark;
+                        // The bookmark flag and the item's bookmark flip only on success. The icon
+                        // follows the flag: a filled red icon when bookmarked, the outline icon
+                        // otherwise.
                         bottomSheetDialog.findViewById(R.id.imgBookmark).clearAnimation();
                         bottomSheetDialog.findViewById(R.id.relReportBookMark).setClickable(true);
-                        item.setBookmark(isBookmark);
 
                         if (result.isSuccess()) {
+                            isBookmark = !isBookmark;
+                            item.setBookmark(isBookmark);
                             Metrix.newEvent("llcur");
+                        }
+                        if (isBookmark) {
                             ((ImageView) bottomSheetDialog.findViewById(R.id.imgBookmark)).setImageResource(R.drawable.ic_bookmarked);
                             setting.changeSvgColor(getContext(), ((ImageView) bottomSheetDialog.findViewById(R.id.imgBookmark)), R.color.redNew);
                         } else {
                             ((ImageView) bottomSheetDialog.findViewById(R.id.imgBookmark)).setImageResource(R.drawable.ic_redd_bookmark);
                         }
                     }
+                    isLike = item.isSetLike();
                     updateUI();
 
                 }
@@ -745,6 +749,7 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
                 }
 
                 ((ImageView) findViewById(R.id.imgType)).setImageResource(R.drawable.ic_fi_rr_heart);
+                findViewById(R.id.txtEventAction).setVisibility(GONE);
                 break;
 
         }
@@ -1025,7 +1030,7 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
         findViewById(R.id.imgMenu).setVisibility(GONE);
         findViewById(R.id.imgUser).setVisibility(GONE);
         findViewById(R.id.linTitles).setVisibility(VISIBLE);
-        String dString = "<b><big>" + item.getTitle() + "</b></big> :  " + item.getQuestion();
+        String dString = "<b><big>" + Html.escapeHtml(String.valueOf(item.getTitle())) + "</b></big> :  " + Html.escapeHtml(String.valueOf(item.getQuestion()));
         ((TextView) findViewById(R.id.txtInsideComment)).setText(Html.fromHtml(dString));
         ((TextView) findViewById(R.id.btnSendReply)).setText(SplitText.GetOKPrice(String.valueOf(item.getcLike())));
         ((TextView) findViewById(R.id.txtcComments)).setText(SplitText.GetOKPrice(String.valueOf(item.getcComments())));
@@ -1075,6 +1080,7 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
         if (item.getPoll() != null && (item.getPoll_text() != null && !item.getPoll_text().equals(""))) {
             findViewById(R.id.pollRel).setVisibility(View.VISIBLE);
             findViewById(R.id.imgSplitt).setVisibility(View.VISIBLE);
+            ((RelativeLayout) findViewById(R.id.pollRel)).removeAllViews();
             ((RelativeLayout) findViewById(R.id.pollRel)).addView(new RelPostPoll(getContext(), item, null));
         } else {
             ((RelativeLayout) findViewById(R.id.pollRel)).removeAllViews();
@@ -1400,7 +1406,7 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
             ((TextView) bottomSheetDialog.findViewById(R.id.txtReport)).setText("گزارش توییت نامربوط");
             isDelete = false;
         }
-        // isBookmark starts from the item, and each bookmark answer flips it from there.
+        // isBookmark starts from the item, and each successful bookmark answer flips it from there.
         isBookmark = item.isBookmark();
         if (!item.isBookmark()) {
             ((ImageView) bottomSheetDialog.findViewById(R.id.imgBookmark)).setImageResource(R.drawable.ic_redd_bookmark);
