@@ -176,13 +176,13 @@ public class Rel_Item_CR extends RelativeLayout {
             findViewById(R.id.txtStatusTitle).setVisibility(GONE);
         }
         // This check runs after the answered check and decides the final visibility of
-        // commentBack. A non-admin answered comment ends with commentBack hidden, while
-        // txtStatusTitle keeps the state set above.
+        // commentBack. A non-admin answered comment keeps the green commentBack and the
+        // txtStatusTitle state set above.
         if (item.isAdmin()) {
             findViewById(R.id.commentBack).setVisibility(VISIBLE);
             findViewById(R.id.commentBack).setBackgroundColor(Color.parseColor("#a88fff"));
 
-        }else{
+        }else if (item.getAnswered() != 1) {
             findViewById(R.id.commentBack).setVisibility(GONE);
         }
         ((TextView) findViewById(R.id.txtInsideComment)).setText(item.getText());
@@ -320,6 +320,11 @@ public class Rel_Item_CR extends RelativeLayout {
         if (fragVideoPlayer != null) {
             fragVideoPlayer.setRel_item_cr(this);
             this.findViewById(R.id.btnSendReply).setOnClickListener(v -> {
+
+                if (!forumSingleton.getGlobal().isCanSendComment()) {
+                    MainActivity.getGlobal().showSnackBar("reject", "نوشتن نظر توسط مدیر بسته شده", 1500);
+                    return;
+                }
 
                 // The button stays unclickable until the 500 ms slide-in of the reply bar ends.
                 // This stops a second tap from restarting the animation.
@@ -630,9 +635,9 @@ public class Rel_Item_CR extends RelativeLayout {
 
 
         setting.setTypeFace((TextView) findViewById(R.id.txtReadMore));
-        // The final visibility of the select toggle is decided here. It replaces the isUser-based
-        // choice made above.
-        findViewById(R.id.txtCSelect).setVisibility(isReply ? GONE : VISIBLE);
+        // Replies never show the select toggle. For comments, the isUser-based choice made above
+        // stands.
+        if (isReply) findViewById(R.id.txtCSelect).setVisibility(GONE);
 
 
     }
