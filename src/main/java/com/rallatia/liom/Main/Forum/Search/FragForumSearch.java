@@ -399,6 +399,8 @@ public class FragForumSearch extends mFragment {
                                         new CustomAdapter.RecyclerBuilder<SearchUsers, RelUserSearch>(getContext(), recyclerView, searchUsersList)
                                                 .setView(() -> new RelUserSearch(getContext()))
                                                 .setBind((position, list, holder, viewType, adapter) -> holder.Onstart(list.get(position), position, avatar_lists)).build();
+                                    } else if (recyclerView.getAdapter() != null) {
+                                        recyclerView.getAdapter().notifyItemRangeInserted(searchUsersList.size() - data.getUserList().size(), data.getUserList().size());
                                     }
                                     // Clamped to 0 so a first page shorter than the previous
                                     // position never scrolls to a negative index.
@@ -418,7 +420,7 @@ public class FragForumSearch extends mFragment {
                                         adapterForum = new AdapterForum(searchTempList, forumSingleton.getGlobal().getSearchType().equals("user") ? "user" : "all", 2, "post", fragForumClasses == null ? forumSingleton.getGlobal().getFragForumClasses() : fragForumClasses, avatar_lists, -1, fragForum == null ? forumSingleton.getGlobal().getFragForum() : fragForum, false);
                                         setting.SetRecyclerAdapter(recyclerView, adapterForum);
                                     } else {
-                                        adapterForum.notifyItemRangeChanged(searchLastPos + 1, searchTempList.size());
+                                        adapterForum.notifyItemRangeInserted(searchTempList.size() - data.getList().size(), data.getList().size());
                                     }
                                     recyclerView.scrollToPosition(searchLastPos - data.getList().size());
                                 }
@@ -433,6 +435,11 @@ public class FragForumSearch extends mFragment {
                                 MainActivity.getGlobal().showSnackBar("reject", MainActivity.getGlobal().getResources().getString(R.string.connectionError), 1500);
                             }
                             ((mProgress) parent.findViewById(R.id.progressGSV)).onSucceed();
+                            if (isLoading) {
+                                isLoading = false;
+                                ((mProgress) parent.findViewById(R.id.mProgressComPost)).onSucceed();
+                                parent.findViewById(R.id.reLoadMoreCommentPost).setVisibility(View.GONE);
+                            }
                         }
                     }, "forum", "searchV2", "",
                     new reqSearch(
@@ -443,12 +450,16 @@ public class FragForumSearch extends mFragment {
     }
 
     /**
-     * Creates a player only when none exists. On completion the player is released, so the next
-     * call builds a fresh one for the new url.
+     * Releases any existing player and creates one for the given url. On completion the player is
+     * released, so the next call builds a fresh one for the new url.
      */
     public void playAudio(Context context, String url) {
+        killMediaPlayer();
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(context, Uri.parse(url));
+        }
+        if (mediaPlayer == null) {
+            return;
         }
         mediaPlayer.setOnCompletionListener(player -> killMediaPlayer());
         mediaPlayer.start();
