@@ -103,9 +103,8 @@ public class FragSendPost extends CustomFragment {
         setStyle();
         stylesBasedOnTheme();
         List<cat_item> cat_items = new ArrayList<>();
-        // This reverses the category list held by nValue itself, not a copy, so the filtered list
-        // below is built in the reversed order.
-        Collections.reverse(nValue.getGlobal().getCat_items());
+        // The filtered list is reversed after it is built, so the category list held by nValue
+        // keeps its own order.
         for (int i = 0; i < nValue.getGlobal().getCat_items().size(); i++) {
             // A writer (1) gets every category and a non-writer (0) only those with readOnly 0.
             // Any other value leaves the picker empty, so cat can never be chosen.
@@ -116,6 +115,7 @@ public class FragSendPost extends CustomFragment {
                 cat_items.add(nValue.getGlobal().getCat_items().get(i));
             }
         }
+        Collections.reverse(cat_items);
 
         ((EditText) parent.findViewById(R.id.edtPost))
                 .setText(getStringBundle(DESC) != null ? getStringBundle(DESC) : "");
