@@ -29,7 +29,7 @@ public class BadgeRelative extends RelativeLayout {
         setting.LoadImageWhitoutSize(getContext(), (ImageView) findViewById(R.id.imgChecker), "https://app.example" + userRole.getIcon(), R.drawable.place_holder_s);
         // multi-word badge names show only their second word
         String arr[] = userRole.getText().split(" ");
-        ((TextView) findViewById(R.id.txtNameBadge)).setText(userRole.getText().contains(" ") ?arr[1] :userRole.getText());
+        ((TextView) findViewById(R.id.txtNameBadge)).setText(arr.length > 1 ?arr[1] :userRole.getText());
         // Tapping the icon plays the press animation, then opens the badge snack bar for this
         // role.
         findViewById(R.id.imgChecker).setOnClickListener(v -> {
