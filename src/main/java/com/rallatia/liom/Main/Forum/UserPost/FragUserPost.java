@@ -222,12 +222,14 @@ stylesBasedOnTheme();
             }else {
                 RecBadge.setVisibility(View.GONE);
             }
-            nValue.getGlobal().setOverallProfile(item.getOwnerInfo().getOverall(),parent.findViewById(R.id.overallPic),setting);
+            if (item.getOwnerInfo()!=null){
+                nValue.getGlobal().setOverallProfile(item.getOwnerInfo().getOverall(),parent.findViewById(R.id.overallPic),setting);
 
-            if (nValue.getGlobal().isNewUser(item.getOwnerInfo().getRegDate())){
-                parent.findViewById(R.id.newTag).setVisibility(View.VISIBLE);
-            }else{
-                parent.findViewById(R.id.newTag).setVisibility(View.GONE);
+                if (nValue.getGlobal().isNewUser(item.getOwnerInfo().getRegDate())){
+                    parent.findViewById(R.id.newTag).setVisibility(View.VISIBLE);
+                }else{
+                    parent.findViewById(R.id.newTag).setVisibility(View.GONE);
+                }
             }
 
             if (header!=null){
@@ -317,6 +319,7 @@ stylesBasedOnTheme();
     }
 
     private void getUserPost() {
+        final UserDataModel topEntry = userDModel.get(userDModel.size()-1);
         ((mProgress) parent.findViewById(R.id.mProgress)).sendReq(parent.findViewById(R.id.rvUserPost));
         Presenter.get_global().PostAction(new IView<DataModelResponse>() {
             @Override
@@ -338,10 +341,10 @@ stylesBasedOnTheme();
                     parent.findViewById(R.id.rvUserPost).setVisibility(View.GONE);
                 } else {
                     setting.SetRecyclerAdapter(parent.findViewById(R.id.rvUserPost), new AdapterUserPost(response.getList(), "all", "post", 0));
-                    // Stores the fetched posts on the entry that is now on top, so coming back to
-                    // this profile reuses them. An empty response caches nothing, so the next
-                    // visit requests again.
-                    userDModel.get(userDModel.size()-1).getForum_items().addAll(response.getList());
+                    // Stores the fetched posts on the entry that was on top when the request was
+                    // sent, so coming back to this profile reuses them. An empty response caches
+                    // nothing, so the next visit requests again.
+                    topEntry.getForum_items().addAll(response.getList());
                     parent.findViewById(R.id.rvUserPost).setVisibility(View.VISIBLE);
                     parent.findViewById(R.id.linInfo).setVisibility(View.GONE);
 
