@@ -207,8 +207,8 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
 
         ((TextView) findViewById(R.id.txtCatComment)).setText(item.getCat());
         // The title is wrapped in bold/big tags and followed by ": " and the question. Both values
-        // are passed to Html.fromHtml as they are.
-        String content = "<b><big>" + item.getTitle() + "</b></big> " + ":  " + item.getQuestion();
+        // are escaped before being passed to Html.fromHtml.
+        String content = "<b><big>" + Html.escapeHtml(item.getTitle()) + "</b></big> " + ":  " + Html.escapeHtml(item.getQuestion());
         ((TextView) findViewById(R.id.txtInsideComment)).setText(Html.fromHtml(content));
 
         ((TextView) findViewById(R.id.btnSendReply)).setText(SplitText.GetOKPrice(String.valueOf(item.getcLike())));
@@ -217,6 +217,8 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
         // This runs before the theme block below, so the backgrounds set there replace the ones
         // chosen in setItemStyle.
         setItemStyle(item);
+        isLike = item.isSetLike();
+        updateUI();
 
         findViewById(R.id.imgDelete).setOnClickListener(this::onClick);
 
@@ -229,7 +231,7 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
         }
 
         // The later assignment wins. The answered shape, then the admin shape, then the
-        // owner-background rule are applied in turn.
+        // owner-background rule are applied in turn; the plain shape applies only without them.
         if (Setting.isDark()) {
             if (item.getAnswered() == 1)
                 findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_answer_dark));
@@ -238,7 +240,8 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
                 findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_admin_dark));
 
             if (item.getOwnerInfo().getBackground().equals("")) {
-                findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_btn_light_sorme_15));
+                if (item.getAnswered() != 1 && !item.isAdmin())
+                    findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_btn_light_sorme_15));
             } else {
                 findViewById(R.id.cardView).setVisibility(VISIBLE);
                 // The owner background is a relative path, appended to the fixed host.
@@ -254,7 +257,8 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
                 findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_admin_light));
 
             if (item.getOwnerInfo().getBackground().equals("")) {
-                findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_white_btn_15));
+                if (item.getAnswered() != 1 && !item.isAdmin())
+                    findViewById(R.id.relPost).setBackground(getResources().getDrawable(R.drawable.shape_white_btn_15));
             } else {
                 findViewById(R.id.cardView).setVisibility(VISIBLE);
                 setting.LoadImageWhitoutSizeNoPLace(getContext(), ((ImageView) findViewById(R.id.imgBackground)), "https://app.example" + item.getOwnerInfo().getBackground());
@@ -314,6 +318,7 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
         } else {
             findViewById(R.id.pollRel).setVisibility(VISIBLE);
             findViewById(R.id.imgSplitt).setVisibility(VISIBLE);
+            ((RelativeLayout) findViewById(R.id.pollRel)).removeAllViews();
             ((RelativeLayout) findViewById(R.id.pollRel)).addView(new RelPostPoll(getContext(), item,null));
         }
     }
@@ -336,6 +341,7 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
                 bottomSheetDialog.findViewById(R.id.relReportBookMark).setClickable(false);
             }
 
+            Forum_Item likedItem = item;
             Presenter myPresenter = Presenter.get_global();
             myPresenter.PostAction(new IView<globalResult>() {
                 @Override
@@ -352,22 +358,23 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
                         // number follows the model. For example, cLike 10 with "sendLikeP"
                         // succeeding becomes 11 and setLike true; "sendLikeM" takes it to 9 and
                         // false.
-                        isLike = item.isSetLike();
-                        LikeCount = item.getcLike();
-                        isLike = !isLike;
+                        isLike = likedItem.isSetLike();
+                        LikeCount = likedItem.getcLike();
                         // The count and the like flag on the item change only when the server
                         // reports success.
                         if (result.isSuccess()) {
+                            isLike = !isLike;
                             if (action.equals("sendLikeP")) {
                                 LikeCount++;
-                                item.setcLike(LikeCount);
-                                item.setSetLike(true);
+                                likedItem.setcLike(LikeCount);
+                                likedItem.setSetLike(true);
                             } else {
                                 LikeCount--;
-                                item.setcLike(LikeCount);
-                                item.setSetLike(false);
+                                likedItem.setcLike(LikeCount);
+                                likedItem.setSetLike(false);
                             }
-                            ((TextView) findViewById(R.id.btnSendReply)).setText(SplitText.GetOKPrice(String.valueOf(LikeCount)));
+                            if (likedItem == item)
+                                ((TextView) findViewById(R.id.btnSendReply)).setText(SplitText.GetOKPrice(String.valueOf(LikeCount)));
                         }
                     }
 
@@ -388,6 +395,7 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
 
                     // This refreshes the like icon and text colour from isLike for both action
                     // kinds.
+                    isLike = item.isSetLike();
                     updateUI();
                 }
 
@@ -687,6 +695,7 @@ public class RelItemUserPost extends RelativeLayout implements View.OnClickListe
 
             @Override
             public void OnError(String reson, int code) {
+                findViewById(R.id.imgRepost).clearAnimation();
                 MainActivity.getGlobal().showSnackBar("reject", "خطا رخ داد. دوباره امتحان کن ", 1500);
             }
 
