@@ -107,6 +107,8 @@ public class FragCropPhoto extends mFragment {
 
         @Override
         public void onError(Throwable error) {
+            MainActivity.getGlobal().hideMainDialogs();
+            MainActivity.getGlobal().showSnackBar("reject", "مشکلی پیش اومد  ، لطفا دوباره تلاش کن", 2000);
         }
     };
     /**
@@ -294,6 +296,9 @@ public class FragCropPhoto extends mFragment {
                     mExecutorService.execute(imageCompressTask);
 
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -306,6 +311,12 @@ public class FragCropPhoto extends mFragment {
             mExecutorService.execute(imageCompressTask);
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mExecutorService.shutdown();
     }
 
     /**
