@@ -209,10 +209,15 @@ public class FragMain extends CustomFragment implements View.OnClickListener, up
 
         // The article tile appears only after signs are registered. The server item is used when
         // one exists and the language is not English; otherwise the Instagram tile is used.
-        if (mLocalData.getSigns(getContext()) && nValue.getGlobal().getsItem() != null && !Setting.isEnLang())
-            serverSuggesItem();
-        else if (mLocalData.getSigns(getContext())) {
-            loadInsta();
+        try {
+            if (mLocalData.getSigns(getContext()) && nValue.getGlobal().getsItem() != null && !Setting.isEnLang())
+                serverSuggesItem();
+            else if (mLocalData.getSigns(getContext())) {
+                loadInsta();
+            }
+        } catch (Exception e) {
+            if (mLocalData.getSigns(getContext()))
+                loadInsta();
         }
 
         // The arrow bounces until it is tapped or the stats panel opens, and both of those clear
@@ -772,15 +777,15 @@ public class FragMain extends CustomFragment implements View.OnClickListener, up
         index = j[0] + "/" + j[1] + "/" + j[2];
         Date today = null, start2 = null;
         try {
-            start2 = new SimpleDateFormat("yyyy/MM/dd").parse(start);
+            start2 = new SimpleDateFormat("yyyy/MM/dd").parse(setting.toMiladi(userData.getLast_time()).replace("-", "/"));
             today = new SimpleDateFormat("yyyy/MM/dd").parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // start and end are Gregorian yyyy/MM/dd, and end lies length days after start.
-        int difference = Math.abs(new DateMiladi().printDifference(start2, today)) + 1;
-        // A window is accepted only after at least one step, and only if it spans at least length
-        // days and at least todPos days. todPos keeps its first value across calls.
+        int difference = Math.abs(new DateMiladi().printDifference(start2, today));
+        // A window is accepted only after at least one step, and only if the days from the stored
+        // start to its end reach length and todPos. todPos keeps its first value across calls.
         if (!founded && difference >= length && difference >= todPos) {
             // The old start moves into the before-last fields (both the Jalali and Gregorian
             // copies) before the new start is saved.
