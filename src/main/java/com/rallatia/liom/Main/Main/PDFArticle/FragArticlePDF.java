@@ -135,12 +135,12 @@ public class FragArticlePDF extends CustomFragment implements DownloadFile.Liste
         // The animated setProgress overload exists only from API 24.
         if (Build.VERSION.SDK_INT >= 24) {
             // Integer percent, so total must be positive. 512 of 2048 gives 25.
-            progressBar.setProgress(progress * 100 / total, true);
+            progressBar.setProgress((int) (progress * 100L / total), true);
         }else {
-            progressBar.setProgress(progress * 100 / total);
+            progressBar.setProgress((int) (progress * 100L / total));
         }
 
-        ((TextView)parent.findViewById(R.id.txtPercent)).setText((progress * 100 / total)+" %");
+        ((TextView)parent.findViewById(R.id.txtPercent)).setText((progress * 100L / total)+" %");
     }
 
     @Override
