@@ -237,7 +237,7 @@ public class FragListArticleWithPDF extends CustomFragment implements IView<onli
 
             @Override
             public void OnError(String errorBody, int code) {
-
+                FragListArticleWithPDF.this.onErrorBuy();
             }
         }, "hobbies", "buy", "", new reqPackage(nValue.getGlobal().getCatObject().getId(),
                 "article")
