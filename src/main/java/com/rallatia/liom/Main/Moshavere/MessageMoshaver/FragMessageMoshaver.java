@@ -217,6 +217,7 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
             if (result.getList().isEmpty()) {
                 parent.findViewById(R.id.linInfo).setVisibility(View.VISIBLE);
                 parent.findViewById(R.id.rvMessage).setVisibility(View.GONE);
+                recyclerView.setAdapter(adapterChat);
             } else {
                 parent.findViewById(R.id.linInfo).setVisibility(View.GONE);
                 parent.findViewById(R.id.rvMessage).setVisibility(View.VISIBLE);
@@ -313,10 +314,9 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
                         Date date = new Date();
                         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
-                        // The new item is built locally from the EditText, so it must be added
-                        // before the text is cleared further down.
+                        // The new item is built locally from the text that was sent.
                         if (!voiceSend)
-                            moshaver_messgae_items.add(new moshaver_messgae_item(1, edtComment.getText().toString(), format + " " + timeFormat.format(date), 1));
+                            moshaver_messgae_items.add(new moshaver_messgae_item(1, textSend, format + " " + timeFormat.format(date), 1));
 
                         else {
                             // fileName is the local cache path, so the sender can replay the clip
@@ -328,7 +328,8 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
 
                         adapterChat.notifyDataSetChanged();
 
-                        edtComment.getText().clear();
+                        if (edtComment.getText().toString().equals(textSend))
+                            edtComment.getText().clear();
                         recyclerView.scrollToPosition(moshaver_messgae_items.size() - 1);
 
                         mProgress.onSucceed();
@@ -497,6 +498,7 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
             mAnimation.scaleWIthAnimate(imgVoice, 1, 1, 300);
 
             myRecorderClass.releaseVoiceTimer();
+            myRecorderClass.releaseMediaRecorder();
 
         });
 
@@ -551,7 +553,7 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
 
             case MotionEvent.ACTION_UP:
 
-                if (!holdVoiceMic && myRecorderClass.isAudioPermission()) {
+                if (!holdVoiceMic && myRecorderClass.isAudioPermission() && relVoiceRecord.getVisibility() == View.VISIBLE) {
                     onVoiceSendToServer();
 
                 }
@@ -608,9 +610,10 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
             duration = setting.getDurationOfMedia(parent.getContext(), fileName);
 
             sendFileToServer();
-        } else if (myRecorderClass.isAudioPermission())
+        } else if (myRecorderClass.isAudioPermission()) {
+            myRecorderClass.releaseMediaRecorder();
             Toast.makeText(parent.getContext(), "زمان ضبط نمیتواند کمتر از یک ثانیه باشد!!", Toast.LENGTH_SHORT).show();
-        else
+        } else
             Toast.makeText(getContext(), "برای ضبط صدا نیاز به دسترسی داریم", Toast.LENGTH_SHORT).show();
 
     }
@@ -663,7 +666,7 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
 
     @Override
     public void startDownload(int position) {
-        this.position = position;
+        positionOfDownload = position;
         moshaver_messgae_item moshaver_messgae_item = moshaver_messgae_items.get(position);
         moshaver_messgae_item.setDownload(false);
         moshaver_messgae_item.setDownloading(true);
