@@ -67,7 +67,7 @@ public class RelItemDoctor extends RelativeLayout {
                             MoshavereSingleton.getGlobal().getDoctorID(), "doctor", model.getPrice()));
                 }
             }else {
-                MainActivity.getGlobal().showSnackBar("warning",parent.getContext().getResources().getString(R.string.connected2),1500);
+                MainActivity.getGlobal().showSnackBar("warning",getContext().getResources().getString(R.string.connected2),1500);
             }
         });
     }
@@ -87,8 +87,7 @@ public class RelItemDoctor extends RelativeLayout {
             }
             @Override
             public void OnError(String err, int Code) {
-                // The message uses the parent fragment's context, not this view's.
-                MainActivity.getGlobal().showSnackBar("reject",parent.getContext().getResources().getString(R.string.Error1),1500);
+                MainActivity.getGlobal().showSnackBar("reject",getContext().getResources().getString(R.string.Error1),1500);
             }
 
             @Override
