@@ -111,6 +111,8 @@ public class FragSendTicket extends mFragment implements StoreParent, View.OnTou
 
         @Override
         public void onError(Throwable error) {
+            MainActivity.getGlobal().hideMainDialogs();
+            MainActivity.getGlobal().showSnackBar("reject", "عزیزم مشکلی پیش اومده، لطفا چند دقیقه دیگه دوباره امتحان کن ", 1500);
         }
     };
     public boolean isFileChoose = false;
@@ -338,7 +340,6 @@ public class FragSendTicket extends mFragment implements StoreParent, View.OnTou
                 Metrix.newEvent("xnyoi");
                 Intent pictureActionIntent = new Intent(Intent.ACTION_PICK);
                 pictureActionIntent.setType("image/*");
-                Metrix.newEvent("xnyoi");
                 startActivityForResult(pictureActionIntent, PICK_IMAGE_REQUEST_CODE);
             }
 
@@ -560,8 +561,7 @@ public class FragSendTicket extends mFragment implements StoreParent, View.OnTou
             realPath = ImageFilePath.getPath(MainActivity.getGlobal(), data.getData());
             Uri _uri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            try {
-                Cursor cursor = MediaStore.Images.Media.query(requireActivity().getContentResolver(), _uri, filePathColumn);
+            try (Cursor cursor = MediaStore.Images.Media.query(requireActivity().getContentResolver(), _uri, filePathColumn)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     String picturePath = cursor.getString(columnIndex);
