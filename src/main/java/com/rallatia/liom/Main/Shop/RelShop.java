@@ -593,7 +593,11 @@ public class RelShop extends RelativeLayout implements IView<shopResult>, StoreP
 
                                               @Override
                                               public void OnError(String Status, int ErorrCode) {
-                                                                                                }
+                                                  ((TextView)findViewById(R.id.txtOnEror)).setText("");
+                                                  findViewById(R.id.txtOnEror).setVisibility(GONE);
+                                                  ((EditText)findViewById(R.id.edtOff)).setText("");
+                                                  MainActivity.getGlobal().showSnackBar("reject","مشکلی پیش آمده.عزیزم مجدا تلاش کن ", 2500);
+                                              }
                                           },
                 "shop",
                 "offCode",
