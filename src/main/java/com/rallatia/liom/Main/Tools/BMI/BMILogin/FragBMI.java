@@ -156,13 +156,13 @@ public class FragBMI extends mFragment {
                 parent.findViewById(R.id.relSeekbar).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 setPrimaryAndSecondaryStates(models.getWidth());
                 if (userData.getHeight()!=null && !userData.getHeight().equals("")){
-                    // Profile height is clamped to 100..200 and stored. Integer.parseInt throws on
-                    // a value like "170.5". A null or empty height keeps the stored tall.
-                    if (Integer.parseInt(userData.getHeight())<100){
+                    // Profile height is clamped to 100..200 and stored. Decimals are truncated, so
+                    // "170.5" becomes 170. A null or empty height keeps the stored tall.
+                    if ((int) Float.parseFloat(userData.getHeight())<100){
                         height = 100;
                         mLocalData.setTall(getContext(),height);
                     }else {
-                        height =Math.min(Integer.parseInt(userData.getHeight()), 200);
+                        height =Math.min((int) Float.parseFloat(userData.getHeight()), 200);
                         mLocalData.setTall(getContext(),height);
                 }
                 }
