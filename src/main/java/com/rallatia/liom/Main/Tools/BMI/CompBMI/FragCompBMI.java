@@ -55,6 +55,7 @@ public class FragCompBMI extends mFragment implements View.OnClickListener {
      * there.
      */
     Handler handler = new Handler(Looper.myLooper());
+    boolean sharePending;
     Animation animParams ;
     float stepA , stepB ;
     /**
@@ -306,7 +307,9 @@ public class FragCompBMI extends mFragment implements View.OnClickListener {
                     // The 500 ms delay lets the footer dialog and slide-out appear before the
                     // capture; afterwards the bar is restored. removeCallbacksAndMessages also
                     // drops any other pending posts on this handler.
+                    sharePending = true;
                     handler.postDelayed(() -> {
+                        sharePending = false;
                         setting.takeScreenshot(getContext(), getLifecycleActivity(),null);
                         handler.removeCallbacksAndMessages(null);
                         MainActivity.getGlobal().hideFooterShareDialog();
@@ -399,6 +402,15 @@ public class FragCompBMI extends mFragment implements View.OnClickListener {
         // can differ.
         Collections.shuffle(list);
         return list.get(0);
+    }
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (sharePending) {
+            sharePending = false;
+            MainActivity.getGlobal().hideFooterShareDialog();
+        }
+        super.onDestroyView();
     }
     @Override
     public void mBackPressed() {
