@@ -259,7 +259,7 @@ public class FragDiagnosis extends mFragment {
             // index 4 finishes.
             if (checkAnswer && cntQues < modelQuestions.size() - 1) {
                 setAnimations(true);
-                if (cntQues > modelQuestions.size() - 2) {
+                if (cntQues == modelQuestions.size() - 2) {
                     parent.findViewById(R.id.btnBackTools).setBackgroundResource(R.drawable.shape_green_btn_15);
                     ((TextView) parent.findViewById(R.id.btnBackTools)).setTextColor(+MainActivity.getGlobal().getResources().getColor(R.color.colorWhite));
                     ((TextView) parent.findViewById(R.id.btnBackTools)).setText("\u0645\u0634\u0627\u0647\u062f\u0647 \u0646\u062a\u06cc\u062c\u0647");
@@ -302,7 +302,7 @@ public class FragDiagnosis extends mFragment {
 
     private void beforeQuestion() {
         // Stops the countdown so it does not keep running for the question being left.
-        handler.removeCallbacksAndMessages(null);
+        onFinishTime();
         setAnimations(false);
     }
 
@@ -500,7 +500,7 @@ public class FragDiagnosis extends mFragment {
         if (Build.VERSION.SDK_INT >= 21) {
             final ChangeBounds transition = new ChangeBounds();
             transition.setDuration(300);
-            TransitionManager.go(new Scene((ViewGroup) root));
+            TransitionManager.go(new Scene((ViewGroup) root), transition);
         }
     }
 
@@ -817,6 +817,10 @@ public class FragDiagnosis extends mFragment {
                 MainActivity.getGlobal().showFooterShareDialog();
                 int shareDuration = 500;
                 myHandler.postDelayed(() -> {
+                    if (getContext() == null) {
+                        MainActivity.getGlobal().hideFooterShareDialog();
+                        return;
+                    }
                     new Setting().takeScreenshot(getContext(), getLifecycleActivity(), null);
                     // Clears every other pending message on myHandler, so a second share tap
                     // inside the 500 ms window does not run again.
