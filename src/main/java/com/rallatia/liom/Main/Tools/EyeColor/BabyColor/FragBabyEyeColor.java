@@ -126,6 +126,10 @@ public class FragBabyEyeColor extends mFragment implements View.OnClickListener 
 
             // The 500 ms delay outlasts the 200 ms slide-out before the screenshot is taken.
             handler.postDelayed(() -> {
+                if (getContext() == null) {
+                    MainActivity.getGlobal().hideFooterShareDialog();
+                    return;
+                }
                 new Setting().takeScreenshot(getContext(), getLifecycleActivity(), null);
                 // Passing null also drops any other pending posts on this handler.
                 handler.removeCallbacksAndMessages(null);
