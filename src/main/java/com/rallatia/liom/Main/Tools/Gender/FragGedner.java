@@ -180,7 +180,7 @@ public class FragGedner extends mFragment implements View.OnClickListener {
                 viewPagerPosition = position - 2;
                 if (position == 0) {
                     parent.findViewById(R.id.linNext).setAlpha(.3f);
-                } else if (position == 3) {
+                } else if (position == 11) {
                     parent.findViewById(R.id.linPrev).setAlpha(.3f);
                 }else {
                     parent.findViewById(R.id.linNext).setAlpha(1f);
@@ -206,7 +206,7 @@ public class FragGedner extends mFragment implements View.OnClickListener {
         if (anim) {
             monthViewPager.setCurrentItem(monthViewPager.getCurrentItem() + count, true);
         }
-        if (monthViewPager.getCurrentItem() == 1) {
+        if (monthViewPager.getCurrentItem() == 0) {
             parent.findViewById(R.id.linNext).setAlpha(.3f);
         } else if (monthViewPager.getCurrentItem() == 11) {
             parent.findViewById(R.id.linPrev).setAlpha(.3f);
