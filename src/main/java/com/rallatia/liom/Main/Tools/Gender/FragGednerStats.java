@@ -90,6 +90,10 @@ public class FragGednerStats extends mFragment implements View.OnClickListener {
             // The 500 ms delay outlasts the 200 ms slide, so the capture happens after the bar has
             // left the screen.
             handler.postDelayed(() -> {
+                if (getContext() == null) {
+                    MainActivity.getGlobal().hideFooterShareDialog();
+                    return;
+                }
                 setting.takeScreenshot(getContext(), getLifecycleActivity(), null);
                 // Repeated share taps queue several runnables. The first to run clears the rest,
                 // so only one screenshot is taken.
@@ -219,7 +223,7 @@ public class FragGednerStats extends mFragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ChangeBounds changeBounds = new ChangeBounds();
             changeBounds.setDuration(300);
-            TransitionManager.go(new Scene((ViewGroup) view));
+            TransitionManager.go(new Scene((ViewGroup) view), changeBounds);
         }
     }
 
