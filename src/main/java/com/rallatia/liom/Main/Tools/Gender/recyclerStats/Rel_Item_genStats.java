@@ -71,8 +71,10 @@ public class Rel_Item_genStats extends RelativeLayout {
         findViewById(R.id.progress_bar).getLayoutParams().width= (int) MainActivity.getGlobal().getResources().getDimension(R.dimen._10sdp);
         params.setMarginStart((int) MainActivity.getGlobal().getResources().getDimension(R.dimen._15sdp));
         // Based on pos, percent of girl or boy specify.
-        middleNum=size-hundredPos;
+        middleNum=hundredPos;
         // With size 10 and hundredPos 5, middleNum is 5 and positions 0 to 5 are added.
+        posBeforeGol.clear();
+        posAfterGol.clear();
         for (int j=0;j<=middleNum;j++){
             posBeforeGol.add(j);
         }
