@@ -147,7 +147,7 @@ public class RelMenstrualReportItem extends RelativeLayout implements View.OnCli
         ((TextView) this.findViewById(R.id.txt_water)).setText((avgWater != null && !avgWater.equals("") ? (MainActivity.getGlobal().getResources().getString(R.string.Average) + avgWater + MainActivity.getGlobal().getResources().getString(R.string.glassesOfWater)) : "0"));
         ((TextView) this.findViewById(R.id.txt_pill)).setText((pillCount != null && !pillCount.equals("") && !pillCount.equals("0") ? pillCount : MainActivity.getGlobal().getResources().getString(R.string.UnregisteredMedicine)));
         ((TextView) this.findViewById(R.id.txt_emoji)).setText((avgFeel != null && !avgFeel.trim().equals("") && !avgFeel.trim().equals("0") ? (MainActivity.getGlobal().getResources().getString(R.string.Average) + avgFeel) : MainActivity.getGlobal().getResources().getString(R.string.UnregisteredMood)));
-        ((TextView) this.findViewById(R.id.txtSex)).setText((avgSex != null && !avgSex.equals("0") ? avgSex + " دفعه" : MainActivity.getGlobal().getResources().getString(R.string.UnregisteredSex)));
+        ((TextView) this.findViewById(R.id.txtSex)).setText((avgSex != null && !avgSex.equals("") && !avgSex.equals("0") ? avgSex + " دفعه" : MainActivity.getGlobal().getResources().getString(R.string.UnregisteredSex)));
         ((TextView) this.findViewById(R.id.txtSleep)).setText((avgSleep != null && !avgSleep.equals("") && !avgSleep.equals("0") ? (MainActivity.getGlobal().getResources().getString(R.string.Average) + getSleepText(avgSleep)) : MainActivity.getGlobal().getResources().getString(R.string.UnregisteredSleep)));
 
         // A null or empty mood becomes "0". That matches no case, so setStateFeelsImage shows the
@@ -196,12 +196,12 @@ public class RelMenstrualReportItem extends RelativeLayout implements View.OnCli
         }
 
         // The share text is always built from Shamsi dates and month names, whatever language is
-        // active. avgWater is appended as it is, with no fallback.
+        // active. A missing avgWater falls back to the not-recorded label.
         String m = "گزارش دوره ها : \n";
         m = m + " دوره ماه " + NumberToText.month(Integer.parseInt(setting.toShamsi(items.getStartDate()).split("/")[1]) - 1) + "\n";
         m = m + "شروع دوره : " + setting.getDayOfWeekWithYearShamsi(items.getStartDate()) + "\n";
         m = m + "اتمام دوره : " + setting.getDayOfWeekWithYearShamsi(items.getEndDate()) + "\n";
-        m = m + "میانگین لیوان آب نوشیده شده : " + avgWater + "\n";
+        m = m + "میانگین لیوان آب نوشیده شده : " + (avgWater != null && !avgWater.equals("") ? avgWater : "ثبت نشده") + "\n";
         m = m + "داروهای مصرف شده : " + (pillCount != null && !pillCount.equals("") && !pillCount.equals("0") ? pillCount : "دارویی ثبت نشده") + "\n";
         m = m + "میانگین حال : " + (avgFeel != null && !avgFeel.trim().equals("0") && !avgFeel.trim().equals("") ? avgFeel : "ثبت نشده") + "\n";
         m = m + "میانگین ساعت خواب : " + (avgSleep != null && !avgSleep.trim().equals("0") && !avgSleep.trim().equals("") ? (getSleepText(avgSleep)) : "ثبت نشده") + "\n";
