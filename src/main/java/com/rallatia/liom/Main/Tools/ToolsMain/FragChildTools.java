@@ -113,6 +113,7 @@ public class FragChildTools extends CustomFragment {
                 " = " + tab;
 
         mDataBase.getWritableDatabase().execSQL(sql);
+        mDataBase.close();
     }
 
     /**
