@@ -80,9 +80,11 @@ object OfflineReminderCanary {
                 .build()
             val systemService = context.getSystemService(Context.NOTIFICATION_SERVICE)
             val manager = systemService as NotificationManager
-            // The channel is not created here; only warn when it is missing.
+            // The channel is not created here; when it is missing the post is reported as failed.
             if (manager.getNotificationChannel(CHANNEL_ID) == null) {
                 Log.w(TAG, "CANARY_CHANNEL_MISSING: $CHANNEL_ID does not exist yet")
+                prefs(context).edit().putString(KEY_ERROR, "CANARY_CHANNEL_MISSING: $CHANNEL_ID").apply()
+                return false
             }
             NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, notification)
             Log.d(TAG, "CANARY_NOTIFICATION_CREATED: id=$NOTIFICATION_ID")
