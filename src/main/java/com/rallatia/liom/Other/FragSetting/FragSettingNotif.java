@@ -45,6 +45,9 @@ public class FragSettingNotif extends CustomFragment
     Setting setting = new Setting();
     List<NotifModel> notifModels = new ArrayList<>();
     List<SwitchCompat> switchCompats = new ArrayList<>();
+    // Forum flags last accepted by the server, restored when a request fails.
+    private int forumLikeSynced;
+    private int forumCommentSynced;
     @Override
     public int layout() {
         return R.layout.frag_setting_notif;
@@ -118,6 +121,8 @@ public class FragSettingNotif extends CustomFragment
             mLocalData.setNotifFal(getContext(), b);
         });
 
+        forumLikeSynced = mLocalData.getForumLikeNotificationEnable(getContext());
+        forumCommentSynced = mLocalData.getForumCommentNotificationEnable(getContext());
         ((SwitchCompat) parent.findViewById(R.id.switchForumOverAllLike)).setChecked(mLocalData.getForumLikeNotificationEnable(getContext()) == 0);
         ((SwitchCompat) parent.findViewById(R.id.switchForumOverAllLike)).setOnCheckedChangeListener((compoundButton, b) -> {
             // Without a network the change is never saved. The switch is set back to the stored
@@ -188,6 +193,8 @@ public class FragSettingNotif extends CustomFragment
      * */
     private void setForumNotif() {
         // Sends both stored forum flags together, so toggling one also resends the other.
+        final int likeSent = mLocalData.getForumLikeNotificationEnable(getContext());
+        final int commentSent = mLocalData.getForumCommentNotificationEnable(getContext());
         Presenter.get_global().PostAction(new IView<globalResult>() {
             @Override
             public void SendRequest() {
@@ -197,18 +204,36 @@ public class FragSettingNotif extends CustomFragment
             @Override
             public void OnSucceed(globalResult result) {
                 // On success the switches are re-read from local storage. The values were already
-                // saved before the request, and an error leaves them saved as they are.
+                // saved before the request, and an error restores the last accepted values.
                 if (result.isSuccess()) {
+                    forumLikeSynced = likeSent;
+                    forumCommentSynced = commentSent;
                     ((SwitchCompat) parent.findViewById(R.id.switchForumOverAllLike)).setChecked(mLocalData.getForumLikeNotificationEnable(getContext()) == 0);
                     ((SwitchCompat) parent.findViewById(R.id.switchForumOverAllComment)).setChecked(mLocalData.getForumCommentNotificationEnable(getContext()) == 0);
+                } else {
+                    revertForumNotif();
                 }
             }
 
             @Override
             public void OnError(String message, int code) {
-
+                revertForumNotif();
             }
-        }, "forum", "settings", "", new reqForumNotif(mLocalData.getForumLikeNotificationEnable(getContext()), mLocalData.getForumCommentNotificationEnable(getContext())), globalResult.class);
+        }, "forum", "settings", "", new reqForumNotif(likeSent, commentSent), globalResult.class);
+    }
+
+    private void revertForumNotif() {
+        if (mLocalData.getForumLikeNotificationEnable(getContext()) == forumLikeSynced
+                && mLocalData.getForumCommentNotificationEnable(getContext()) == forumCommentSynced) {
+            return;
+        }
+        mLocalData.setForumLikeNotificationEnable(getContext(), forumLikeSynced);
+        mLocalData.setForumCommentNotificationEnable(getContext(), forumCommentSynced);
+        ((SwitchCompat) parent.findViewById(R.id.switchForumOverAllLike)).setChecked(forumLikeSynced == 0);
+        ((SwitchCompat) parent.findViewById(R.id.switchForumOverAllComment)).setChecked(forumCommentSynced == 0);
+        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox
+                (getContext()).ExitButton
+                ("connectionError", nValue.getGlobal().getContext().getResources().getString(R.string.connectionError)));
     }
 
     /**
