@@ -50,6 +50,7 @@ public class ItemInviteFriend extends CustomRel {
             {
                 findViewById(R.id.linInfo).setVisibility(VISIBLE);
                 findViewById(R.id.setIcon).setBackgroundResource(R.drawable.ic_yellow_star);
+                ((TextView) findViewById(R.id.txtGolCount)).setVisibility(VISIBLE);
                 ((TextView) findViewById(R.id.txtGolCount)).setText(item.getGiftVal() + "امتیاز");
             }
             else
@@ -104,6 +105,12 @@ public class ItemInviteFriend extends CustomRel {
             findViewById(R.id.relUsers).setVisibility(GONE);
             findViewById(R.id.txtInviteFriends).setVisibility(VISIBLE);
             mAnimation.nabz(findViewById(R.id.txtInviteFriends),1,1,1.2f,1.2f,0,1000,true);
+        }
+        else
+        {
+            findViewById(R.id.relUsers).setVisibility(GONE);
+            findViewById(R.id.txtInviteFriends).setVisibility(GONE);
+            findViewById(R.id.txtInviteFriends).clearAnimation();
         }
         // Set on every row, even when the invite text is hidden.
         findViewById(R.id.txtInviteFriends).setOnClickListener(view -> {
