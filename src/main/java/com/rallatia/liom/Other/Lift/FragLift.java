@@ -378,7 +378,7 @@ public class FragLift<T> extends mFragment implements IView<onlineCatList>, Stor
         });
 
         if (!linkDL.startsWith("https")) {
-            linkDL = linkDL.replace("http", "https");
+            linkDL = linkDL.replaceFirst("http", "https");
         }
         mVideoView.setVideoPath(linkDL);
         mVideoView.start();
@@ -665,9 +665,10 @@ public class FragLift<T> extends mFragment implements IView<onlineCatList>, Stor
         if (isFullScreen) {
             mVideoView.setFullscreen(false);
         } else {
-            if (back.equals("entertainment"))
+            if (back.equals("entertainment")) {
+                nValue.getGlobal().setInLift(false);
                 MainActivity.getGlobal().FinishFragStartFrag(new FragSelfCare());
-            if (page==2) {
+            } else if (page==2) {
                 MainActivity.getGlobal().FinishFragStartFrag(new FragLift<>().setBack("main",1));
                 nValue.getGlobal().setBuyFaceYoga(false);
             }else{
