@@ -115,7 +115,7 @@ public class FragVideoLift extends mFragment {
 
     public void loadFromInternet() {
         if (linkDL.startsWith("https") == false) {
-            linkDL = linkDL.replace("http", "https");
+            linkDL = linkDL.replaceFirst("http", "https");
         }
         mVideoView.setVideoPath(linkDL);
         mVideoView.start();
@@ -137,6 +137,7 @@ public class FragVideoLift extends mFragment {
                 isFinished = false;
                 ((RelativeLayout)parent.findViewById(R.id.relDialog)).removeAllViews();
             } else {
+                isFinished = true;
                 ((RelativeLayout) parent.findViewById(R.id.relDialog)).addView(new RelFinishVideoDIalog(getContext(), hobbies_v2,FragVideoLift.this));
                 setting.OnAnimationEnd(mAnimation.myFadeIn(parent.findViewById(R.id.relDialog), 0, 500), () -> {
                     parent.findViewById(R.id.relDialog).clearAnimation();
