@@ -89,6 +89,7 @@ public class RelFinishVideoDIalog extends CustomRel {
                 public void OnError(String Message, int Code) {
                     findViewById(R.id.mProgressSend).setVisibility(View.INVISIBLE);
                     findViewById(R.id.btnOkay).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btnOkay).setClickable(true);
                     MainActivity.getGlobal().showSnackBar("reject", "خطایی رخ داد لطفا دوباره تلاش کن ",  1500);
                 }
             }, "hobbies", "sendComments", "", new sendComment(String.valueOf( item.getId()), ((EditText) findViewById(R.id.editTextComment)).getText().toString(), 16), DataModelResponse.class);
