@@ -172,9 +172,10 @@ public class FragMessenger extends CustomFragment {
                 mProgress.onSucceed();
                 // Kept in a field; the layout listener in showRV reads its list size.
                 FragMessenger.this.result = result;
-                if (result != null) {
-                    showRV(result);
+                if (result == null) {
+                    return;
                 }
+                showRV(result);
                 parent.findViewById(R.id.relSendComment).setVisibility(View.VISIBLE);
                 mLocalData.SetNewMessage(getContext(), result.getLastSupportID());
 
@@ -233,10 +234,14 @@ public class FragMessenger extends CustomFragment {
     }
 
     /**
-     * Depends on showRV having run with a non-empty list; only that path sets recyclerAdapter and
-     * recyclerView.
+     * Without an adapter (showRV found an empty list), the chat is loaded again, new message
+     * included.
      */
     public void AddNewMessage(GetMessage_Item msg) {
+        if (recyclerAdapter == null) {
+            GetMsg();
+            return;
+        }
         recyclerAdapter.OnAddItem(msg, recyclerView);
         recyclerAdapter.notifyDataSetChanged();
     }
@@ -290,6 +295,12 @@ public class FragMessenger extends CustomFragment {
         return R.layout.frag_messanger;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mExecutorService.shutdown();
+    }
+
     /**
      * isShowDrawer is set before this fragment is finished.
      */
@@ -328,8 +339,9 @@ public class FragMessenger extends CustomFragment {
             realPath = ImageFilePath.getPath(MainActivity.getGlobal(), data.getData());
             Uri dataUri = data.getData();
 
+            Cursor cursor = null;
             try {
-                Cursor cursor = MediaStore.Images.Media.query(requireActivity().getContentResolver(), dataUri, new String[]{MediaStore.Images.ImageColumns.DATA});
+                cursor = MediaStore.Images.Media.query(requireActivity().getContentResolver(), dataUri, new String[]{MediaStore.Images.ImageColumns.DATA});
                 if (cursor != null && cursor.moveToFirst()) {
                     String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
 
@@ -338,6 +350,10 @@ public class FragMessenger extends CustomFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         // choose camera
