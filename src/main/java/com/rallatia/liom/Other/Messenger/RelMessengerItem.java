@@ -38,8 +38,7 @@ public class RelMessengerItem  extends RelativeLayout {
 
     /**
      * date is the previous row's date with commas, and it is compared after commas become slashes.
-     * firstSubString and secondSubString are fields, so at position 0, where they are not
-     * reassigned, they keep the values from this view's previous OnStart, or null on its first
+     * firstSubString and secondSubString are fields, reassigned from the item's timestamp on every
      * bind.
      */
     public void OnStart(GetMessage_Item item, int position, int listSize , String date ,boolean isA, boolean isB) {
@@ -53,13 +52,13 @@ public class RelMessengerItem  extends RelativeLayout {
             findViewById(R.id.txtDatee).setVisibility(VISIBLE);
         }
 
-        if (position != 0) {
+        String s = item.getTimestamp() ;
+        // timestamp is "date time"
+        String[] separated = s.split(" ");
+        firstSubString = separated[0];
+        secondSubString = separated[1];
 
-            String s = item.getTimestamp() ;
-            // timestamp is "date time"
-            String[] separated = s.split(" ");
-            firstSubString = separated[0];
-            secondSubString = separated[1];
+        if (position != 0) {
 
             // The header is hidden when this row falls on the same day as the previous one, so it
             // appears only where the day changes.
@@ -116,6 +115,7 @@ public class RelMessengerItem  extends RelativeLayout {
                 // The text itself is an image link, so it is loaded into imgPhoto and no caption
                 // is shown.
                 Question.setVisibility(GONE);
+                findViewById(R.id.imgPhoto).setVisibility(VISIBLE);
 
                 setting.LoadImageWhitoutSize(getContext(),(ImageView) findViewById(R.id.imgPhoto)
                         ,item.getText()
