@@ -25,17 +25,25 @@ import com.rallatia.liom._Core.requset.News.ModelNews;
 public class RelItemNews  extends CustomRel {
 
     Setting setting = new Setting();
+    private int collapsedMaxLines;
+    private int shadowVisibility;
     public RelItemNews(Context context) {
         super(context, R.layout.rel_item_news);
+        collapsedMaxLines = ((TextView) findViewById(R.id.text3)).getMaxLines();
+        shadowVisibility = findViewById(R.id.imgShadowBottomNas).getVisibility();
     }
 
 
     public void OnStart(ModelNews item) {
 
         setStyle();
+        ((TextView) findViewById(R.id.text3)).setMaxLines(collapsedMaxLines);
+        findViewById(R.id.imgShadowBottomNas).setVisibility(shadowVisibility);
         // An empty button text counts the same as none.
         if (item.getBtnText() == null || item.getBtnText().equals("")){
             findViewById(R.id.btn).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.btn).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.txtReadMore).setOnClickListener(v -> {
            MoreVisibleOrNo();
@@ -108,7 +116,7 @@ public class RelItemNews  extends CustomRel {
     }
 
     /**
-     * Expanding removes the line limit. Nothing in this class collapses the text again.
+     * Expanding removes the line limit. OnStart collapses the text again on the next bind.
      */
     private void MoreVisibleOrNo() {
 
