@@ -519,6 +519,14 @@ public class FragPartner extends mFragment {
 
     public void createDates() {
         utils = Utils.getInstance(getContext());
+        String[] storedDate = userData.getMarridDate().split("/");
+        if (storedDate.length == 3) {
+            BYear = dateYear = storedDate[0].trim();
+            BMonth = storedDate[1].trim();
+            monthPos = Integer.parseInt(BMonth);
+            BDay = dateDay = storedDate[2].trim();
+            dayPos = Integer.parseInt(BDay);
+        }
         // max is the Persian year of utils.getDays(0)'s first entry. The years run downward from
         // it: if max is 1402, year[] is 1402 down to 1363.
         max = ((DayEntity) utils.getDays(0).get(0)).getPersianDate().getYear();
@@ -560,7 +568,7 @@ public class FragPartner extends mFragment {
 
         });
 
-        createNumPicker(parent.findViewById(R.id.npYear), 1, 40, year, 1);
+        createNumPicker(parent.findViewById(R.id.npYear), 1, 40, year, yearPos > 0 ? yearPos : 1);
 
         ((NumberPicker) parent.findViewById(R.id.npYear)).setOnValueChangedListener((picker, oldVal, newVal) -> {
             dateChange = true;
@@ -605,6 +613,8 @@ public class FragPartner extends mFragment {
         // Unsent edits are pushed with sendReq(true) when a network is available. Otherwise TAG
         // chooses the screen to return to: "tools", "profile", or FragMain for anything else.
         if (new Setting().isNetworkConnect() && sendPartner) {
+            if (dateChange)
+                userData.setMarridDate(dateYear + "/" + monthPos + "/" + dateDay);
             sendReq(true);
 
         } else {
