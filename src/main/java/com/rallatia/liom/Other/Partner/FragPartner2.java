@@ -359,15 +359,14 @@ public class FragPartner2 extends mFragment {
 
     public void changePartner() {
 
-        // On every success callback, FragPartner3 is started with the token held before this
-        // response. The new token is stored afterwards, and only when isSuccess() is true.
+        // When isSuccess() is true, the new token is stored first and FragPartner3 is then started
+        // with it; otherwise an error message is shown and the screen stays.
         Presenter.get_global().GetAction(new IView<DataModelResponse>() {
             @Override
             public void OnSucceed(DataModelResponse model) {
                 ((TextView) parent.findViewById(R.id.txtChangePartner)).setText(MainActivity.getGlobal().getResources().getString(R.string.Love_partner_settings));
 
 
-               MainActivity.getGlobal().FinishFragStartFrag(new FragPartner3(userData.getTokenBot()));
                 if (model.isSuccess()) {
                     code = model.getTokenBot();
                     userData.setTokenBot(code);
@@ -381,7 +380,10 @@ public class FragPartner2 extends mFragment {
 
                     checkHAsCode();
                     MainActivity.getGlobal().showSnackBar("accept", Setting.isEnLang() ? "successfully changed" : "همیارت با موفقیت تغییر کرد", 2500);
+                    MainActivity.getGlobal().FinishFragStartFrag(new FragPartner3(userData.getTokenBot()));
 
+                } else {
+                    MainActivity.getGlobal().showSnackBar("reject", MainActivity.getGlobal().getResources().getString(R.string.tryAgainLater), 1500);
                 }
             }
 
