@@ -174,6 +174,7 @@ public class FragPartner3 extends mFragment implements StoreParent {
                             // bound as a parameter, not spliced into the SQL.
                             String UpdateQuery = "UPDATE tbl_User_Properties SET " + mDataBase.ColTokenBot + " = ?  where " + mDataBase.ColID + " = 1";
                             DB.getWritableDatabase().execSQL(UpdateQuery, new Object[]{code});
+                            DB.close();
                         }
                         // The code is copied and the share state restored only when the user
                         // started the request. A back-press request skips this because the
@@ -456,7 +457,6 @@ public class FragPartner3 extends mFragment implements StoreParent {
         new RequestManager(requireContext()).setUserProperties();
         styleOfNotExistsHamyarInfo();
         MainActivity.getGlobal().FinishFragStartFrag(new FragPartner2());
-        styleOfNotExistsHamyarInfo();
     }
 
     @Override
