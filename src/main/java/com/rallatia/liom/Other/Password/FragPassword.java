@@ -157,16 +157,13 @@ public class FragPassword extends mFragment {
                             MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.fingerprints), 1500);
                             mLocalData.setFingerPrint(getContext(), false);
 
-                        }
-                        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+                        } else if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                             MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.fingerprint2), 1500);
                             mLocalData.setFingerPrint(getContext(), false);
-                        }
-                        if (!fingerprintManager.hasEnrolledFingerprints()) {
+                        } else if (!fingerprintManager.hasEnrolledFingerprints()) {
                             MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.fingerprint2), 1500);
                             mLocalData.setFingerPrint(getContext(), false);
-                        }
-                        if (!keyguardManager.isKeyguardSecure()) {
+                        } else if (!keyguardManager.isKeyguardSecure()) {
                             MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.screenLock), 1500);
                             mLocalData.setFingerPrint(getContext(), false);
                         } else {
@@ -246,6 +243,10 @@ public class FragPassword extends mFragment {
 
         parent.findViewById(R.id.btnSubmit).setOnClickListener(view -> {
 
+            if (((EditText) parent.findViewById(R.id.edtPasswordHint)).getText().toString().length() == 0) {
+                MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.passwordGuide), 1500);
+                return;
+            }
             view.setVisibility(View.GONE);
             new Setting().HideKeyBoard();
             mLocalData.setPasswordHint(getContext(), ((EditText) parent.findViewById(R.id.edtPasswordHint)).getText().toString());
@@ -259,7 +260,7 @@ public class FragPassword extends mFragment {
             }, 500L);
         });
 
-        parent.findViewById(R.id.imgBack).setOnClickListener(view -> MainActivity.getGlobal().FinishFragStartFrag(new FragMain()));
+        parent.findViewById(R.id.imgBack).setOnClickListener(view -> mBackPressed());
 
         return parent;
     }
