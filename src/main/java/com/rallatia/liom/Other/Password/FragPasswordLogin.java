@@ -122,12 +122,14 @@ public class FragPasswordLogin extends mFragment {
             if (!fingerprintManager.isHardwareDetected()) {
                 // If a fingerprint sensor isn't available, then inform the user//
                 MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.fingerprints), 1500);
+                return;
 
             }
             //Check whether the user has granted your app the USE_FINGERPRINT permission//
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                 // If your app doesn't have this permission, then display the following text//
                 MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.fingerprint2), 1500);
+                return;
 
             }
 
@@ -136,6 +138,7 @@ public class FragPasswordLogin extends mFragment {
             if (!fingerprintManager.hasEnrolledFingerprints()) {
                 // If the user hasn't configured any fingerprints, then display the following message//
                 MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.fingerprint4), 1500);
+                return;
 
             }
 
@@ -278,6 +281,8 @@ setting.setNavigationColor(R.color.colorKeremi);
         mAnimation.PressClick(v);
         if (password.length() < 4) {
             password += i;
+        } else {
+            return;
         }
         if (password.length() == 4) {
             if (step == 1) {
