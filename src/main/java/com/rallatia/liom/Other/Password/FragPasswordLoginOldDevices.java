@@ -27,6 +27,7 @@ public class FragPasswordLoginOldDevices extends mFragment {
     public String password = "";
     public String cofirmPassword = "";
     String notif="";
+    private boolean loggingIn = false;
     private View parent;
 
     public FragPasswordLoginOldDevices() {
@@ -134,6 +135,10 @@ public class FragPasswordLoginOldDevices extends mFragment {
 
 
                     if (step == 3) {
+                        if (loggingIn) {
+                            return;
+                        }
+                        loggingIn = true;
                         mLocalData.setLoggedIn(getContext(), true);
                         MainActivity.getGlobal().setCurrentPage("main");
                         new DataBaseAccess().setUserProperties(getContext(), new UserData());
