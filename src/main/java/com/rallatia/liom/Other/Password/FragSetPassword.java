@@ -91,6 +91,8 @@ public class FragSetPassword extends mFragment {
         // Taps past the fourth digit are ignored.
         if (password.length() < 4) {
             password += pass;
+        } else {
+            return;
         }
         // For every step after 1, a code matching cofirmPassword is accepted; after step 2 the
         // stored password is too, while the confirm step takes only the code typed in step 1.
