@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Profile screen for name, bio, birthday, marital status, height, weight, avatars and country.
@@ -81,7 +82,7 @@ public class FragProfile extends mFragment{
      * Only monthPos starts at 1; dayPos and yearPos start at 0 until set.
      */
     int dayPos, yearPos, monthPos = 1;
-    String dateMonth = "" , dateDay = "1" , dateYear = "1370";
+    String dateMonth = "" , dateDay = "1" , dateYear = "";
     boolean dateChanged , wrongName;
 
     UserData userData = new UserData();
@@ -730,6 +731,8 @@ public class FragProfile extends mFragment{
 
         // yearPos must be in 1..50 to select a listed year.
         createNumPicker((NumberPicker) parent.findViewById(R.id.npYear),1,50,year,yearPos);
+        if (dateYear.equals(""))
+            dateYear = year[((NumberPicker) parent.findViewById(R.id.npYear)).getValue() - 1];
         ((NumberPicker) parent.findViewById(R.id.npYear)).setOnValueChangedListener((picker, oldVal, newVal) -> {
             dateChanged = true;
             dateYear = (year[newVal-1]);
@@ -758,18 +761,18 @@ public class FragProfile extends mFragment{
     }
 
     /**
-     * True when any field differs from what was loaded. A stored null name, birthday, status,
-     * height or weight counts as unchanged for that field. The avatar getters must not return
-     * null.
+     * True when any field differs from what was loaded. A stored null birthday or height counts as
+     * empty; a stored null name, status or weight counts as unchanged for that field. The avatar
+     * getters must not return null.
      */
     public boolean dataHasChanged() {
 
         return ((userData.getName() != null && !userData.getName().equals(((EditText)parent.findViewById(R.id.edtUserName)).getText().toString()))
-                || (userData.getBirthday() != null && !userData.getBirthday().equals(((TextView)parent.findViewById(R.id.txtDate)).getText().toString()))
+                || !(userData.getBirthday() == null ? "" : userData.getBirthday()).equals(((TextView)parent.findViewById(R.id.txtDate)).getText().toString())
                 || (userData.getMarital_status() != null && !userData.getMarital_status().equals(gender))
                 || !mLocalData.getAvatarTallar(getContext()).equals(avatarTaller)
                 || !mLocalData.getAvatar(getContext()).equals(avatar)
-                || (userData.getHeight() != null && !userData.getHeight().equals(((EditText)parent.findViewById(R.id.edtHeight)).getText().toString()))
+                || !(userData.getHeight() == null ? "" : userData.getHeight()).equals(((EditText)parent.findViewById(R.id.edtHeight)).getText().toString())
                 || (userData.getWeight() != null && !userData.getWeight().equals(((TextView)parent.findViewById(R.id.txtWeight)).getText().toString()))
         );
 
@@ -790,13 +793,14 @@ public class FragProfile extends mFragment{
 
         if (mLocalData.getSandBox(getContext()) == 0 && (
                 ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("لیوم") ||
+                ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("liom") ||
                 ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("ادمین") ||
                 ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("دکتر") ||
                 ((EditText) parent.findViewById(R.id.edtUserName)).getText().toString().contains("doctor")
         )) {
             wrongName = true;
             MainActivity.getGlobal().showSnackBar("reject", "عزیزم اسمت نمیتونه شامل 'لیوم', 'ادمین' یا 'دکتر' باشه 😘", 2000);
-        } else if (!userData.getName().equals(name)) {
+        } else if (!Objects.equals(userData.getName(), name)) {
             wrongName = false;
             mLocalData.setName(getContext(), name);
             mLocalData.setChangeSocialInfo(getContext(),true);
@@ -961,6 +965,7 @@ public class FragProfile extends mFragment{
         db.createDB();
         SQLiteDatabase database = db.getWritableDatabase();
         database.execSQL("DELETE FROM " + "tbl_advice");
+        db.close();
 
         if (ll.equals("IR")) {
             titles.clear();
