@@ -51,7 +51,10 @@ public class AdapterAvatar extends RecyclerView.Adapter<AdapterAvatar.ViewHolder
     public void setAvatarSelected(int avatarSelected, int positionLastSelected) {
         this.avatarSelected = avatarSelected;
         notifyItemChanged(positionLastSelected);
-        notifyItemChanged(this.positionLastSelected);
+        if (this.positionLastSelected >= 0) {
+            notifyItemChanged(this.positionLastSelected);
+        }
+        this.positionLastSelected = positionLastSelected;
     }
 
 
