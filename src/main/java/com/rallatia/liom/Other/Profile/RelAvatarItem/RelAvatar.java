@@ -88,8 +88,12 @@ public class RelAvatar extends RelativeLayout {
         params.setMargins(dim, dim, dim, dim);
 
 
-        if (models.getImage() != -1)
+        if (models.getImage() != -1) {
             ((ShapeableImageView) findViewById(R.id.imgAvatar)).setImageResource(models.getImage());
+            setEnabled(true);
+            setAlpha(1f);
+            findViewById(R.id.txtStatusAvatar).setVisibility(GONE);
+        }
 
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -107,6 +111,7 @@ public class RelAvatar extends RelativeLayout {
             if (models.getStatus() > 0 || !models.getName().contains("/")) {
                 // Names longer than three characters are the stored avatar key; shorter names
                 // store the type instead. Integer.parseInt throws if type is not numeric.
+                String previousAvatar = mLocalData.getAvatarTallar(getContext());
                 if (models.getName().length() > 3) {
                     setProfileItem("profilePic", models.getName(), Integer.parseInt(models.getType()));
                     mLocalData.setAvatarTallar(getContext(), models.getName());
@@ -116,9 +121,9 @@ public class RelAvatar extends RelativeLayout {
                     mLocalData.setAvatarTallar(getContext(), models.getType());
                     mLocalData.setAvatarID(getContext(), models.getType());
                 }
-                // This compares against the value just stored. With a short name the stored value
-                // is the type, so the flag is set whenever the type differs from the name.
-                if (!mLocalData.getAvatarTallar(getContext()).equals(models.getName())) {
+                // This compares the value just stored against the one stored before the tap, so
+                // the flag is set only when the avatar actually changed.
+                if (!mLocalData.getAvatarTallar(getContext()).equals(previousAvatar)) {
                     mLocalData.setChangeSocialInfo(getContext(), true);
                 }
                 // Rebinds every row so the ring moves off the previously chosen avatar.
