@@ -480,6 +480,8 @@ public class FragLiomProfile extends CustomFragment implements View.OnClickListe
         if (handler2 != null)
             handler2.removeCallbacks(runnable2);
 
+        if (timer != null)
+            timer.cancel();
 
     }
 }
