@@ -69,6 +69,7 @@ public class AlertReceiver extends BroadcastReceiver {
                 // during the minute that matches their stored time.
                 if (reminderData.get(i).getIsCustome() == 2 && Integer.parseInt(ReminderTimes) == Integer.parseInt(NowTimes) && reminderData.get(i).getCountOfRepeatInDay() == 0) {
 
+                    isDays = false;
                     for (int c = 0; c < reminderData.get(i).getDaysReminderList().size(); c++) {
 
                         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so stored
@@ -77,6 +78,9 @@ public class AlertReceiver extends BroadcastReceiver {
                             isDays = true;
                         }
                     }
+
+                    if (!reminderData.get(i).getDaysReminderList().isEmpty() && !isDays)
+                        continue;
 
                     // Reminders with weekdays keep flag 0 and the next alarm is scheduled; a
                     // reminder with no weekdays gets flag 3.
