@@ -109,7 +109,7 @@ public class NotifReceiver extends BroadcastReceiver {
                 text = userData.getName() + " تولدت مبارک";
                 title = "چه خوبه که با اومدنت دنیارو قشنگ تر کردی ";
             }else {
-                text = userData.getName() + "happy birthday ";
+                text = userData.getName() + " happy birthday ";
                 title = "We are glad that you came to this world";
             }
             setAvatar(context,intent,"Birthday",text+"\n"+title);
@@ -362,7 +362,7 @@ public class NotifReceiver extends BroadcastReceiver {
         if (!isCustomAvatar) {
             customNotificationView.setTextViewText(R.id.txtReminder, title);
             customNotificationView.setTextViewText(R.id.txtValueReminder, desc);
-            customNotificationView.setImageViewResource(R.id.imgNotif, title.equals("حال")?R.drawable.girl_f_yellow:R.drawable.water_notif);
+            customNotificationView.setImageViewResource(R.id.imgNotif, title.equals("رویداد حال")?R.drawable.girl_f_yellow:R.drawable.water_notif);
 
             customNotificationView.setInt(R.id.layout, "setBackgroundColor",
                     Color.parseColor("#fef3ef"));
