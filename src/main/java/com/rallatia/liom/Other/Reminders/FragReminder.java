@@ -299,10 +299,12 @@ public class FragReminder extends mFragment implements OnUpdate, ReminderParent 
                     public void onError() {
 
                         // Falls back to the offline list only when no general reminders are held;
-                        // coded errors are ignored.
+                        // otherwise the stored reminders are shown. Coded errors are ignored, since
+                        // onError() always follows them.
                         if (generalData.size() == 0) {
                             createOfflineList();
-                        }
+                        } else
+                            onSetViewPager();
                     }
 
                     @Override
