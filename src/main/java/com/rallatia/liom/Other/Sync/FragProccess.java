@@ -279,9 +279,9 @@ public class FragProccess extends mFragment {
                     // date and the same pill id after "@".
                     if (pillVAlList.size() > 0) {
                         for (int j = 0; j < pillVAlList.size(); j++) {
-                            // The server pill field has the form "name@id". The part after "@" is
-                            // compared with the stored pill id.
-                            if (setting.toOrganizeDate(date).equals(setting.toOrganizeDate(pillVAlList.get(j).getDate())) && pillVAlList.get(j).get_pill().equals(pillsList.getList().get(i).get_pill().split("@")[1])) {
+                            // The server pill field has the form "name@id" or a bare id. The part
+                            // after "@", or the whole bare id, is compared with the stored pill id.
+                            if (setting.toOrganizeDate(date).equals(setting.toOrganizeDate(pillVAlList.get(j).getDate())) && pillVAlList.get(j).get_pill().equals(pillIdPart(pillsList.getList().get(i).get_pill()))) {
                                 dbUser = true;
                             }
                             if (j == pillVAlList.size() - 1) {
@@ -328,9 +328,9 @@ public class FragProccess extends mFragment {
         String shamsiDate = setting.toShamsi(pillValues.getDate());
 
         // Key for the pill value row: year, month and day without leading zeros, then the pill id
-        // after "@", all joined as text. Year 1400, month 3, day 5 and pill "x@7" give "1400357",
+        // after "@" (the whole field when it has none), all joined as text. Year 1400, month 3, day 5 and pill "x@7" give "1400357",
         // stored as 1400357.0. The UPDATE below finds the row by this same value.
-        String id = "" + Integer.parseInt(shamsiDate.split("/")[0]) + Integer.parseInt(shamsiDate.split("/")[1]) + Integer.parseInt(shamsiDate.split("/")[2]) + Integer.parseInt(pillValues.get_pill().split("@")[1]);
+        String id = "" + Integer.parseInt(shamsiDate.split("/")[0]) + Integer.parseInt(shamsiDate.split("/")[1]) + Integer.parseInt(shamsiDate.split("/")[2]) + Integer.parseInt(pillIdPart(pillValues.get_pill()));
         cv_pill_name.put(mDataBase.ColID, Double.parseDouble(id));
         // ColPilliD holds only the id after "@" when one is present.
         if (!pillValues.get_pill().contains("@")) {
@@ -364,8 +364,8 @@ public class FragProccess extends mFragment {
 
                 }
             });
-            db.close();
         }
+        db.close();
         // The same day key without the pill id: year 1400, month 3, day 5 give "140035".
         // setEventPills runs only for "name@id" values and receives the name before "@".
         String dayShamsi = "" + Integer.parseInt(shamsiDate.split("/")[0]) + Integer.parseInt(shamsiDate.split("/")[1]) + Integer.parseInt(shamsiDate.split("/")[2]);
@@ -397,6 +397,10 @@ public class FragProccess extends mFragment {
         } else {
             insertUserPillTbl(pillValues.get_pill());
         }
+    }
+
+    private String pillIdPart(String pill) {
+        return pill.contains("@") ? pill.split("@")[1] : pill;
     }
 
     //insert to pill table
@@ -439,6 +443,7 @@ public class FragProccess extends mFragment {
 
             }
         });
+        db.close();
     }
 
     //send pills
@@ -529,7 +534,7 @@ public class FragProccess extends mFragment {
                     boolean dbPill = false;
                     if (todoList.size() > 0) {
                         for (int j = 0; j < todoList.size(); j++) {
-                            if (date.equals(todoList.get(j).getDate())) {
+                            if (String.valueOf(todoList.get(j).get_id()).equals(String.valueOf(todolist.getList().get(i).get_id()))) {
                                 dbUser = true;
                             }
                             if (j == todoList.size() - 1) {
@@ -1384,10 +1389,10 @@ public class FragProccess extends mFragment {
         List<REPORTS> reportsServer = new ArrayList<>();
         List<Reports> reports0 = new ArrayList<>();
         new DataBaseAccess().specificReportList(getContext(), reports0, false);
-        List<ReportsData> reportsData1 = new ArrayList<>();
         // One REPORTS entry per stored data row of each report, carrying the report's id, active
         // flag and dates.
         for (int i = 0; i < reports0.size(); i++) {
+            List<ReportsData> reportsData1 = new ArrayList<>();
             new DataBaseAccess().specificReportsData(getContext(), reports0.get(i).getId(), reportsData1);
             for (int j = 0; j < reportsData1.size(); j++) {
                 reportsServer.add(new REPORTS(reports0.get(i).getId(), reportsData1.get(j).get_id(), reports0.get(i).getActive(), reports0.get(i).getStartDate(), reports0.get(i).getEndDate(), reportsData1.get(j).getType(), reportsData1.get(j).getValue()));
@@ -1497,18 +1502,7 @@ public class FragProccess extends mFragment {
         cv.put(mDataBase.ColType, reports.getType());
         cv.put(mDataBase.ColCount, reports.getValue());
         if (isUpdate) {
-            db.update(mDataBase.reportStatsTBL, cv, mDataBase.ColID, String.valueOf(idReports), new dbResults() {
-
-                @Override
-                public void onSuccessed() {
-
-                }
-
-                @Override
-                public void onError() {
-
-                }
-            });
+            db.getWritableDatabase().update(mDataBase.reportStatsTBL, cv, mDataBase._ColID + "=?" + " and " + mDataBase.ColType + "=?", new String[]{String.valueOf(idReports), String.valueOf(reports.getType())});
         } else {
             db.insert(mDataBase.reportStatsTBL, cv, new dbResults() {
 
