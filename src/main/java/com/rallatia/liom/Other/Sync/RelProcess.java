@@ -11,6 +11,10 @@ import com.rallatia.liom.MainActivity;
 import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.Setting;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Row for one sync step. Its look follows the step's change state: 0 shows a progress spinner, 1
  * shows a green tick and 2 shows a dimmed row.
@@ -18,6 +22,7 @@ import com.rallatia.liom.Setting.Setting;
 public class RelProcess extends RelativeLayout {
     Setting setting = new Setting();
     RelativeLayout.LayoutParams params;
+    private static final Set<ModeProcess> startedSteps = Collections.newSetFromMap(new WeakHashMap<ModeProcess, Boolean>());
     public RelProcess(Context context) {
         super(context);
         ((LayoutInflater) context.getSystemService(
@@ -26,7 +31,7 @@ public class RelProcess extends RelativeLayout {
 
         /**
          * Binding styles the row and also starts the work of a state-0 step. Binding repeats on
-         * recycling and on notifyD, so a step still at 0 is started again each time it is bound.
+         * recycling and on notifyD, so each step entry is started only on its first bind at 0.
          */
         public void onStart(ModeProcess model, FragProccess fragProccess, AdapterProcess adapterProcess, int position) {
             ((TextView) findViewById(R.id.txtProcess)).setText(model.getTxt());
@@ -34,7 +39,8 @@ public class RelProcess extends RelativeLayout {
             fragProccess.setAdapterProcess(adapterProcess);
           // State and tag are read from the fragment's list at this position, not from model. Both
           // must describe the same entry.
-          if (fragProccess.modeProcessList.get(position).getChangeState() == 0) {
+          if (fragProccess.modeProcessList.get(position).getChangeState() == 0
+                  && startedSteps.add(fragProccess.modeProcessList.get(position))) {
               // The tag selects the handler. Any tag not listed here is passed to Hobbies as a
               // hobby name.
               if (fragProccess.modeProcessList.get(position).getTag().equals("userInfo"))    fragProccess.UserInfo();
