@@ -128,7 +128,7 @@ public class CheckConnection extends BroadcastReceiver {
 
         new RequestManager(context).setUserProperties();
 
-        // The shop list is filled only while it is empty, and results are appended to it.
+        // The shop list is filled only while it is empty, and results replace its contents.
         if (nValue.getGlobal().getShop_itemList().size() == 0){
             Presenter.get_global().GetAction(new IView<shopResult>() {
                 @Override
@@ -138,6 +138,7 @@ public class CheckConnection extends BroadcastReceiver {
 
                 @Override
                 public void OnSucceed(shopResult result) {
+                    nValue.getGlobal().getShop_itemList().clear();
                     nValue.getGlobal().getShop_itemList().addAll(result.getList());
                 }
 
