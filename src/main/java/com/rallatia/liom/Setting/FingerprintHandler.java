@@ -15,6 +15,7 @@ import com.rallatia.liom.MainActivity;
 public class FingerprintHandler extends FingerprintManager.AuthenticationCallback {
     private final Context context;
     private final View fingerView;
+    private CancellationSignal cancellationSignal;
 
     public FingerprintHandler(Context context, View fingerView) {
         this.context = context;
@@ -22,7 +23,15 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
     }
 
     public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
-        manager.authenticate(cryptoObject, new CancellationSignal(), 0, this, null);
+        cancellationSignal = new CancellationSignal();
+        manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
+    }
+
+    public void stopAuth() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+            cancellationSignal = null;
+        }
     }
 
     @Override

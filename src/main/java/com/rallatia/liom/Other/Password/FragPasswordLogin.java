@@ -65,6 +65,7 @@ public class FragPasswordLogin extends mFragment {
     private KeyguardManager keyguardManager;
     private FingerprintManager fingerprintManager;
     private FingerprintManager.CryptoObject cryptoObject;
+    private FingerprintHandler fingerprintHandler;
 
     public FragPasswordLogin() {
         // Required empty public constructor
@@ -158,12 +159,19 @@ public class FragPasswordLogin extends mFragment {
                     cryptoObject = new FingerprintManager.CryptoObject(cipher);
 
                     // Start listening for fingerprint authentication//
-                    FingerprintHandler helper = new FingerprintHandler(getContext(),
+                    fingerprintHandler = new FingerprintHandler(getContext(),
                             parent.findViewById(R.id.imgFinger));
-                    helper.startAuth(fingerprintManager, cryptoObject);
+                    fingerprintHandler.startAuth(fingerprintManager, cryptoObject);
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fingerprintHandler != null)
+            fingerprintHandler.stopAuth();
     }
 
     public void setBtnAndStyle() {
