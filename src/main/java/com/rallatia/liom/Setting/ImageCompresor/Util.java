@@ -28,15 +28,21 @@ public class Util {
         File dir = new File(storagePath);
         if (!dir.exists()) dir.mkdirs();
         Bitmap thumb_bitmap = decodeImageFromFiles(mImagePath, 300, 300);
+        if (thumb_bitmap == null) {
+            throw new IOException("Could not decode image: " + mImagePath);
+        }
         File mImageFile = new File(dir, SDF.format(new Date()) + ".jpg");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Quality 80 of 100 trades some detail for a smaller file.
         thumb_bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
         byte[] thumb_byte_byte = byteArrayOutputStream.toByteArray();
         FileOutputStream fileOutputStream = new FileOutputStream(mImageFile);
-        fileOutputStream.write(thumb_byte_byte);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(thumb_byte_byte);
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
         return mImageFile;
     }
 
