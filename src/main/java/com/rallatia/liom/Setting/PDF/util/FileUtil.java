@@ -20,21 +20,27 @@ public class FileUtil {
 
     public static boolean copyAsset( Context ctx , String assetFile, String outputFile ) throws IOException {
         AssetManager assetManager = ctx.getAssets();
-        InputStream in;
-        OutputStream out;
-        in = assetManager.open(assetFile);
-        new File(outputFile).createNewFile();
-        // FileOutputStream truncates an existing file, so an earlier copy is overwritten.
-        out = new FileOutputStream(new File(outputFile));
-        byte[] buffer = new byte[1024];
-        int read;
-        // Copies in 1024-byte chunks, writing only the count read, so the last partial chunk adds
-        // no extra bytes.
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = assetManager.open(assetFile);
+            new File(outputFile).createNewFile();
+            // FileOutputStream truncates an existing file, so an earlier copy is overwritten.
+            out = new FileOutputStream(new File(outputFile));
+            byte[] buffer = new byte[1024];
+            int read;
+            // Copies in 1024-byte chunks, writing only the count read, so the last partial chunk adds
+            // no extra bytes.
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            try {
+                if (in != null) in.close();
+            } finally {
+                if (out != null) out.close();
+            }
         }
-        in.close();
-        out.close();
         // Returns true on every completed copy; failures come out as IOException.
         return true;
     }
