@@ -84,9 +84,17 @@ public class PdfHandle implements DownloadFile {
     }
 
     private void show(String url, String path) {
+        ParcelFileDescriptor descriptor = null;
         try {
-            adapter.open(new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY)));
+            descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            adapter.open(new PdfRenderer(descriptor));
         } catch (IOException e) {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
             listener.onFailure(e);
             return;
         }
@@ -111,6 +119,10 @@ public class PdfHandle implements DownloadFile {
 
     public PagerAdapter getAdapter() {
         return adapter;
+    }
+
+    public void release() {
+        adapter.open(null);
     }
 
     public ViewPager getRemotePDFViewPager() {

@@ -98,6 +98,12 @@ public class FragArticlePDF extends CustomFragment implements DownloadFile.Liste
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pdfHandle.release();
+    }
+
     private void setCurrentViewPagerBackBtn(){
         // Arrows are dimmed to 0.5 and disabled at the ends. A one-page PDF disables both.
         int currentItem = pdfHandle.getRemotePDFViewPager().getCurrentItem();
