@@ -65,6 +65,7 @@ import java.util.regex.Pattern;
  */
 public class Setting extends DateManager {
     private CountDownTimer countDownTimer;
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
 
     public interface OnTextChange {
         void onChange(CharSequence changes);
@@ -557,11 +558,13 @@ public class Setting extends DateManager {
     public void removeCountDown() {
         if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = null;
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     /** Shows seconds left as text once a second from now, then finishes (at once for 0). */
     public void ShowTimer(long seconds, TimerEvent event) {
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = timerHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.post(new Runnable() {
             long left = seconds;
 

@@ -186,6 +186,12 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
     String commentType = "normal";
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        setting.removeCountDown();
+    }
+
+    @Override
     public void onCreateMyView() {
         styleBasedOnTheme();
         // The feed page is read from global state so the profile screen and back press can return
