@@ -49,7 +49,7 @@ public class UserTracking {
     public void buildNotification(String msg, int notifId, boolean flag) {
         Intent intent = new Intent(context, NotifReceiver.class).setAction(page)
                 .putExtra("AfterLogin", "AfterLogin").putExtra("title", msg).putExtra("desc", "");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
                 .set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     }
