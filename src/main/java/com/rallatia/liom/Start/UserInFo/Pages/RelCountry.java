@@ -185,7 +185,7 @@ public class RelCountry extends RelativeLayout {
             findViewById( R.id.btnNext ).setClickable( true );
             findViewById( R.id.btnNext ).setAlpha( 1 );
 
-            country.equals( parent.userData.getCountry() );
+            country = parent.userData.getCountry();
 
             // Any saved value other than "IR" marks the AF row.
             if (parent.userData.getCountry().equals( "IR" )) {
@@ -210,6 +210,13 @@ public class RelCountry extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 findViewById( R.id.linIR ).callOnClick();
+            }
+        } );
+
+        findViewById( R.id.btnAF ).setOnClickListener( new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                findViewById( R.id.linAf ).callOnClick();
             }
         } );
 

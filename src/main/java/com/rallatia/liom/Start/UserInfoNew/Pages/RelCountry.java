@@ -142,7 +142,7 @@ public class RelCountry extends RelativeLayout {
         if (!parent.userData.getCountry().equals("")) {
             findViewById(R.id.btnNext).setClickable(true);
             findViewById(R.id.btnNext).setAlpha(1f);
-            if (country.equals(parent.userData.getCountry())) ;
+            country = parent.userData.getCountry();
 
 
             // "fa" selects the IR row, "ps" the AF row and any other value the EN row.
