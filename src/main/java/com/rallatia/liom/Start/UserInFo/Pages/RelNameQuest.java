@@ -71,9 +71,9 @@ public class RelNameQuest extends RelativeLayout{
             if(((EditText)findViewById(R.id.ed_name)).length() == 0 || ((EditText)findViewById(R.id.ed_name)).getText().equals("")){
                 mAnimation.Viberation(findViewById(R.id.ed_name));
             }else{
-                // && binds tighter than ||, so the sandbox check gates only the first word, and
-                // the other words are rejected in every mode. The matching is case-sensitive.
-                if(mLocalData.getSandBox(getContext())==0 && ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("لیوم") || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("ادمین")  || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("دکتر")  || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("doctor")  || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("liom")  || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("مدیر")){
+                // The sandbox check gates every word, so none of them is rejected in sandbox
+                // mode. The matching is case-sensitive.
+                if(mLocalData.getSandBox(getContext())==0 && (((EditText)findViewById(R.id.ed_name)).getText().toString().contains("لیوم") || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("ادمین")  || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("دکتر")  || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("doctor")  || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("liom")  || ((EditText)findViewById(R.id.ed_name)).getText().toString().contains("مدیر"))){
                     MainActivity.getGlobal().showSnackBar("reject", "عزیزم اسمت نمیتونه شامل 'لیوم', 'ادمین' یا 'دکتر' باشه 😘", 2000);
                 }else{
                     // The name is saved locally and in userData before moving to page 1.
