@@ -98,9 +98,9 @@ public class RelConfirmCode extends CustomRel {
 
         findViewById(R.id.txtAcceptCode).setOnClickListener(view -> {
             mAnimation.PressClick(view);
-            // Only empty text and text containing a space are rejected here. Whatever passes goes
-            // to Integer.parseInt in CheckCode.
-            if (!edtLoginCode.getText().toString().isEmpty() && !edtLoginCode.getText().toString().contains(" "))
+            // Empty text, text containing a space and text Integer.parseInt cannot read are
+            // rejected here. Whatever passes goes to Integer.parseInt in CheckCode.
+            if (!edtLoginCode.getText().toString().isEmpty() && !edtLoginCode.getText().toString().contains(" ") && isParsableCode(edtLoginCode.getText().toString()))
                 CheckCode();
             else
                 MainActivity.getGlobal().showSnackBar("reject", getContext().getResources().getString(R.string.enterSentCode), 1500);
@@ -143,10 +143,12 @@ public class RelConfirmCode extends CustomRel {
                     WrongPhone(!Setting.isEnLang() ? "کد اشتباه وارد شده!" : "the code is wrong");
             }
 
-            // A network error only stops the progress indicator and shows no message.
+            // A network error stops the progress indicator and shows the connection message.
             @Override
             public void OnError(String message, int errorCode) {
                 ((mProgress) findViewById(R.id.progressOkay)).onSucceed();
+                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext())
+                        .ExitButton("connectionError", getContext().getResources().getString(R.string.connected1)));
             }
 
             @Override
@@ -156,6 +158,15 @@ public class RelConfirmCode extends CustomRel {
         }, "users", "validate", "", new UserCreate(number, Integer.parseInt(edtLoginCode.getText().toString()), mLocalData.getName(getContext())), DataModelResponse.class);
 
     }
+    private static boolean isParsableCode(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Seconds left on the countdown. The runnable in ShowTimer decrements it.
      */
@@ -245,6 +256,7 @@ public class RelConfirmCode extends CustomRel {
                 if (result.isSuccess()) {
                     edtLoginCode.setText("");
                     CorrectPhone();
+                    ShowTimer(120);
                 } else
                     WrongPhone(!Setting.isEnLang() ? "مشکلی پیش اومده!" : "there is something wrong");
 
