@@ -166,7 +166,7 @@ public class RelCountry extends RelativeLayout {
 
         }
 
-        // The IR radio button forwards its click to its row, so it goes through the same selection
+        // Each radio button forwards its click to its row, so it goes through the same selection
         // logic.
         findViewById(R.id.btnIR).setOnClickListener(new OnClickListener() {
             @Override
@@ -174,6 +174,8 @@ public class RelCountry extends RelativeLayout {
                 findViewById(R.id.linIR).callOnClick();
             }
         });
+        findViewById(R.id.btnAF).setOnClickListener(v -> findViewById(R.id.linAf).callOnClick());
+        findViewById(R.id.btnEN).setOnClickListener(v -> findViewById(R.id.linEN).callOnClick());
 
         MainActivity.getGlobal().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
@@ -185,7 +187,7 @@ public class RelCountry extends RelativeLayout {
 
     /**
      * An empty country defaults to the first row and stores that row's tag. Otherwise "fa"
-     * highlights the IR row and any other value the AF row.
+     * highlights the IR row and "ps" the AF row.
      */
     private void setDefaultCountry() {
         if (parent.userData.getCountry().equals("")) {
@@ -200,7 +202,7 @@ public class RelCountry extends RelativeLayout {
                 findViewById(R.id.flag_ir).setBackgroundResource(R.drawable.green_circle_shadow);
                 ((RadioButton) findViewById(R.id.btnIR)).setChecked(true);
 
-            } else {
+            } else if (parent.userData.getCountry().equals("ps")) {
                 findViewById(R.id.flag_af).setBackgroundResource(R.drawable.green_circle_shadow);
                 ((RadioButton) findViewById(R.id.btnAF)).setChecked(true);
 
