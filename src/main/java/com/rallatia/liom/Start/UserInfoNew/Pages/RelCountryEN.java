@@ -118,7 +118,7 @@ List<modelValue> mv = new ArrayList<>();
             findViewById(R.id.btnNext).setClickable(true);
             findViewById(R.id.btnNext).setAlpha(1);
 
-            country.equals(parent.userData.getCountry());
+            country = parent.userData.getCountry();
 
             if (parent.userData.getCountry().equals("fa")) {
                 findViewById(R.id.flag_ir).setBackgroundResource(R.drawable.green_circle_shadow);
