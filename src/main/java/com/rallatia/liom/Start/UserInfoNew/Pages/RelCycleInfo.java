@@ -249,9 +249,9 @@ public class RelCycleInfo extends CustomRel implements View.OnClickListener {
 
                 else {
                     // Editing the length keeps the cycle and wipes only length and last date.
-                    desc = Setting.isEnLang() ? "If the length is edited, other entered information will be lost. Will you continue?":"در صورت تغییر طول وارد شده, دیگر اطلاعات وارد شده در این صفحه از بین میروند.آیا ادامه میدهی؟";
+                    String lengthDesc = Setting.isEnLang() ? "If the length is edited, other entered information will be lost. Will you continue?":"در صورت تغییر طول وارد شده, دیگر اطلاعات وارد شده در این صفحه از بین میروند.آیا ادامه میدهی؟";
                     MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext())
-                            .ButtonWithListeners(true, "", desc,btn1,btn2, view -> {
+                            .ButtonWithListeners(true, "", lengthDesc,btn1,btn2, view -> {
                                 mAnimation.PressClick(view);
                                 parent.setLegthPos(2);
 
