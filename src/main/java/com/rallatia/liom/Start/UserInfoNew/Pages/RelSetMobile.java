@@ -123,7 +123,7 @@ public class RelSetMobile extends CustomRel implements View.OnClickListener
         ((TextView) findViewById(R.id.txtLogin)).setText(MainActivity.getGlobal().getResources().getString(R.string.BabyEnterYourEmailNumber));
         // setFilters replaces the whole filter array. 100 characters is the email cap.
         edtLoginCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
-        edtLoginCode.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edtLoginCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         edtLoginCode.getText().clear();
         ((EditText) findViewById(R.id.edtLoginCode)).setHint("yourmail@email.com");
         setting.OnAnimationEnd(mAnimation.myFadeIn(edtLoginCode,0,500),()->{
@@ -234,6 +234,7 @@ public class RelSetMobile extends CustomRel implements View.OnClickListener
                     @Override
                     public void onError(int code)
                     {
+                        ((mProgress) findViewById(R.id.progressOkay)).onSucceed();
                         MainActivity.getGlobal().showSnackBar("reject", MainActivity.getGlobal().getResources().getString(R.string.connectionError), 2000);
                     }
 
@@ -252,6 +253,7 @@ public class RelSetMobile extends CustomRel implements View.OnClickListener
         }
         else
         {
+            ((mProgress) findViewById(R.id.progressOkay)).onSucceed();
             MainActivity.getGlobal().showSnackBar("reject", MainActivity.getGlobal().getResources().getString(R.string.connectionError), 2000);
         }
     }
@@ -260,6 +262,8 @@ public class RelSetMobile extends CustomRel implements View.OnClickListener
      */
     void MobileValidateReq()
     {
+        final String sentValue = edtLoginCode.getText().toString();
+        final boolean sentAsEmail = isEmailSignIn;
         Presenter.get_global().PostAction(new IView<globalResult>() {
             @Override
             public void OnSucceed(globalResult s1) {
@@ -275,12 +279,12 @@ public class RelSetMobile extends CustomRel implements View.OnClickListener
                 else
                 {
                     if (s1.isSuccess()) {
-                        // The field is read again here and stored under email or mobile according
-                        // to the mode at response time.
-                        if (!isEmailSignIn)
-                            parent.userData.setMobile(edtLoginCode.getText().toString());
+                        // The sent value is stored under email or mobile according to the mode
+                        // at send time.
+                        if (!sentAsEmail)
+                            parent.userData.setMobile(sentValue);
                         else
-                            parent.userData.setEmail(edtLoginCode.getText().toString());
+                            parent.userData.setEmail(sentValue);
                         parent.getViewPager().setCurrentItem(6);
                     } else {
                         WrongPhone(Setting.isEnLang() ? "there is something wrong" : "مشکلی پیش اومده!");
@@ -301,7 +305,7 @@ public class RelSetMobile extends CustomRel implements View.OnClickListener
             public void SendRequest() {
 
             }
-        },"users","loginV3","",new UserCreate(edtLoginCode.getText().toString()),globalResult.class);
+        },"users","loginV3","",new UserCreate(sentValue),globalResult.class);
     }
     /**
      * Shared by phone and email errors. It sets the text, shakes it and makes it visible, and
