@@ -40,8 +40,8 @@ public class RelSetPassword extends CustomRel
         this.parent = parent;
         // onStart overrides this with ADJUST_RESIZE, so resize is what stays in effect.
         MainActivity.getGlobal().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        // Must run before onStart. Text set here comes before the watchers exist, so it never
-        // reaches password or secondaryPass.
+        // Must run before onStart. Text set here comes before the watchers exist, so onStart
+        // copies it into password and secondaryPass.
         setStyle();
         onStart();
         setClicks();
@@ -57,8 +57,9 @@ public class RelSetPassword extends CustomRel
     public void onStart()
     {
         MainActivity.getGlobal().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // Only password is reset here. secondaryPass keeps its field initializer value.
-        password = "";
+        // Both strings start from the fields' current text, which setStyle may already have set.
+        password = ((EditText) findViewById(R.id.edtPassword)).getText().toString();
+        secondaryPass = ((EditText) findViewById(R.id.edtPasswordHint)).getText().toString();
         ((EditText) findViewById(R.id.edtPasswordHint)).addTextChangedListener(new TextWatcher()
         {
             @Override
