@@ -198,7 +198,7 @@ public class RelUserInfo extends CustomRel implements View.OnClickListener {
             // the pager moved.
             if (((EditText) findViewById(R.id.ed_name)).length() == 0 || ((EditText) findViewById(R.id.ed_name)).getText().equals(""))
                 mAnimation.Viberation(findViewById(R.id.ed_name));
-            else if (mLocalData.getSandBox(getContext()) == 0 && ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("لیوم") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("ادمین") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("دکتر") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("doctor") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("liom") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("مدیر"))
+            else if (mLocalData.getSandBox(getContext()) == 0 && (((EditText) findViewById(R.id.ed_name)).getText().toString().contains("لیوم") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("ادمین") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("دکتر") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("doctor") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("liom") || ((EditText) findViewById(R.id.ed_name)).getText().toString().contains("مدیر")))
                 MainActivity.getGlobal().showSnackBar("reject", MainActivity.getGlobal().getResources().getString(R.string.name1), 2000);
             else if (month > 6 && day == 31)
                 MainActivity.getGlobal().showSnackBar("warning", MainActivity.getGlobal().getResources().getString(R.string.ThisMonthIsNot31Days), 1500);
