@@ -63,6 +63,7 @@ public class MyRecorderClass {
         if (recorder != null) {
             recorder.release();
             recorder = null;
+            releaseVoiceTimer();
         }
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -79,6 +80,10 @@ public class MyRecorderClass {
         try {
             recorder.prepare();
         } catch (IOException e) {
+            recorder.release();
+            recorder = null;
+            releaseVoiceTimer();
+            return;
         }
         recorder.start();
     }
@@ -119,6 +124,8 @@ public class MyRecorderClass {
                 MyRecorderClass.this.onMediaPlayerTimeChangedListener.onFinish();
             });
         } catch (IOException e) {
+            player.release();
+            player = null;
         }
     }
 
@@ -205,6 +212,11 @@ public class MyRecorderClass {
                 TIME = 0;
             }
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+                releaseVoiceTimer();
+            }
         }
     }
 
