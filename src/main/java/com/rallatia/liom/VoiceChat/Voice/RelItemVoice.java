@@ -143,6 +143,7 @@ public class RelItemVoice extends CustomRel implements View.OnClickListener, See
                 top,
                 modelChat.getIsUser() == 1 ? 0 : margin,
                 bottom);
+        params.removeRule(modelChat.getIsUser() == 1 ? RelativeLayout.END_OF : RelativeLayout.START_OF);
         params.addRule(
                 modelChat.getIsUser() == 1 ? RelativeLayout.START_OF : RelativeLayout.END_OF,
                 modelChat.getIsUser() == 1 ? R.id.imgUser : R.id.imgServer);
@@ -163,11 +164,15 @@ public class RelItemVoice extends CustomRel implements View.OnClickListener, See
                 imgUser.setVisibility(VISIBLE);
             if (listChat.get(position).getIsUser() == 0 && listChat.get(position + 1).getIsUser() == 0)
                 imgServer.setVisibility(INVISIBLE);
-            else if (listChat.get(position).getIsUser() == 0 && listChat.get(position + 1).getIsUser() != 0)
+            else if (listChat.get(position).getIsUser() == 0 && listChat.get(position + 1).getIsUser() != 0) {
                 imgServer.setVisibility(VISIBLE);
+                if (doctor != null)
+                    setting.LoadImageWhitoutSize(getContext(), findViewById(R.id.imgServer), doctor.getImage() != null ?
+                            doctor.getImage() : "", R.drawable.place_holder_s);
+            }
         } else {
-            // Only the last row loads the doctor's picture. A null image is passed as an empty
-            // string so the placeholder applies.
+            // The last row, and any row showing the server avatar, loads the doctor's picture. A
+            // null image is passed as an empty string so the placeholder applies.
             if (doctor != null)
                 setting.LoadImageWhitoutSize(getContext(), findViewById(R.id.imgServer), doctor.getImage() != null ?
                         doctor.getImage() : "", R.drawable.place_holder_s);
