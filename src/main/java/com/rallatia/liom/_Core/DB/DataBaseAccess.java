@@ -476,6 +476,8 @@ public class DataBaseAccess {
             searchResult = true;
         }
 
+        cursor.close();
+        DB.close();
         return searchResult;
 
     }
@@ -1249,6 +1251,8 @@ public class DataBaseAccess {
                 waterModel.setWeight(cursor.getString(4));
                 if (pillss != null) {
                     stringLists = Arrays.asList(pillss);
+                } else {
+                    stringLists = new ArrayList<>();
                 }
                 waterModel.setPills(stringLists);
 
@@ -1259,6 +1263,8 @@ public class DataBaseAccess {
 
 
             if (fromSearch) {
+                cursor.close();
+                DB.close();
                 return listNewT;
             }
             listNew.addAll(listNewT);
@@ -1728,6 +1734,8 @@ public class DataBaseAccess {
                 }
             });
         }
+        cursor.close();
+        DB.close();
 
     }
 
@@ -1904,6 +1912,7 @@ public class DataBaseAccess {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         DB.close();
         return list;
     }
@@ -2001,6 +2010,7 @@ public class DataBaseAccess {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         db.close();
     }
 
@@ -2026,6 +2036,7 @@ public class DataBaseAccess {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         db.close();
     }
 
