@@ -307,6 +307,7 @@ ReportStats {
      */
     private void setInStatsFeels(String startDate, String endDate) {
 
+        overAll.clear();
         overAll.add("افسرده-0");
         overAll.add("عصبانی-0");
         overAll.add("ناراحت-0");
