@@ -126,6 +126,7 @@ public class SaveInDB {
     public void InsertEvents(mDataBase db, double id, String date,
                              Event event, EventsState listener, AdapterMonth month, DayEntity dayEntity) {
 
+        checkTodoIfExists();
         ContentValues cv = new ContentValues();
 
 
@@ -216,20 +217,21 @@ public class SaveInDB {
         List<String> finalList = epList(getContext(), date);
         myJson = gson.toJson(finalList);
 
-        // An empty weight becomes "0" so Float.parseFloat below does not throw. Water has no such
-        // mapping and must be numeric here.
+        // An empty weight becomes "0" so Float.parseFloat below does not throw. An empty water
+        // value is read as "0" as well.
         if (event.getWeight().equals("")) {
             event.setWeight("0");
         }
+        String water = event.getWater().equals("") ? "0" : event.getWater();
 
         String sql = "UPDATE " + "tbl_Events" + " SET " +
 
 
                 (section == 0 ? (
-                        Integer.parseInt(event.getWater()) == 0 ?
+                        Integer.parseInt(water) == 0 ?
 
-                                mDataBase.ColWater + " = " + Integer.parseInt(event.getWater()) :
-                                mDataBase.ColWater + " = " + Integer.parseInt(event.getWater()) + " , " +
+                                mDataBase.ColWater + " = " + Integer.parseInt(water) :
+                                mDataBase.ColWater + " = " + Integer.parseInt(water) + " , " +
                                         mDataBase.ColWeight + " = " + Float.parseFloat(event.getWeight())
 
                 ) :
@@ -365,6 +367,7 @@ public class SaveInDB {
 
                         }
                     });
+            db.close();
 
         } else {
 
