@@ -223,11 +223,14 @@ public class DeepLinks {
     /**
      * Fills modelParent with the stored items of this type, then calls InsertInDB once per element
      * with the same item. After the first insert the existence check turns the later calls into
-     * no-ops. If the list comes back empty, nothing is inserted.
+     * no-ops. If the list comes back empty, the item is inserted once.
      */
     private void checkInDB(Context context, String type, Hobbies_V2 hobies) {
         DataBaseAccess dataBaseAccess = new DataBaseAccess();
         dataBaseAccess.setHobbiesV2(context, this.modelParent, type, false);
+        if (this.modelParent.isEmpty()) {
+            InsertInDB(context, hobies);
+        }
         for (int i = 0; i < this.modelParent.size(); i++) {
             InsertInDB(context, hobies);
         }
