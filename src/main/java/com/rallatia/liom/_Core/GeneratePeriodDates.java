@@ -100,7 +100,7 @@ public class GeneratePeriodDates {
         // The next period starts length days after this one; with length 28 that is startPeriod +
         // 28.
         startPeriod_next = startPeriod.equals("") ? "" : setting.counter(startPeriod, length);
-        if (userData.getCycle() != null && !userData.getCycle().equals("")) {
+        if (userData.getCycle() != null && !userData.getCycle().equals("") && userData.getLength() != null && !userData.getLength().equals("0")) {
 
 
             cycleNext = Integer.parseInt(userData.getCycle());
