@@ -485,7 +485,7 @@ public class RequestManager {
         contentValues.put(mDataBase.ColSilver, userProperties.getSilver());
         // The stored properties loaded into the field decide between update and insert
         if (this.userProperties.getGolden() != 0) {
-            String query = "UPDATE " + "user_data_table" + " SET " + mDataBase.ColGolden + " = '" + userProperties.getGolden() + "'" ;
+            String query = "UPDATE " + "user_data_table" + " SET " + mDataBase.ColGolden + " = '" + userProperties.getGolden() + "', " + mDataBase.ColSilver + " = '" + userProperties.getSilver() + "'" ;
             mDataBase.getWritableDatabase().execSQL(query);
         } else {
             mDataBase.insert("user_data_table", contentValues, null);
