@@ -1112,6 +1112,7 @@ public class OffLineData {
         // The row is matched by exact title. If notifID matches no title, SQLite changes nothing
         // and raises no error.
         mdb.getWritableDatabase().execSQL(sql, new Object[]{column, notifID});
+        mdb.close();
         ArrayList<NotifModel> notifModels = new ArrayList<>();
         new DataBaseAccess().setNotifList(context,notifModels);
     }
