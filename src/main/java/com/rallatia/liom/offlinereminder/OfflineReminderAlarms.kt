@@ -45,6 +45,7 @@ object OfflineReminderAlarms {
         val exact = canScheduleExact(context)
         val errors = mutableListOf<String>()
         var registeredCount = 0
+        val registeredAlarms = mutableListOf<OfflineReminderAlarm>()
         for (alarm in alarms) {
             try {
                 val pi = pendingIntentFor(context, alarm, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -57,13 +58,14 @@ object OfflineReminderAlarms {
                 }
                 rememberUserId(context, alarm)
                 registeredCount++
+                registeredAlarms.add(alarm)
                 Log.d(TAG, "NATIVE_ALARM_REGISTERED: id=${alarm.notificationId}, occurrence=${alarm.occurrenceId}, fire_at=${alarm.fireAtMillis}, exact=$exact, title=${alarm.title}, userId=${alarm.userId}")
             } catch (e: Exception) {
                 errors.add("${alarm.occurrenceId}: $e")
                 Log.e(TAG, "NATIVE_ALARM_REGISTER_FAILED: ${alarm.occurrenceId}", e)
             }
         }
-        saveRegistered(context, alarms.take(registeredCount))
+        saveRegistered(context, registeredAlarms)
         return mapOf("registered" to registeredCount, "requested" to alarms.size, "exact" to exact, "errors" to errors)
     }
 
