@@ -44,7 +44,7 @@ public class RelItemOmen extends CustomRel {
         if (!fallObject.getIcon().equals("") && fallObject.getIconBitmap() == null) {
             // A URL not starting with "https" has "http" replaced, so one beginning "http:"
             // becomes "https:". The stored value then skips this on rebind.
-            fallObject.setIcon(!fallObject.getIcon().startsWith("https") ? fallObject.getIcon().replace("http", "https") : fallObject.getIcon());
+            fallObject.setIcon(!fallObject.getIcon().startsWith("https") ? fallObject.getIcon().replaceFirst("http", "https") : fallObject.getIcon());
             Glide.with(getContext()).asBitmap().load(fallObject.getIcon()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -34,7 +34,7 @@ public class RelItemOmen extends CustomRel {
         // empty icon address skips the fetch.
         if (!fallObject.getIcon().equals("") && fallObject.getIconBitmap() == null) {
             // Anything not starting with "https" has "http" replaced by "https" before loading.
-            fallObject.setIcon((!fallObject.getIcon().startsWith("https")) ? fallObject.getIcon().replace("http", "https") : fallObject.getIcon());
+            fallObject.setIcon((!fallObject.getIcon().startsWith("https")) ? fallObject.getIcon().replaceFirst("http", "https") : fallObject.getIcon());
 
             Glide.with(getContext())
                     .asBitmap()

@@ -98,7 +98,7 @@ public class LocalService extends Service implements Playable {
         mPlayer = new MediaPlayer();
 
         if (!url.startsWith("https")) {
-            httpsUrl = url.replace("http", "https");
+            httpsUrl = url.replaceFirst("http", "https");
         }else
             httpsUrl = url;
 
