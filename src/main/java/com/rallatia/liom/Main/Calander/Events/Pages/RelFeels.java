@@ -68,12 +68,12 @@ public class RelFeels extends RelativeLayout {
         setting.changeSvgColor(getContext(), (ImageView) findViewById(R.id.feelsClose), Setting.isDark() ? R.color.colorWhite : R.color.colorBlack);
         findViewById(R.id.feelsClose).setOnClickListener(v -> {
             v.setVisibility(GONE);
-            // Closing saves the report for this date, then sends the first event stored for today,
-            // if there is one, through RequestManager. The local list is named todayEvents
+            // Closing saves the report for this date, then sends the first event stored for this
+            // date, if there is one, through RequestManager. The local list is named todayEvents
             // (it was events, which the constructor parameter already names).
             new ReportAvgSaveInDB(getContext(), date);
             List<Event> todayEvents = new ArrayList<>();
-            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(DateManager.TodayMiladi(getContext())), null, todayEvents);
+            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(setting.toMiladi(date)), null, todayEvents);
             if (todayEvents.size() > 0) {
                 // Copies the value from get_date() into the date field before the event is sent.
                 todayEvents.get(0).setDate(todayEvents.get(0).get_date());

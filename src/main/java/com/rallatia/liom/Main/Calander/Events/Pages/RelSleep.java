@@ -54,15 +54,14 @@ public class RelSleep extends RelativeLayout {
         setClick();
         readFromDB();
         setting.changeSvgColor(getContext(), (ImageView) findViewById(R.id.btn_close_sleep), Setting.isDark() ? R.color.colorWhite : R.color.colorBlack);
-        // As on the other pages, this loads today's events and uploads the first one, whatever
-        // date this page shows.
+        // This loads the events of the date this page shows and uploads the first one.
         findViewById(R.id.btn_close_sleep).setOnClickListener(view -> {
             view.setVisibility(GONE);
             new ReportAvgSaveInDB(getContext(), date);
             MainActivity.getGlobal().HideEventDialog();
             MainActivity.getGlobal().HideMyRelDialog();
             List<Event> events = new ArrayList<>();
-            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(DateManager.TodayMiladi(getContext())), null, events);
+            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(setting.toMiladi(date)), null, events);
             if (events.size() > 0) {
                 events.get(0).setDate(events.get(0).get_date());
                 new RequestManager(getContext()).addEvent(events.get(0));

@@ -64,15 +64,15 @@ public class RelTemp extends RelativeLayout {
         findViewById(R.id.txtPlus).setBackground(setting.setBackColor(Color.parseColor("#f66387"), Color.parseColor("#f66387"), MainActivity.getGlobal().getResources().getDimension(R.dimen._50sdp)));
 
         setting.changeSvgColor(getContext(), findViewById(R.id.btn_close_temp), Setting.isDark() ? R.color.colorWhite : R.color.colorBlack);
-        // Closing also reads today's stored events. If there are any, the first one gets its
-        // get_date() copied into its date and is sent through RequestManager.
+        // Closing also reads the stored events of this page's date. If there are any, the first
+        // one gets its get_date() copied into its date and is sent through RequestManager.
         findViewById(R.id.btn_close_temp).setOnClickListener((v) -> {
             v.setVisibility(GONE);
             new ReportAvgSaveInDB(context, date);
             MainActivity.getGlobal().HideEventDialog();
             MainActivity.getGlobal().HideMyRelDialog();
             List<Event> events1 = new ArrayList<>();
-            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(DateManager.TodayMiladi(getContext())), null, events1);
+            new DataBaseAccess().setEventsDate(getContext(), setting.toOrganizeDate(setting.toMiladi(date)), null, events1);
             if (events1.size() > 0) {
                 events1.get(0).setDate(events1.get(0).get_date());
                 new RequestManager(context).addEvent(events1.get(0));
