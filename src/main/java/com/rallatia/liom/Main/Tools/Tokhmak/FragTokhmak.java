@@ -80,6 +80,10 @@ public class FragTokhmak extends mFragment implements View.OnClickListener {
             MainActivity.getGlobal().showFooterShareDialog();
             // Take the screenshot once the bottom bar has slid out of view
             this.handler.postDelayed(() -> {
+                if (getContext() == null) {
+                    MainActivity.getGlobal().hideFooterShareDialog();
+                    return;
+                }
                 this.setting.takeScreenshot(getContext(), getLifecycleActivity(), null);
                 // Drops every pending post on this handler, including runnables queued by earlier
                 // share taps.
