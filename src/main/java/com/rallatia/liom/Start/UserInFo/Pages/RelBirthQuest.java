@@ -151,12 +151,14 @@ public class RelBirthQuest extends RelativeLayout {
             parent.birthYearPos = birthYearPos;
         });
         ((NumberPicker) findViewById( R.id.npkRememberYear)).setValue(parent.birthYearPos);
+        if (parent.userData.getBirthday().equals(""))
+            year = max - ((NumberPicker) findViewById( R.id.npkRememberYear)).getValue() + 1;
 
         // Days
 
         Setting setting3 = new Setting();
-        // setValue below does not call the change listener. The fields keep the parsed or default
-        // date until the user scrolls a picker.
+        // setValue below does not call the change listener. The fields keep the parsed date, or
+        // without one the shown year with month and day 1, until the user scrolls a picker.
         setting3.createNumPickerWithStringVals((NumberPicker) findViewById( R.id.npkRememberDays), 1, 31, daysList);
         ((NumberPicker) findViewById( R.id.npkRememberDays)).setOnValueChangedListener((picker, oldVal, day) -> {
             this.day = day;
