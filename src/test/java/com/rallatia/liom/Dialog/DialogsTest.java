@@ -96,4 +96,21 @@ public class DialogsTest {
         click(R.id.main);
         assertTrue(!MainActivity.getGlobal().isMainDialogShow);
     }
+
+    @Test
+    public void weightDialogStopsJustBelowAThousand() {
+        MainActivity.getGlobal().setWeightDialog("999.5", w -> { });
+        click(R.id.btn_plus);
+        assertEquals("999.5", ((TextView) view(R.id.txt_count)).getText().toString());
+    }
+
+    @Test
+    public void newLastPeriodDateKeepsThePreviousOneAsBeforeLast() throws Exception {
+        String last = user(mDataBase.ColLastTime), mLast = user(mDataBase._ColLastTime);
+        MainActivity.getGlobal().MainDialogProf("lastTime");
+        pick(-1);     // began today, the last date offered
+        until(() -> !last.equals(user(mDataBase.ColLastTime)));
+        assertEquals(last, user(mDataBase.ColDateBeforeLastTime));
+        assertEquals(mLast, user(mDataBase._ColDateBeforeLastTime));
+    }
 }

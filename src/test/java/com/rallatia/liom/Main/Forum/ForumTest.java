@@ -289,6 +289,36 @@ public class ForumTest {
         assertEquals("1402\u066b12\u066b29 23:59", LiomServer.forumStamp(java.time.LocalDateTime.of(2024, 3, 19, 23, 59)));
     }
 
+    @Test
+    public void writerBornBefore1990ShowsHerAgeOnHerCard() throws Exception {
+        call(sara, "forum/setProfile3", "{\"birthday\":\"1985-06-01\"}");
+        saraPosts("کوهنوردی", "کی با من میاد کوه؟", false);
+        openForum();
+        waitFor(() -> shows("کوهنوردی"));
+        find(page(3), R.id.imgUser).performClick();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.relRelDialog).findViewById(R.id.txtUserName)).getText().toString().equals("سارا"));
+        // 1985-06-01 is 1364/03/11
+        String age = (com.rallatia.liom.Setting.DateManager.currentYear(activity) - 1364) + " سالمه";
+        assertTrue(((TextView) activity.findViewById(R.id.relRelDialog).findViewById(R.id.txtMarried)).getText().toString().startsWith(age));
+    }
+
+    @Test
+    public void allTabAfterLoadingMoreShowsTheFirstPageAgain() throws Exception {
+        for (int i = 1; i <= 11; i++)
+            saraPosts("پست " + i, "متن " + i, false);
+        openForum();
+        forum().viewPager.setCurrentItem(1);
+        waitFor(() -> page(1).findViewHolderForAdapterPosition(0) != null);
+        page(1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relPost).performClick();
+        waitFor(() -> view(R.id.rvCategory) != null && ((RecyclerView) view(R.id.rvCategory)).getAdapter() != null
+                && ((RecyclerView) view(R.id.rvCategory)).getAdapter().getItemCount() == 10);
+        view(R.id.reLoadMoreCommentPost).performClick();
+        waitFor(() -> ((RecyclerView) view(R.id.rvCategory)).getAdapter().getItemCount() == 11);
+        view(R.id.txtAll).performClick();
+        waitFor(() -> ((RecyclerView) view(R.id.rvCategory)).getAdapter().getItemCount() % 11 != 0);
+        assertEquals(10, ((RecyclerView) view(R.id.rvCategory)).getAdapter().getItemCount());
+    }
+
     // ---- helpers
 
     void openForum() {

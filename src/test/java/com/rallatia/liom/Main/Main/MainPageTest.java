@@ -100,6 +100,18 @@ public class MainPageTest {
         assertEquals(View.GONE, view(R.id.relDialogButtons).getVisibility());
     }
 
+    @Test
+    public void anOverduePeriodMovesOnToTheCycleThatHoldsToday() throws Exception {
+        // last period 30 days ago in a 28-day cycle: the next one began 2 days ago, today is day 3
+        storeCycle(30, 5, 28);
+        click(R.id.linHome);
+        until(() -> view(R.id.txtDayNumber) != null && shown(R.id.txtDayNumber).equals("3"));
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.add(java.util.Calendar.DAY_OF_YEAR, -2);
+        assertEquals(com.rallatia.liom.Setting.Setting.toOrganizeDate(start.get(java.util.Calendar.YEAR) + "-" + (start.get(java.util.Calendar.MONTH) + 1) + "-" + start.get(java.util.Calendar.DAY_OF_MONTH)),
+                query("SELECT _ColLastTime FROM tbl_User_Properties"));
+    }
+
     private static int shownTexts(View v, String text) {
         if (!v.isShown()) return 0;
         int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rallatia.liom.Main.Tools.BMI.BMILogin.FragBMI;
 import com.rallatia.liom.Main.Tools.BMI.RangeSeekBar.VerticalRangeSeekBar;
 import com.rallatia.liom.Main.Tools.Diagnosis.FragDiagnosis;
 import com.rallatia.liom.Main.Tools.Diagnosis.ModelQuestions;
@@ -25,6 +26,7 @@ import com.rallatia.liom.R;
 import com.rallatia.liom.Setting.DateManager;
 import com.rallatia.liom.Setting.PersianDate;
 import com.rallatia.liom.Setting.Setting;
+import com.rallatia.liom.Setting.mLocalData;
 import com.rallatia.liom._Core.DB.DataBaseAccess;
 import com.rallatia.liom._Core.DB.ReportStats;
 import com.rallatia.liom._Core.DB.mDataBase;
@@ -153,5 +155,15 @@ public class ToolsTest {
         tap(app.findViewById(R.id.btn_confirm_add_wish));
         assertTrue(new DataBaseAccess().getWishesList(app).isEmpty());
         assertEquals(View.VISIBLE, app.findViewById(R.id.btn_confirm_add_wish).getVisibility());
+    }
+
+    @Test
+    public void bmiStartsFromAProfileHeightWithDecimals() {
+        ContentValues profile = new ContentValues();
+        profile.put(mDataBase.ColID, 1);
+        profile.put(mDataBase.ColHeight, "170.5");
+        new mDataBase(app).insert("tbl_User_Properties", profile, null);
+        open(new FragBMI());
+        assertEquals(170f, mLocalData.getTall(app), 0f);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.rallatia.liom.R;
@@ -93,6 +94,21 @@ public class PartnerTest {
         until(() -> page() instanceof FragPartner2);
         open(new FragPartner3(""));
         until(() -> pageText(R.id.txtBuy).equals("فعالسازی همیار عشق پیامکی"));
+    }
+
+    @Test
+    public void movingTheDayKeepsTheStoredMarriageYearAndMonth() throws Exception {
+        mDataBase db = new mDataBase(activity);
+        db.getWritableDatabase().execSQL("UPDATE tbl_User_Properties SET ColMarridDate = '1395/5/10' WHERE ColID = 1");
+        db.close();
+        open(new FragPartner());
+        click(R.id.relChooseDate);
+        NumberPicker days = view(R.id.npDay);
+        Shadows.shadowOf(days).getOnValueChangeListener().onValueChange(days, days.getValue(), 12);
+        click(R.id.btnSubmitt);
+        UserData user = new UserData();
+        new DataBaseAccess().setUserProperties(activity, user);
+        assertEquals("1395/5/12", user.getMarridDate());
     }
 
     private static String pageText(int id) {

@@ -10,6 +10,7 @@ import com.rallatia.liom.Setting.DateManager;
 import com.rallatia.liom.Setting.Setting;
 import com.rallatia.liom._Core.DB.DataBaseAccess;
 import com.rallatia.liom._Core.DB.mDataBase;
+import com.rallatia.liom._Core.requset.Sycn.TODO.TODO;
 import com.rallatia.liom._Core.respons.Events.Event;
 
 import org.junit.After;
@@ -61,5 +62,25 @@ public class SyncTest {
         assertEquals("5", events.get(0).getWater());
         assertEquals("58.5", events.get(0).getWeight());
         assertTrue(events.get(0).getDate().startsWith(today.split("/")[0]));
+    }
+
+    @Test
+    public void aServerTodoIsKeptBesideAnotherOfTheSameDay() throws Exception {
+        String today = DateManager.getTodayDateForNotif(true);
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        db.getWritableDatabase().execSQL("INSERT INTO tbl_Events_todo (ColID, ColDate, ColTODOState, ColtodoTExt) VALUES (2, ?, 0, 'خرید')", new Object[]{today});
+        db.close();
+        sync();
+
+        // a fresh install of the same user, who notes another todo for today before the sync
+        db = new mDataBase(activity);
+        db.getWritableDatabase().execSQL("DELETE FROM tbl_Events_todo");
+        db.getWritableDatabase().execSQL("INSERT INTO tbl_Events_todo (ColID, ColDate, ColTODOState, ColtodoTExt) VALUES (1, ?, 0, 'ورزش')", new Object[]{today});
+        db.close();
+        sync();
+        List<TODO> todos = new ArrayList<>();
+        new DataBaseAccess().setTodoList(activity, todos, "searchByTitle");
+        assertEquals(2, todos.size());
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.rallatia.liom._Core.DB.reoprtModel.Reports;
+import com.rallatia.liom._Core.DB.reoprtModel.ReportsData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -80,5 +83,32 @@ public class DayEventsDbTest {
         assertEquals(1, cursor.getCount());
         cursor.close();
         db.close();
+    }
+
+    /** Two periods saved one after the other: each report's mood is the most frequent of its own days. */
+    @Test
+    public void secondReportsMoodCountsOnlyItsOwnDays() {
+        mDataBase db = new mDataBase(RuntimeEnvironment.getApplication());
+        db.createDB();
+        String[][] days = {{"14020410", "2023/07/01", "4"}, {"14020411", "2023/07/02", "4"}, {"14020412", "2023/07/03", "4"},
+                {"14020507", "2023/07/29", "1"}};
+        for (String[] day : days) {
+            ContentValues cv = new ContentValues();
+            cv.put(mDataBase.ColID, Double.parseDouble(day[0]));
+            cv.put(mDataBase._ColDate, day[1]);
+            cv.put(mDataBase.COlFeels, Integer.parseInt(day[2]));
+            db.insert("tbl_Events", cv, null);
+        }
+        db.close();
+
+        ReportStats stats = new ReportStats(RuntimeEnvironment.getApplication());
+        stats.saveStats("2023/07/01", "2023/07/28");
+        stats.saveStats("2023/07/29", "2023/08/25");
+
+        Reports second = new Reports();
+        new DataBaseAccess().specificReport(RuntimeEnvironment.getApplication(), "2023/07/29", second, false);
+        ReportsData feel = new ReportsData();
+        new DataBaseAccess().specificReportsData(RuntimeEnvironment.getApplication(), second.getId(), feel, "avgFeel");
+        assertEquals("افسرده", feel.getValue());
     }
 }

@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.rallatia.liom.Main.Data.ContentApp;
 import com.rallatia.liom.Main.Data.Entertaiment.All.FragEntertainmentList;
 import com.rallatia.liom.R;
+import com.rallatia.liom._Core.DB.mDataBase;
+import com.rallatia.liom._Core.DeepLinks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +70,14 @@ public class PlayersTest extends ContentApp {
         notification.actions[1].actionIntent.send();
         until("the pause", () -> !service.isPlaying);
         assertFalse(service.getmPlayer().isPlaying());
+    }
+
+    @Test
+    public void aMusicLinkSavesItsItem() {
+        new DeepLinks("#hobbies-501").onStart();
+        until("the music page", () -> page() instanceof FragMusic);
+        mDataBase db = new mDataBase(activity);
+        assertTrue(db.checkIfExists("tbl_hobby_v2", mDataBase.ColID, "501", -1));
+        db.close();
     }
 }
