@@ -136,7 +136,7 @@ public class RelAdZoneDialog extends RelativeLayout {
             findViewById(R.id.framLayout).setVisibility(VISIBLE);
             linkDL = item.getImg() ;
             if(!linkDL.startsWith("https"))
-                linkDL = linkDL.replace("http" , "https") ;
+                linkDL = linkDL.replaceFirst("http" , "https") ;
             mVideoView.setVideoPath(linkDL);
             mVideoView.setVideoViewCallback(new UniversalVideoView.VideoViewCallback() {
                 // Any switch to full screen is undone at once, so the video stays inside the

@@ -591,7 +591,7 @@ public class FragVideoPlayer extends mFragment {
 
     public void loadFromInternet() {
         if (!linkDL.startsWith("https"))
-            linkDL = linkDL.replace("http", "https");
+            linkDL = linkDL.replaceFirst("http", "https");
         mVideoView.setVideoPath(linkDL);
         mVideoView.start();
     }
@@ -975,7 +975,7 @@ public class FragVideoPlayer extends mFragment {
                                         mAnimation.PressClick(v);
                                         MainActivity.getGlobal().HideMessageBox();
                                         if (!linkDL.startsWith("https"))
-                                            linkDL = linkDL.replace("http", "https");
+                                            linkDL = linkDL.replaceFirst("http", "https");
                                         DownloadVideo(linkDL, "liomVideo" + hobbies_v2.getId());
 
                                     } else {
@@ -1009,7 +1009,7 @@ public class FragVideoPlayer extends mFragment {
         if (Setting.isNetworkConnect()) {
             MainActivity.getGlobal().showSnackBar("accept", MainActivity.getGlobal().getResources().getString(R.string.Downloading), 1500);
             if (!url.startsWith("https"))
-                url = url.replace("http", "https");
+                url = url.replaceFirst("http", "https");
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setTitle(filename);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

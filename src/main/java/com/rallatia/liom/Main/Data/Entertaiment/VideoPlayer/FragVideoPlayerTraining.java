@@ -533,7 +533,7 @@ public class FragVideoPlayerTraining extends mVideoParent {
     public void loadFromInternet() {
 
         if (!linkDL.startsWith("https"))
-            linkDL = linkDL.replace("http", "https");
+            linkDL = linkDL.replaceFirst("http", "https");
         setLink(linkDL);
         onVideoSet();
     }
@@ -1075,7 +1075,7 @@ public class FragVideoPlayerTraining extends mVideoParent {
                         mAnimation.PressClick(view);
                         MainActivity.getGlobal().HideMessageBox();
                         if (!linkDL.startsWith("https"))
-                            linkDL = linkDL.replace("http", "https");
+                            linkDL = linkDL.replaceFirst("http", "https");
 
                         DownloadVideo(linkDL, "liomVideo" + hobbies_v2.getId());
                     } else {
@@ -1109,7 +1109,7 @@ public class FragVideoPlayerTraining extends mVideoParent {
         if (new Setting().isNetworkConnect()) {
             MainActivity.getGlobal().showSnackBar("accept", MainActivity.getGlobal().getResources().getString(R.string.Downloading), 1500);
             if (!url.startsWith("https")) {
-                url = url.replace("http", "https");
+                url = url.replaceFirst("http", "https");
             }
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);

@@ -30,12 +30,12 @@ public class CreateNotification {
 
     /**
      * The notification is posted only after Glide delivers the bitmap, so it appears
-     * asynchronously. Any img not starting with "https" has every "http" in it replaced by
+     * asynchronously. Any img not starting with "https" has its first "http" replaced by
      * "https".
      */
     public void createNotification(final Context context, final String str, final int i, final boolean z, String img) {
         if (!img.startsWith("https"))
-            img = img.replace("http", "https");
+            img = img.replaceFirst("http", "https");
         Glide.with(context)
                 .asBitmap()
                 .load(img)
