@@ -139,7 +139,7 @@ public class RelLoginDialog extends RelativeLayout {
                 if (edtLoginCode.getText().toString().isEmpty() && CorrectPhone) {
                     WrongPhone(!Setting.isEnLang() ? "کد خود را وارد کنید" : "enter the code");
                     return;
-                } else if (!checkCharechters(edtLoginCode.getText().toString())) {
+                } else if (!checkCharechters(edtLoginCode.getText().toString()) || !isParsableCode(edtLoginCode.getText().toString())) {
                     WrongPhone(!Setting.isEnLang() ? "کد خود را وارد کنید" : "enter the code");
                     return;
                 }
@@ -198,7 +198,7 @@ public class RelLoginDialog extends RelativeLayout {
         isEmailSignIn = true;
         ((TextView) findViewById(R.id.txtLogin)).setText(MainActivity.getGlobal().getResources().getString(R.string.BabyEnterYourEmailNumber));
         edtLoginCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
-        edtLoginCode.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edtLoginCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         edtLoginCode.getText().clear();
         ((TextView) findViewById(R.id.txtEmailLogin)).setText(MainActivity.getGlobal().getString(R.string.Email));
 
@@ -450,6 +450,9 @@ public class RelLoginDialog extends RelativeLayout {
                                               @Override
                                               public void OnError(String err, int Error2) {
                                                   ((mProgress) findViewById(R.id.progressOkay)).onSucceed();
+                                                  MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext())
+                                                          .ExitButton("connectionError"
+                                                                  , MainActivity.getGlobal().getResources().getString(R.string.connected1)));
                                               }
                                           }, "users", "validate", "",
                 new UserCreate(mobile, Integer.parseInt(edtLoginCode.getText().toString()), mLocalData.getName(getContext())), DataModelResponse.class);
@@ -731,6 +734,15 @@ public class RelLoginDialog extends RelativeLayout {
                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliTime)));
 
         return TimerString;
+    }
+
+    private static boolean isParsableCode(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
