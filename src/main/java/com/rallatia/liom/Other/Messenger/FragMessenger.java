@@ -449,10 +449,11 @@ public class FragMessenger extends CustomFragment {
             MainActivity.getGlobal().FinishRelStartRel(new DialogMessenger(getContext(),bitmapSend,messageText.getText().toString(),FragMessenger.this));
         }
 
-        // Compression failures are ignored: no dialog opens and no message is shown.
+        // A compression failure closes the dialogs and shows a message.
         @Override
         public void onError(Throwable error) {
-
+            MainActivity.getGlobal().hideMainDialogs();
+            MainActivity.getGlobal().showSnackBar("reject", "مشکلی پیش اومد  ، لطفا دوباره تلاش کن", 2000);
         }
     };
 }
