@@ -483,7 +483,7 @@ public class FragPost extends CustomFragment implements View.OnClickListener {
         setting.setTypeFace(((TextView) parent.findViewById(R.id.txtTitlePost)));
         // Sets the relative posting time before the title and text are filled in.
         convertTime(result);
-        String title = "<b><big>" + result.getTitle() + "</b></big>" + " : ";
+        String title = "<b><big>" + Html.escapeHtml(String.valueOf(result.getTitle())) + "</b></big>" + " : ";
         ((TextView) parent.findViewById(R.id.txtTitlePost)).setText(Html.fromHtml(title));
         ((TextView) parent.findViewById(R.id.txtInsideComment)).setText(result.getQuestion());
         mHashTagText = parent.findViewById(R.id.txtInsideComment);
