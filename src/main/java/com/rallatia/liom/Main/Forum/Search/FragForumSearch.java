@@ -480,6 +480,12 @@ public class FragForumSearch extends mFragment {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        killMediaPlayer();
+    }
+
+    @Override
     public void mBackPressed() {
         super.mBackPressed();
         // The first back press only closes the super-search panel and stops its audio, staying on
