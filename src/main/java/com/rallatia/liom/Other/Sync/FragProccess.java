@@ -68,6 +68,7 @@ import ir.metrix.Metrix;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -1008,10 +1009,10 @@ public class FragProccess extends mFragment {
         dayLists = Arrays.asList(daysString);
         String[] shamsiDate = setting.textSeprator(nValue.getGlobal().getRDate(), "/");
         // Alarm request number: the last digit of a four-digit year (substring(3)), then month,
-        // day, hour and minute as they stand in the strings. Year "1400", month "03", day "05" and
-        // time "08:30" give "003050830", parsed as 3050830. With two-digit parts the string has
-        // nine digits, so it stays below the int limit.
-        String SetDate = shamsiDate[0].substring(3) + shamsiDate[1] + shamsiDate[2] + reminderData.getTime().split(":")[0] + reminderData.getTime().split(":")[1];
+        // day, hour and minute, each as two digits. Year "1400", month 3, day 5 and time "08:30"
+        // give "003050830", parsed as 3050830. The string has nine digits, so it stays below the
+        // int limit.
+        String SetDate = shamsiDate[0].substring(3) + String.format(Locale.US, "%02d%02d%02d%02d", Integer.parseInt(shamsiDate[1]), Integer.parseInt(shamsiDate[2]), Integer.parseInt(reminderData.getTime().split(":")[0]), Integer.parseInt(reminderData.getTime().split(":")[1]));
         // A reminder dated today and a repeating reminder both go to the AlaramManager
         // constructor. A one-off reminder on another date goes to setNotificationReminder only
         // when the condition below holds; otherwise no alarm is set.
