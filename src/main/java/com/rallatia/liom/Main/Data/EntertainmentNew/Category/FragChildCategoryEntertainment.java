@@ -316,7 +316,7 @@ public class FragChildCategoryEntertainment extends CustomFragment implements On
         mDataBase db = new mDataBase(getContext());
         String sql = "DELETE FROM tbl_hobby_v2 WHERE " + mDataBase.ColType + " = ?" + " AND col_cat= " + catObject.getId();
         db.getWritableDatabase().execSQL(sql, new Object[]{catObject.getType()});
-
+        db.close();
     }
 
     /**
