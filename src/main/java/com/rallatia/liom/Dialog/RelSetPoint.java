@@ -26,7 +26,7 @@ public class RelSetPoint extends RelativeLayout {
         // Transparent fill with a #406eff outline. getDimension returns pixels, so the size is
         // already scaled for the screen.
         findViewById(R.id.imgStroke).setBackground(
-                new Setting().setBackWithStroke(getContext(), android.R.color.transparent,
+                new Setting().setBackWithStroke(getContext(), Color.TRANSPARENT,
                         Color.parseColor("#406eff"),
                         MainActivity.getGlobal().getResources().getDimension(R.dimen._20sdp)
                 )

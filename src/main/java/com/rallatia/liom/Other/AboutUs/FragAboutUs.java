@@ -71,7 +71,7 @@ public class FragAboutUs extends mFragment implements View.OnClickListener {
         TextView txtBanner = (TextView) parent.findViewById(R.id.txtBanner);
         new Setting().setTypeFace(txtBanner);
         parent.findViewById(R.id.imgYouTube).setBackground(setting.setBackGradiantFullRad(getContext(), Color.parseColor("#FF0000"), Color.parseColor("#FF0000"), MainActivity.getGlobal().getResources().getDimension(R.dimen._10sdp)));
-        parent.findViewById(R.id.imgFadeTop).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor(Setting.isDark() ? "#334689" : "#FFF9F9"), android.R.color.transparent, 0));
+        parent.findViewById(R.id.imgFadeTop).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor(Setting.isDark() ? "#334689" : "#FFF9F9"), Color.TRANSPARENT, 0));
         backs(R.id.titleLiom, R.id.imgShadowBottom, R.id.imgMoreDataLiom, R.id.relTitle);
         backs(R.id.titleNas, R.id.imgShadowBottomNas, R.id.imgMoreDataNas, R.id.relTitleNas);
 

@@ -289,7 +289,7 @@ public class RelDrawer extends RelativeLayout {
         new Setting().changeSvgColor(this.getContext(), (ImageView) this.findViewById(R.id.imgRules), mLocalData.getDarkThemeStatus(this.getContext()) ? R.color.colorWhite : R.color.colorDarkBlue);
         new Setting().changeSvgColor(this.getContext(), (ImageView) this.findViewById(R.id.imgPrivacy), mLocalData.getDarkThemeStatus(this.getContext()) ? R.color.colorWhite : R.color.colorDarkBlue);
 
-        this.findViewById(R.id.imgFadeBot).setBackground(Setting.setBackGradiantFullRadTB(this.getContext(),Color.parseColor(mLocalData.getDarkThemeStatus(this.getContext()) ? "#161D32" : "#FCD7BA"),android.R.color.transparent,0));
+        this.findViewById(R.id.imgFadeBot).setBackground(Setting.setBackGradiantFullRadTB(this.getContext(),Color.parseColor(mLocalData.getDarkThemeStatus(this.getContext()) ? "#161D32" : "#FCD7BA"),Color.TRANSPARENT,0));
 
 
         new Setting().changeSvgColor(this.getContext(), (ImageView) this.findViewById(R.id.imgRules), mLocalData.getDarkThemeStatus(this.getContext()) ? R.color.colorWhite : R.color.colorDarkBlue);

@@ -48,7 +48,7 @@ public class FragPrivacy extends mFragment implements IView<PrivacyResult> {
         // This page supplies its own RelHeader, so the activity's call is made with false flags.
         MainActivity.getGlobal().setHeaderAndFooter(false, "", false);
         // The top fade starts from a dark-mode or light-mode colour and runs to transparent.
-        parent.findViewById(R.id.imgFadeTop).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor(Setting.isDark() ? "#334689" : "#FFF9F9"), android.R.color.transparent, 0));
+        parent.findViewById(R.id.imgFadeTop).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor(Setting.isDark() ? "#334689" : "#FFF9F9"), Color.TRANSPARENT, 0));
         parent.findViewById(R.id.scrollVIEw).setVisibility(View.VISIBLE);
     }
 

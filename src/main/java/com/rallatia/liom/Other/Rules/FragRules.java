@@ -63,7 +63,7 @@ public class FragRules extends mFragment implements IView<PrivacyResult> {
 
         parent.findViewById(R.id.imgFadeTop).setBackground(
                 setting.setBackGradiantFullRadTB(
-                        getContext(), Color.parseColor(Setting.isDark() ? "#334689" : "#FFF9F9"), android.R.color.transparent, 0
+                        getContext(), Color.parseColor(Setting.isDark() ? "#334689" : "#FFF9F9"), Color.TRANSPARENT, 0
                 )
         );
 

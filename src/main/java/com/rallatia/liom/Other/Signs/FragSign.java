@@ -86,7 +86,7 @@ public class FragSign extends CustomFragment implements View.OnClickListener, IU
 
         parent.findViewById(R.id.imgFadeTop).setBackground(
                 setting.setBackGradiantFullRadTB(
-                        getContext(), Color.parseColor(Setting.isDark() ? "#334689" : "#FFF9F9"), android.R.color.transparent, 0
+                        getContext(), Color.parseColor(Setting.isDark() ? "#334689" : "#FFF9F9"), Color.TRANSPARENT, 0
                 )
         );
 

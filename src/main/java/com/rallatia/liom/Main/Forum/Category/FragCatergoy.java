@@ -259,13 +259,13 @@ public class FragCatergoy extends CustomFragment {
 
         MainActivity.getGlobal().setHeaderAndFooter(false, "", false);
         parent.findViewById(R.id.imgFadeTop).setBackground(Setting.isDark() ? setting.setBackGradiantFullRadTB(getContext(),
-                Color.parseColor("#334689"), android.R.color.transparent, 0f) :
+                Color.parseColor("#334689"), Color.TRANSPARENT, 0f) :
                 setting.setBackGradiantFullRadTB(getContext(),
-                        Color.parseColor("#FFF9F9"), android.R.color.transparent, 0f));
+                        Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0f));
         parent.findViewById(R.id.imgFadeBot).setBackground(Setting.isDark() ? setting.setBackGradiantFullRadTB(getContext(),
-                Color.parseColor("#334689"), android.R.color.transparent, 0f) :
+                Color.parseColor("#334689"), Color.TRANSPARENT, 0f) :
                 setting.setBackGradiantFullRadTB(getContext(),
-                        Color.parseColor("#FFF9F9"), android.R.color.transparent, 0f));
+                        Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0f));
     }
 
     private void setData() {

@@ -296,8 +296,8 @@ stylesBasedOnTheme();
 
         new Setting().setTypeFace((TextView) parent.findViewById(R.id.txtInfo));
 
-        parent.findViewById(R.id.imgFadeTop).setBackground(Setting.isDark()?setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), android.R.color.transparent, 0):setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), android.R.color.transparent, 0));
-        parent.findViewById(R.id.imgFadeBot).setBackground(Setting.isDark()?setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), android.R.color.transparent, 0):setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), android.R.color.transparent, 0));
+        parent.findViewById(R.id.imgFadeTop).setBackground(Setting.isDark()?setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), Color.TRANSPARENT, 0):setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0));
+        parent.findViewById(R.id.imgFadeBot).setBackground(Setting.isDark()?setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), Color.TRANSPARENT, 0):setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0));
 
         // The top entry caches its posts. An empty cache triggers a request. Otherwise the cached
         // list is shown without refetching, and the badges come from the role stored on that

@@ -367,9 +367,9 @@ public class FragMessageMoshaver extends mFragment implements IView<moshaverMess
 
         parent.findViewById(R.id.relSendComment).setBackgroundColor(Color.parseColor(isDark() ? "#334688" : "#ffffff"));
 
-        parent.findViewById(R.id.imgFadeTop).setBackground(isDark() ? setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), android.R.color.transparent, 0) : setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), android.R.color.transparent, 0));
+        parent.findViewById(R.id.imgFadeTop).setBackground(isDark() ? setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), Color.TRANSPARENT, 0) : setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0));
 
-        parent.findViewById(R.id.imgFadeBot).setBackground(isDark() ? setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), android.R.color.transparent, 0) : setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), android.R.color.transparent, 0));
+        parent.findViewById(R.id.imgFadeBot).setBackground(isDark() ? setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), Color.TRANSPARENT, 0) : setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0));
 
 
     }

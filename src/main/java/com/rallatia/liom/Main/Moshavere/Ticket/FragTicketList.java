@@ -62,8 +62,8 @@ public class FragTicketList extends mFragment implements IView<ticketResult> {
         });
         // Both fade strips use the same gradient, fading to transparent: one colour in dark mode,
         // another in light mode.
-        parent.findViewById(R.id.imgFadeTop).setBackground(Setting.isDark() ? setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"),android.R.color.transparent,0) : setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"),android.R.color.transparent,0));
-        parent.findViewById(R.id.imgFadeBot).setBackground(Setting.isDark() ? setting.setBackGradiantFullRadTB(getContext(),  Color.parseColor("#334689"),android.R.color.transparent,0) : setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"),android.R.color.transparent,0));
+        parent.findViewById(R.id.imgFadeTop).setBackground(Setting.isDark() ? setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"),Color.TRANSPARENT,0) : setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"),Color.TRANSPARENT,0));
+        parent.findViewById(R.id.imgFadeBot).setBackground(Setting.isDark() ? setting.setBackGradiantFullRadTB(getContext(),  Color.parseColor("#334689"),Color.TRANSPARENT,0) : setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"),Color.TRANSPARENT,0));
         SendRequest();
 
         return parent;

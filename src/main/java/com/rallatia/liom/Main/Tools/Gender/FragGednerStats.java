@@ -119,12 +119,12 @@ public class FragGednerStats extends mFragment implements View.OnClickListener {
         }
 
         if (Setting.isDark()) {
-            parent.findViewById(R.id.imgFadeTop).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), android.R.color.transparent, 0));
-            parent.findViewById(R.id.imgFadeBot).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), android.R.color.transparent, 0));
+            parent.findViewById(R.id.imgFadeTop).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), Color.TRANSPARENT, 0));
+            parent.findViewById(R.id.imgFadeBot).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), Color.TRANSPARENT, 0));
 
         } else {
-            parent.findViewById(R.id.imgFadeTop).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), android.R.color.transparent, 0));
-            parent.findViewById(R.id.imgFadeBot).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), android.R.color.transparent, 0));
+            parent.findViewById(R.id.imgFadeTop).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0));
+            parent.findViewById(R.id.imgFadeBot).setBackground(setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0));
 
         }
 

@@ -102,11 +102,11 @@ public class FragTokhmak extends mFragment implements View.OnClickListener {
         }
         this.setting.setTypeFace((TextView) this.parent.findViewById(R.id.txtTitlee));
         if (Setting.isDark()) {
-            this.parent.findViewById(R.id.imgFadeTop).setBackground(this.setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), android.R.color.transparent, 0.0f));
-            this.parent.findViewById(R.id.imgFadeBot).setBackground(this.setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), android.R.color.transparent, 0.0f));
+            this.parent.findViewById(R.id.imgFadeTop).setBackground(this.setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), Color.TRANSPARENT, 0.0f));
+            this.parent.findViewById(R.id.imgFadeBot).setBackground(this.setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#334689"), Color.TRANSPARENT, 0.0f));
         } else {
-            this.parent.findViewById(R.id.imgFadeTop).setBackground(this.setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), android.R.color.transparent, 0.0f));
-            this.parent.findViewById(R.id.imgFadeBot).setBackground(this.setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), android.R.color.transparent, 0.0f));
+            this.parent.findViewById(R.id.imgFadeTop).setBackground(this.setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0.0f));
+            this.parent.findViewById(R.id.imgFadeBot).setBackground(this.setting.setBackGradiantFullRadTB(getContext(), Color.parseColor("#FFF9F9"), Color.TRANSPARENT, 0.0f));
         }
         ((TextView) this.parent.findViewById(R.id.txtDesc)).setText(new OffLineData().yellowAdvice());
         AdManager adManager = new AdManager();

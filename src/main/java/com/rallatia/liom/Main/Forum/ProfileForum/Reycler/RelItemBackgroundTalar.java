@@ -33,7 +33,7 @@ public class RelItemBackgroundTalar extends CustomRel {
     public void onStart(backgroundItem item, CustomAdapter adapterX, FragProfileTalar parnetX) {
         price = item.getPrice();
         this.parent = parnetX;
-        findViewById(R.id.imgBack).setBackground(setting.setBackWithStrokeWith(getContext(), android.R.color.transparent, Color.parseColor("#17bd79"), MainActivity.getGlobal().getResources().getDimension(R.dimen._12sdp), R.dimen._3sdp));
+        findViewById(R.id.imgBack).setBackground(setting.setBackWithStrokeWith(getContext(), Color.TRANSPARENT, Color.parseColor("#17bd79"), MainActivity.getGlobal().getResources().getDimension(R.dimen._12sdp), R.dimen._3sdp));
         // The border is always built, but it is visible only on the item whose id equals the
         // locally stored background id.
         if (item.getId() == mLocalData.getBackgroundTalar(getContext())) {
