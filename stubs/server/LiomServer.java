@@ -1,6 +1,6 @@
 // Replaces the app's backend, which can't be had: an in-memory stand-in (JDK HttpServer, one process) that answers
 // the module/action pairs the app calls, computed from what was posted before; content only the real backend had
-// comes from data.json beside this file. Area issues add their pairs with on("module/action", ...).
+// comes from data.json beside this file. Each area adds its pairs with on("module/action", ...).
 package server;
 
 import com.google.gson.Gson;
@@ -313,7 +313,7 @@ public class LiomServer {
         });
     }
 
-    // ---- content (issue 9): category items, comments, likes and bookmarks, lesson checks, ads, the shop list
+    // ---- content: category items, comments, likes and bookmarks, lesson checks, ads, the shop list
     public final Map<Integer, JsonArray> comments = new HashMap<>();
     private final Map<Integer, Set<String>> marks = new HashMap<>();
 
@@ -500,7 +500,7 @@ public class LiomServer {
         return comment;
     }
 
-    // ---- shop (issue 10): discount codes from data.json; the web payment gate is not rebuilt, so nothing gets paid
+    // ---- shop: discount codes from data.json; the web payment gate is not rebuilt, so nothing gets paid
     private void shopPairs() {
         on("users/getBz", call -> result(true, "bz", call.account.id));
         on("shop/offCode", call -> {
@@ -514,7 +514,7 @@ public class LiomServer {
         openPair("shop/gate", call -> "<html><body dir=\"rtl\"><p>درگاه پرداخت در دسترس نیست؛ پرداختی انجام نشد.</p></body></html>");
     }
 
-    // ---- Other (issue 11): referral codes, partner codes, privacy text, news, reminders, the two-way sync
+    // ---- Other: referral codes, partner codes, privacy text, news, reminders, the two-way sync
     private final Map<Integer, JsonObject> synced = new HashMap<>();
     private final Map<Integer, JsonArray> friends = new HashMap<>();
     private final Map<Integer, String> partnerCodes = new HashMap<>();
@@ -538,7 +538,7 @@ public class LiomServer {
         });
     }
 
-    // ---- counselling (issue 8): topics, advisers and questionnaires from data.json; the user's questions with their
+    // ---- counselling: topics, advisers and questionnaires from data.json; the user's questions with their
     // messages (a question is paid from the credit the server holds), ratings, the support chat
     private final Map<Integer, java.util.List<JsonObject>> tickets = new HashMap<>();
     private final Map<Integer, JsonArray> supportChats = new HashMap<>(), forms = new HashMap<>();
@@ -799,7 +799,7 @@ public class LiomServer {
         });
     }
 
-    // ---- forum (issue 7): posts with polls, comments, replies, likes, bookmarks, events, member profiles, reports
+    // ---- forum: posts with polls, comments, replies, likes, bookmarks, events, member profiles, reports
     public final java.util.List<JsonObject> forumPosts = new java.util.ArrayList<>(), forumReports = new java.util.ArrayList<>();
     public final Map<Integer, JsonObject> forumProfiles = new HashMap<>();
     private final Map<Integer, java.util.List<JsonObject>> forumEvents = new HashMap<>();

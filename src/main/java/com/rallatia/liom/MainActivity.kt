@@ -439,7 +439,7 @@ class MainActivity : FlutterActivity() {
         playerPermissionResult(requestCode, grantResults)
     }
 
-    // ---- start flow (issue 5) ----
+    // ---- start flow ----
     @JvmField var relFooter: RefFooter? = null
     private var connection: CheckConnection? = null
 
