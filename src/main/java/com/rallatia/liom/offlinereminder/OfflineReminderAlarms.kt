@@ -1,6 +1,5 @@
 package com.rallatia.liom.offlinereminder
 
-import C.V_2
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -8,6 +7,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
+import androidx.core.app.NotificationManagerCompat
 import org.json.JSONArray
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -127,10 +127,10 @@ object OfflineReminderAlarms {
     }
 
     fun resetNotifications(context: Context): Map<String, Any?> {
-        val canceller = V_2(context)
+        val canceller = NotificationManagerCompat.from(context)
         var dismissed = 0
         for (alarm in registered(context)) {
-            canceller.b(alarm.notificationId, null)
+            canceller.cancel(null, alarm.notificationId)
             dismissed++
         }
         val channel = OfflineReminderAlarmReceiver.ensureChannel(context)
