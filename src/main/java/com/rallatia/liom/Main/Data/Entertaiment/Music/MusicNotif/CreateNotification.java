@@ -33,7 +33,7 @@ public class CreateNotification {
      * asynchronously. Any img not starting with "https" has its first "http" replaced by
      * "https".
      */
-    public void createNotification(final Context context, final String str, final int i, final boolean z, String img) {
+    public void createNotification(final Context context, final String title, final int playIcon, final boolean ongoing, String img) {
         if (!img.startsWith("https"))
             img = img.replaceFirst("http", "https");
         Glide.with(context)
@@ -43,13 +43,13 @@ public class CreateNotification {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         icon = resource;
-                        create(context, str, i, z);
+                        create(context, title, playIcon, ongoing);
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);
-                        create(context, str, i, z);
+                        create(context, title, playIcon, ongoing);
                     }
 
                     @Override
@@ -57,16 +57,16 @@ public class CreateNotification {
                         // If the load is cleared, the app icon is used and the notification is
                         // still posted.
                         icon = BitmapFactory.decodeResource(MainActivity.getGlobal().getResources(), R.drawable.app_icon);
-                        create(context, str, i, z);
+                        create(context, title, playIcon, ongoing);
                     }
                 });
     }
 
-    public void create(Context context, String str, int i, boolean z) {
+    public void create(Context context, String title, int playIcon, boolean ongoing) {
         NotificationManagerCompat from = NotificationManagerCompat.from(context);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction(ACTION_PREVIUOS), 134217728);
-        PendingIntent broadcast2 = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction(ACTION_PLAY), 134217728);
-        PendingIntent broadcast3 = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction(ACTION_NEXT), 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction(ACTION_PREVIUOS), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast2 = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction(ACTION_PLAY), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast3 = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction(ACTION_NEXT), PendingIntent.FLAG_UPDATE_CURRENT);
         // Stays null below API 26. Only the API 26+ builder reads its token, so the older branch
         // never touches it.
         MediaSessionCompat mediaSessionCompat = null;
@@ -79,37 +79,37 @@ public class CreateNotification {
         // rather than adding another.
         from.notify(1, (Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.title_music)
-                .setContentTitle(str)
-                .setContentText(str)
+                .setContentTitle(title)
+                .setContentText(title)
                 .setLargeIcon(icon)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
                 .setShowWhen(false)
                 .addAction(R.drawable.ic_back_ward, "Previous", broadcast)
-                .addAction(i, "Play", broadcast2)
+                .addAction(playIcon, "Play", broadcast2)
                 .addAction(R.drawable.ic_forward, "Next", broadcast3)
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                         .setShowActionsInCompactView(0, 1, 2)
                         .setMediaSession(mediaSessionCompat.getSessionToken()))
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setSmallIcon(R.drawable.music_icon, 10)
-                .setOngoing(z)
+                .setOngoing(ongoing)
                 : new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.title_music)
-                .setContentTitle(str)
-                .setContentText(str)
+                .setContentTitle(title)
+                .setContentText(title)
                 .setLargeIcon(icon)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
                 .setShowWhen(false)
                 .addAction(R.drawable.ic_back_ward, "Previous", broadcast)
-                .addAction(i, "Play", broadcast2)
+                .addAction(playIcon, "Play", broadcast2)
                 .addAction(R.drawable.ic_forward, "Next", broadcast3)
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setSmallIcon(R.drawable.music_icon, 10)
-                .setOngoing(z)).build());
+                .setOngoing(ongoing)).build());
     }
 
     /**
