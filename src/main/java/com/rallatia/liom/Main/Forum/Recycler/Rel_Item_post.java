@@ -1392,8 +1392,8 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
         bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.SheetDialog);
         bottomSheetDialog.setContentView(R.layout.share_bottom_sheet_dialog);
         bottomSheetDialog.show();
-        View view1 = bottomSheetDialog.findViewById(R.id.relReportPost);
-        View view2 = bottomSheetDialog.findViewById(R.id.relReportBookMark);
+        View relReportPost = bottomSheetDialog.findViewById(R.id.relReportPost);
+        View relReportBookMark = bottomSheetDialog.findViewById(R.id.relReportBookMark);
         if (item.isSelf()) {
             setting.changeSvgColor(getContext(), ((ImageView) bottomSheetDialog.findViewById(R.id.imgReport)), R.color.gandomYellow);
 
@@ -1416,16 +1416,16 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
 
             setting.changeSvgColor(getContext(), ((ImageView) bottomSheetDialog.findViewById(R.id.imgBookmark)), R.color.redNew);
         }
-        view1.setBackground(setting.setBackWithStroke(getContext(), Color.parseColor("#fdf2d1"), Color.parseColor("#f39c12"), MainActivity.getGlobal().getResources().getDimension(R.dimen._10sdp)));
-        view2.setBackground(setting.setBackWithStroke(getContext(), Color.parseColor("#26e74c3c"), Color.parseColor("#e74c3c"), MainActivity.getGlobal().getResources().getDimension(R.dimen._10sdp)));
+        relReportPost.setBackground(setting.setBackWithStroke(getContext(), Color.parseColor("#fdf2d1"), Color.parseColor("#f39c12"), MainActivity.getGlobal().getResources().getDimension(R.dimen._10sdp)));
+        relReportBookMark.setBackground(setting.setBackWithStroke(getContext(), Color.parseColor("#26e74c3c"), Color.parseColor("#e74c3c"), MainActivity.getGlobal().getResources().getDimension(R.dimen._10sdp)));
         bottomSheetDialog.show();
 
-        view2.setOnClickListener(v -> {
+        relReportBookMark.setOnClickListener(v -> {
             mAnimation.PressClick(v);
             Metrix.newEvent("llcur");
             sendBookmarkLike("setBookmark");
         });
-        view1.setOnClickListener(v -> {
+        relReportPost.setOnClickListener(v -> {
             Metrix.newEvent("byhwo");
             bottomSheetDialog.dismiss();
             // Report reasons are loaded from the server once and kept in nValue. After that the
