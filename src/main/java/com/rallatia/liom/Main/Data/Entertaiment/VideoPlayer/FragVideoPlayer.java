@@ -1313,10 +1313,7 @@ public class FragVideoPlayer extends mFragment {
         public void onServiceDisconnected(ComponentName componentName) {
             nValue.getGlobal().isRegisterService = false;
             mService.cancelNotif();
-            if (isRegisterService) {
-                isRegisterService = false;
-                getLifecycleActivity().unbindService(connection);
-            }
+            unbindMusicService();
         }
     };
 
@@ -1336,6 +1333,11 @@ public class FragVideoPlayer extends mFragment {
     @Override
     public void onStop() {
         super.onStop();
+        unbindMusicService();
+    }
+
+    /** Unbinds the music service once; isRegisterService is cleared first, as unbinding may call onServiceDisconnected. */
+    private void unbindMusicService() {
         if (isRegisterService) {
             isRegisterService = false;
             getLifecycleActivity().unbindService(connection);

@@ -1329,10 +1329,7 @@ public class FragVideoPlayerTraining extends mVideoParent {
             // Clears the global registration flag kept in nValue.
             nValue.getGlobal().isRegisterService = false;
             mService.cancelNotif();
-            if (isRegisterService) {
-                isRegisterService = false;
-                getLifecycleActivity().unbindService(this);
-            }
+            unbindMusicService();
         }
     };
 
@@ -1355,6 +1352,11 @@ public class FragVideoPlayerTraining extends mVideoParent {
     @Override
     public void onStop() {
         super.onStop();
+        unbindMusicService();
+    }
+
+    /** Unbinds the music service once; isRegisterService is cleared first, as unbinding may call onServiceDisconnected. */
+    private void unbindMusicService() {
         if (isRegisterService) {
             isRegisterService = false;
             getLifecycleActivity().unbindService(connection);
