@@ -139,7 +139,7 @@ public class RelLoginDialog extends RelativeLayout {
                 if (edtLoginCode.getText().toString().isEmpty() && CorrectPhone) {
                     WrongPhone(!Setting.isEnLang() ? "کد خود را وارد کنید" : "enter the code");
                     return;
-                } else if (!checkCharechters(edtLoginCode.getText().toString()) || !isParsableCode(edtLoginCode.getText().toString())) {
+                } else if (!checkCharechters(edtLoginCode.getText().toString()) || !Setting.isParsableCode(edtLoginCode.getText().toString())) {
                     WrongPhone(!Setting.isEnLang() ? "کد خود را وارد کنید" : "enter the code");
                     return;
                 }
@@ -734,15 +734,6 @@ public class RelLoginDialog extends RelativeLayout {
                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliTime)));
 
         return TimerString;
-    }
-
-    private static boolean isParsableCode(String s) {
-        try {
-            Integer.parseInt(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     /**

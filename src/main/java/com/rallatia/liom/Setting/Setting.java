@@ -79,6 +79,16 @@ public class Setting extends DateManager {
         return nValue.getGlobal().getContext();
     }
 
+    /** Whether Integer.parseInt reads the text, as the sign-in code is sent. */
+    public static boolean isParsableCode(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static boolean isEnLang() {
         return mLocalData.getLanguage(context()).equals("en");
     }

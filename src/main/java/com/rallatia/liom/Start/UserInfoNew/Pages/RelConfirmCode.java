@@ -100,7 +100,7 @@ public class RelConfirmCode extends CustomRel {
             mAnimation.PressClick(view);
             // Empty text, text containing a space and text Integer.parseInt cannot read are
             // rejected here. Whatever passes goes to Integer.parseInt in CheckCode.
-            if (!edtLoginCode.getText().toString().isEmpty() && !edtLoginCode.getText().toString().contains(" ") && isParsableCode(edtLoginCode.getText().toString()))
+            if (!edtLoginCode.getText().toString().isEmpty() && !edtLoginCode.getText().toString().contains(" ") && Setting.isParsableCode(edtLoginCode.getText().toString()))
                 CheckCode();
             else
                 MainActivity.getGlobal().showSnackBar("reject", getContext().getResources().getString(R.string.enterSentCode), 1500);
@@ -158,15 +158,6 @@ public class RelConfirmCode extends CustomRel {
         }, "users", "validate", "", new UserCreate(number, Integer.parseInt(edtLoginCode.getText().toString()), mLocalData.getName(getContext())), DataModelResponse.class);
 
     }
-    private static boolean isParsableCode(String s) {
-        try {
-            Integer.parseInt(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     /**
      * Seconds left on the countdown. The runnable in ShowTimer decrements it.
      */
