@@ -3,6 +3,7 @@ package com.rallatia.liom;
 import static com.rallatia.liom.Main.Calander.CalApp.*;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import android.widget.ScrollView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.rallatia.liom._Core.DB.mDataBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app on a phone of 360 by 740 dp, walked by touch from the main page through its tabs and the state panel. */
+/** The app on a phone of 360 by 740 dp, walked by touch from the main page through its tabs, the state panel and the menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
@@ -35,6 +38,12 @@ public class ScreenWalkTest {
     public void setUp() throws Exception {
         start();
         storeCycle(2, 5, 28);
+        // onboarding always stores the country the user picked, which the menu reads
+        ContentValues country = new ContentValues();
+        country.put(mDataBase.ColCountry, "fa");
+        mDataBase db = new mDataBase(activity);
+        db.getWritableDatabase().update("tbl_User_Properties", country, null, null);
+        db.close();
         // the first start's hints over the page, put away as a tap beside them does
         Finger.dismissHints(activity);
     }
@@ -54,6 +63,8 @@ public class ScreenWalkTest {
         touch(activity.findViewById(R.id.linHome), faults);
         touch(activity.findViewById(R.id.relSabt), faults);
         check(activity.findViewById(R.id.statsDialog), faults);
+        touch(activity.findViewById(R.id.relRight), faults);
+        check(activity.findViewById(R.id.relDrawer), faults);
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
