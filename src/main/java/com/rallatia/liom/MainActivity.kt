@@ -877,7 +877,8 @@ class MainActivity : FlutterActivity() {
 
         // First host touchpoint after the system launches us.
         OfflineReminderLaunchLog.record("onCreate", intent, isScreenLocked())
-        applyFullScreenAlarmWindowFlags()
+        // Only a reminder's alarm may show over the lock screen; an ordinary start stays behind it.
+        if (intent?.getBooleanExtra("from_offline_reminder", false) == true) applyFullScreenAlarmWindowFlags()
 
         // When no engine is attached, neither channel is created and isEngineAlive is left
         // unchanged; later intents then fall through to buffering.
@@ -907,6 +908,8 @@ class MainActivity : FlutterActivity() {
         isEngineAlive = false
         OfflineReminderProcessState.setFlutterEngineStarted(false)
         OfflineReminderProcessState.setAppForeground(false)
+        backSound?.release()
+        backSound = null
         super.onDestroy()
     }
 

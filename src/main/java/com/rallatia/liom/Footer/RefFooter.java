@@ -60,8 +60,8 @@ public class RefFooter extends RelativeLayout {
         } else {
             findViewById(R.id.constFooter).setBackgroundResource(R.drawable.footer_dark);
         }
-        // Every icon starts in black2 whatever the theme. setStylePage then recolours icons by
-        // theme and selection.
+        // Every icon starts in black2 whatever the theme. setStylePage below then recolours the
+        // starting tab.
         setting.changeSvgColor(getContext(), findViewById(R.id.imgMoshavere), R.color.black2);
         setting.changeSvgColor(getContext(), findViewById(R.id.imgCal), R.color.black2);
         setting.changeSvgColor(getContext(), findViewById(R.id.imgHome), R.color.black2);
@@ -71,6 +71,9 @@ public class RefFooter extends RelativeLayout {
         setting.setTypeFace(findViewById(R.id.txtHome));
         setting.setTypeFace(findViewById(R.id.txtCalendar));
         setting.setTypeFace(findViewById(R.id.txtArticle));
+        // onStart styled the starting tab before setList filled fModel; now the tabs are listed.
+        if (vPage != null)
+            setStylePage(vPage);
 
         // The dot starts hidden and still. Using the same red at both gradient ends, with a radius
         // of _50sdp, draws it as a solid circle.

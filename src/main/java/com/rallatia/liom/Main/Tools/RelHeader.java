@@ -33,19 +33,17 @@ public class RelHeader extends RelativeLayout {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (full){
             li.inflate(R.layout.rel_header,this,true);
-            // setJustificationMode needs API 26. The read-more listener is attached inside the
-            // same check, so below 26 tapping read-more does nothing.
-            if (Build.VERSION.SDK_INT>=26) {
+            // setJustificationMode needs API 26; the read-more listener is attached on every release.
+            if (Build.VERSION.SDK_INT>=26)
                 ((TextView) findViewById(R.id.txtDescription)).setJustificationMode(1);
-                findViewById(R.id.txtReadMore).setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // -2 becomes LayoutParams.WRAP_CONTENT, so the description grows to its
-                        // full text while the read-more button fades out.
-                        moreVisibleOrGONE(View.GONE,-2f);
-                    }
-                });
-            }
+            findViewById(R.id.txtReadMore).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // -2 becomes LayoutParams.WRAP_CONTENT, so the description grows to its
+                    // full text while the read-more button fades out.
+                    moreVisibleOrGONE(View.GONE,-2f);
+                }
+            });
         }else{
             li.inflate(R.layout.rel_header2,this,true);
             findViewById(R.id.imgBookMark).setOnClickListener(new OnClickListener() {

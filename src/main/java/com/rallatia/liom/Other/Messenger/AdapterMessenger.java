@@ -83,7 +83,7 @@ public class AdapterMessenger extends RecyclerView.Adapter<AdapterMessenger.MyVi
      */
     public void OnAddItem(GetMessage_Item model, RecyclerView recyclerView) {
         Items.add(model);
-        notifyItemChanged(Items.size()-1);
+        notifyItemInserted(Items.size()-1);
         recyclerView.smoothScrollToPosition(Items.size());
     }
 }

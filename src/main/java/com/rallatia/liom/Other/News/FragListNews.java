@@ -25,11 +25,14 @@ public class FragListNews  extends mFragment {
 
  int pos ;
     /**
-     * Call this before the view is created. pos lives only in a field, so an instance built
-     * without Tag keeps pos 0 and loads "getMessage".
+     * Call this before the view is created. pos is kept in the arguments too, so a page that the
+     * system rebuilds loads the same list.
      */
     public FragListNews Tag(int tag){
         pos = tag;
+        Bundle args = new Bundle();
+        args.putInt("pos", tag);
+        setArguments(args);
         return this;
 
     }
@@ -39,6 +42,8 @@ public class FragListNews  extends mFragment {
 
 
         parent = inflater.inflate(R.layout.frag_list_news, container, false);
+        if (getArguments() != null)
+            pos = getArguments().getInt("pos");
         // pos 1 is the broadcast list; every other value is the message list.
         getData(pos == 1 ? "getBroadcast":"getMessage");
           setting.setTypeFace((TextView) parent.findViewById(R.id.txtInfo));

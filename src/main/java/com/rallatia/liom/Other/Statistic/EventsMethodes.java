@@ -345,7 +345,7 @@ public class EventsMethodes {
             } else {
                 float firstF = Float.parseFloat(events.getWeight());
                 editTextScore.setText(firstF + "");
-                setfValue(firstF + (float) 0.5);
+                setfValue(firstF);
             }
 
             editTextScore.addTextChangedListener(new TextWatcher() {
@@ -669,8 +669,8 @@ public class EventsMethodes {
     }
 
     /**
-     * Placeholder ids are the date's three parts concatenated, then the row index appended: parts
-     * "12", "3" and "4" with index 2 give 12342. The combined digits must fit in an int.
+     * Placeholder ids are the date's three parts concatenated, then the new row's index in the list
+     * appended: parts "12", "3" and "4" with index 2 give 12342. The combined digits must fit in an int.
      */
     public void setValue(int length) {
 
@@ -678,8 +678,8 @@ public class EventsMethodes {
         int ID = Integer.parseInt(m_Date[0] + m_Date[1] + m_Date[2]);
 
         for (int i = 0; i < length; i++) {
-            todos.add(new TODO(Integer.parseInt(ID + String.valueOf(i)), "", MainActivity.getGlobal().getResources().getString(R.string.add), -1));
-            onSaveTOdoInDB(todos.get(i), todos.get(i).get_id());
+            todos.add(new TODO(Integer.parseInt(ID + String.valueOf(todos.size())), "", MainActivity.getGlobal().getResources().getString(R.string.add), -1));
+            onSaveTOdoInDB(todos.get(todos.size() - 1), todos.get(todos.size() - 1).get_id());
 
         }
     }

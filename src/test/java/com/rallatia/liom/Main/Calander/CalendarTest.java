@@ -68,6 +68,26 @@ public class CalendarTest {
     }
 
     @Test
+    public void aDayWithOneToDoGetsTheRestOfItsRowsStored() throws Exception {
+        click(R.id.linTools);
+        until(() -> calendar() != null && today() != null);
+        click(today().findViewById(R.id.relParent));
+        String id = ((RelEvents) sheet()).generateID, date = org.robolectric.util.ReflectionHelpers.getField(sheet(), "date");
+        click(sheet().findViewById(R.id.relClickMain));
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        db.getWritableDatabase().execSQL("INSERT INTO tbl_Events_todo (" + mDataBase.ColID + ", " + mDataBase.ColDate + ", " + mDataBase.ColtodoTExt + ", "
+                + mDataBase.ColTODOState + ") VALUES (?, ?, ?, 0)", new Object[]{id + "0", date, "خرید"});
+        db.close();
+
+        click(today().findViewById(R.id.relParent));
+        click(sheet().findViewById(R.id.linTOdo));
+        // the saved one and four rows to fill, each stored under its own row
+        assertEquals("5", query("select count(*) from tbl_Events_todo where " + mDataBase.ColDate + " = ?", date));
+        assertEquals("خرید", query("select " + mDataBase.ColtodoTExt + " from tbl_Events_todo where " + mDataBase.ColID + " = ?", id + "0"));
+    }
+
+    @Test
     public void dayStoresNoteAndWeightAndReadsThemBack() throws Exception {
         click(R.id.linTools);
         until(() -> calendar() != null && today() != null);

@@ -61,6 +61,19 @@ public class StatisticsTest {
     }
 
     @Test
+    public void storedWeightGoesUpByHalfAKiloFromItself() {
+        String today = DateManager.getTodayDateForNotif(true), id = DateManager.getTodayDateForNotif(false);
+        mDataBase db = new mDataBase(activity);
+        db.createDB();
+        db.getWritableDatabase().execSQL("INSERT INTO tbl_Events (ColID, ColDate, ColWater, ColWeight, ColNote) VALUES (?, ?, '', ?, '')", new Object[]{id, today, "60.0"});
+        db.close();
+
+        open(new FragStatistics().statistics(Utils.getInstance(activity).getDays(0), true, 0, 0, 0));
+        click(R.id.imgPlusWeight);
+        assertEquals("60.5", text(R.id.edtWeight));
+    }
+
+    @Test
     public void situationPageShowsTheDaysWaterOnItsBar() throws Exception {
         logTodaysWater("6");
         String today = DateManager.getTodayDateForNotif(true);

@@ -754,8 +754,11 @@ public class Rel_Item_post extends RelativeLayout implements View.OnClickListene
 
         }
 
-        // Everything from here on reads getOwnerInfoReply() with no null check, so it must be
-        // non-null for any typed event. A profile picture of "-1" selects the admin background.
+        // Everything from here on reads getOwnerInfoReply(); an event without a reply owner (the
+        // texts above allow for one) keeps its plain card. A profile picture of "-1" selects the
+        // admin background.
+        if (item.getOwnerInfoReply() == null)
+            return;
         if (item.getOwnerInfoReply().getProfilePic().equals("-1")) {
 
             findViewById(R.id.relEvent).setBackgroundResource(isDark() ? R.drawable.shape_admin_dark : R.drawable.shape_admin_light);

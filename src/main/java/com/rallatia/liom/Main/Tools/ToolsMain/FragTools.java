@@ -31,11 +31,12 @@ public class FragTools  extends mFragment{
 
     /**
      * Chainable setter; it must be called before the view is created, since page is read only in
-     * InitializeValue.
+     * InitializeValue. It sets the shared page too, which is selected last.
      */
     public FragTools currentPage(int page)
     {
         this.page = page;
+        currentPage = page;
         return this;
 
     }

@@ -106,7 +106,8 @@ public class FragLiomProfile extends CustomFragment implements View.OnClickListe
             parent.findViewById(R.id.progressGSV).setVisibility(View.GONE);
             parent.findViewById(R.id.txt_btn).setVisibility(View.GONE);
 
-        }
+        } else
+            sendRequestToServer();
 
 
     }

@@ -311,9 +311,9 @@ public class RelList extends RelativeLayout {
         int overallDateKey = Integer.parseInt(datesRaw[0] + datesRaw[1] + datesRaw[2]);
 
         for (int i = 0; i < size; i++) {
-            // The id is the date key followed by the index: key 12345 and i = 2 give 123452.
-            // Placeholders use status -1.
-            todos.add(new TODO(Integer.parseInt(overallDateKey + String.valueOf(i)), "", MainActivity.getGlobal().getResources().getString(R.string.add), -1));
+            // The id is the date key followed by the new row's index in the list: key 12345 and
+            // row 2 give 123452. Placeholders use status -1.
+            todos.add(new TODO(Integer.parseInt(overallDateKey + String.valueOf(todos.size())), "", MainActivity.getGlobal().getResources().getString(R.string.add), -1));
             TODO added = todos.get(todos.size() - 1);
             onSaveTOdoInDB(added, added.get_id());
         }

@@ -404,7 +404,7 @@ public class FragChildCategoryEntertainment extends CustomFragment implements On
             customAdapterPodcast = new CustomAdapter.RecyclerBuilder<Hobbies_V2, RelItemPodcast>(getContext(), parent.findViewById(R.id.recyclerViewChildCategory), modelParentSave2 == null ? modelParent : modelParentSave2).setView(() -> new RelItemPodcast(getContext())).setBind((position, list, podcastL, itemCount, obj) -> podcastL.onStart(list.get(position), catObject, colorTitle, backPage)).build();
 
         } else if (!catObject.getType().equals("game") && !catObject.getType().equals("article") && !catObject.getType().equals("music")) {
-            if (!catObject.getType().equals("article") && catObject.getType().equals("music")) {
+            if (!catObject.getType().equals("article") && !catObject.getType().equals("music")) {
 
                 new CustomAdapter.RecyclerBuilder<Hobbies_V2, RelEItem>(getContext(), parent.findViewById(R.id.recyclerViewChildCategory), modelParentSave2 == null ? modelParent : modelParentSave2).setView(() -> new RelEItem(getContext())).setBind((position, list, relA, itemCount, obj) -> relA.onStartMusic(list.get(position), list, position, backPage)).grid(2).build();
 

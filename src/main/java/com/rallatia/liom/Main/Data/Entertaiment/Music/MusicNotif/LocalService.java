@@ -305,12 +305,26 @@ public class LocalService extends Service implements Playable {
     public void onCreate() {
         createChannel();
 
-        // The static flag keeps the receiver from being registered again by later instances.
+        // The static flag keeps the receiver from being registered twice while an instance lives.
         if (!CreateNotification.register) {
             registerReceiver(broadcastReceiver, new IntentFilter("TRACKS_TRACKS"));
             CreateNotification.register = true;
         }
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The receiver and the player belong to this instance: the next one registers and builds its own.
+        if (CreateNotification.register) {
+            unregisterReceiver(broadcastReceiver);
+            CreateNotification.register = false;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
