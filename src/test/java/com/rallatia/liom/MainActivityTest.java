@@ -1,5 +1,6 @@
 package com.rallatia.liom;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -17,5 +18,7 @@ public class MainActivityTest {
         assertNotNull(activity.findViewById(R.id.frame));
         assertNotNull(activity.findViewById(R.id.relHeader));
         assertNotNull(activity.findViewById(R.id.relFooter));
+        // an ordinary start stays behind the lock screen; only a reminder's alarm shows over it
+        assertFalse(org.robolectric.Shadows.shadowOf(activity).getShowWhenLocked());
     }
 }

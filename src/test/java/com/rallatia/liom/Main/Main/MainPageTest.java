@@ -110,6 +110,8 @@ public class MainPageTest {
         until(() -> view(R.id.txtPregnancy) != null);
         click(R.id.txtPregnancy);
         until(() -> server.pregnancyLogs.containsKey(1));
+        // leaving the page stops its timers, which would otherwise go on into the next test's app
+        open(new FragMain());
     }
 
     @Test
