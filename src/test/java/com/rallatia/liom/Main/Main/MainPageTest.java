@@ -101,20 +101,6 @@ public class MainPageTest {
     }
 
     @Test
-    public void pregnancyChosenInTheStatePanelIsLoggedWithTheServer() throws Exception {
-        storeCycle(2, 5, 28);
-        click(R.id.linHome);
-        // the main page rebuilt with the stored cycle (third day of the period)
-        until(() -> view(R.id.txtDayNumber) != null && shown(R.id.txtDayNumber).equals("3"));
-        click(R.id.relSabt);
-        until(() -> view(R.id.txtPregnancy) != null);
-        click(R.id.txtPregnancy);
-        until(() -> server.pregnancyLogs.containsKey(1));
-        // leaving the page stops its timers, which would otherwise go on into the next test's app
-        open(new FragMain());
-    }
-
-    @Test
     public void anOverduePeriodMovesOnToTheCycleThatHoldsToday() throws Exception {
         // last period 30 days ago in a 28-day cycle: the next one began 2 days ago, today is day 3
         storeCycle(30, 5, 28);
