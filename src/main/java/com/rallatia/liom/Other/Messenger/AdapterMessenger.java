@@ -83,7 +83,7 @@ public class AdapterMessenger extends RecyclerView.Adapter<AdapterMessenger.MyVi
      */
     public void OnAddItem(GetMessage_Item model, RecyclerView recyclerView) {
         Items.add(model);
-        notifyItemInserted(Items.size()-1);
+        notifyItemChanged(Items.size()-1);
         recyclerView.smoothScrollToPosition(Items.size());
     }
 }

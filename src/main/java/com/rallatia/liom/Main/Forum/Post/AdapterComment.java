@@ -117,7 +117,7 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // set.
         fragPost.isReply = isReply ;
 
-        notifyItemInserted(itemList.size() - 1);
+        notifyItemChanged(itemList.size() - 1);
         prePostRV.smoothScrollToPosition(itemList.size());
 
     }

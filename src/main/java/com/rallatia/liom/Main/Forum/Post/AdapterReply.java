@@ -115,7 +115,7 @@ public class AdapterReply extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             fragPost.isReply = false ;
         }
 
-        notifyItemInserted(itemList.size() - 1);
+        notifyItemChanged(itemList.size() - 1);
         prePostRV.smoothScrollToPosition(itemList.size());
     }
 

@@ -75,7 +75,7 @@ public class AdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.ViewHo
             rec.setVisibility(View.VISIBLE);
 
         itemList.add(item);
-        notifyItemInserted(itemList.size() - 1);
+        notifyItemChanged(itemList.size() - 1);
         rec.smoothScrollToPosition(itemList.size());
     }
 }
