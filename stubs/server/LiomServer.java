@@ -193,8 +193,6 @@ public class LiomServer {
     // ---- calendar, main page and dialogs: the daily reading, PDF articles, partner SMS, day events
     private final Map<Integer, Set<String>> bought = new HashMap<>();
     private final Map<Integer, JsonObject> partners = new HashMap<>(), dayEvents = new HashMap<>();
-    /** the pregnancy change logs that the pregnancy page sent, by account */
-    public final Map<Integer, java.util.List<JsonObject>> pregnancyLogs = new HashMap<>();
 
     private void calendarPairs() {
         on("fall/getMonths", call -> {
@@ -308,11 +306,8 @@ public class LiomServer {
             return result(true, "status", 1);
         });
         on("dialog/logClick", call -> result(true, "status", 1));
-        // the pregnancy page's log of the change it announces
-        on("pragnecy/changeLog", call -> {
-            pregnancyLogs.computeIfAbsent(call.account.id, k -> new java.util.ArrayList<>()).add(call.body);
-            return result(true, "status", 1);
-        });
+        // the pregnancy page's log of the change it announces, acknowledged like a dialog click
+        on("pragnecy/changeLog", call -> result(true, "status", 1));
         // the day entries sent when the day sheet closes, one per date
         on("event/add", call -> {
             dayEvents.computeIfAbsent(call.account.id, k -> new JsonObject()).add(call.str("date"), call.body);

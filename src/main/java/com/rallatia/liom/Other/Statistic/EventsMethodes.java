@@ -679,7 +679,8 @@ public class EventsMethodes {
 
         for (int i = 0; i < length; i++) {
             todos.add(new TODO(Integer.parseInt(ID + String.valueOf(todos.size())), "", MainActivity.getGlobal().getResources().getString(R.string.add), -1));
-            onSaveTOdoInDB(todos.get(todos.size() - 1), todos.get(todos.size() - 1).get_id());
+            TODO added = todos.get(todos.size() - 1);
+            onSaveTOdoInDB(added, added.get_id());
 
         }
     }
