@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,6 +41,7 @@ import server.LiomServer;
 public abstract class ContentApp {
     protected LiomServer server;
     protected LiomServer.Account account = new LiomServer.Account();
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected LocalService service;
 
@@ -60,7 +62,8 @@ public abstract class ContentApp {
         mLocalData.SetToken(app, account.token);
         mLocalData.setName(app, account.name);
         mLocalData.setUserInfo(app, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         SignedUpUser.store(activity, account.name);
         FreshStart.passSplash();
         until("the splash to end", () -> !(page() instanceof FragSplash));
@@ -72,6 +75,8 @@ public abstract class ContentApp {
         Intent intent = new Intent(activity, LocalService.class);
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(activity, LocalService.class), service.onBind(intent));
+        // as on a phone, onServiceDisconnected comes only when the service's process goes, not on an unbind
+        shadowOf(activity.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     @After

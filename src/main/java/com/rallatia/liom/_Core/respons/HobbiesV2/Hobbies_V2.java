@@ -1,10 +1,12 @@
 package com.rallatia.liom._Core.respons.HobbiesV2;
 
+import java.io.Serializable;
+
 /**
  * Plain holder with three constructors that each fill a different subset of fields. Anything a
  * constructor skips keeps its default (0, null or false), except img and preview.
  */
-public class Hobbies_V2 {
+public class Hobbies_V2 implements Serializable {
 
     /**
      * img and preview start as "", so the no-argument constructor leaves their getters returning

@@ -46,6 +46,7 @@ import com.rallatia.liom._Core.respons.HobbiesV2.Hobbies_V2;
 import ir.metrix.Metrix;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -127,6 +128,7 @@ public class FragMusic extends mFragment implements ChangeOfView {
 
     /**
      * Must be called before the view is created, because onCreateView reads hobbies_v2 at once.
+     * The arguments keep the same values for a page that the system rebuilds.
      * Returns this so it can be chained with setBack.
      */
     public FragMusic setModel(List<Hobbies_V2> modelParent, Hobbies_V2 hobbies_v2, String URL, boolean startDownload) {
@@ -134,7 +136,25 @@ public class FragMusic extends mFragment implements ChangeOfView {
         this.URL = URL;
         this.startDownload = startDownload;
         this.modelParent = modelParent;
+        Bundle args = new Bundle();
+        args.putSerializable("model", hobbies_v2);
+        args.putSerializable("list", modelParent == null ? null : new ArrayList<>(modelParent));
+        args.putString("URL", URL);
+        args.putBoolean("startDownload", startDownload);
+        setArguments(args);
         return this;
+    }
+
+    /** A page that the system rebuilds takes its track back from the arguments that setModel and setBack keep. */
+    @SuppressWarnings("unchecked")
+    private void restoreModel() {
+        if (hobbies_v2 != null || getArguments() == null)
+            return;
+        hobbies_v2 = (Hobbies_V2) getArguments().getSerializable("model");
+        modelParent = (List<Hobbies_V2>) getArguments().getSerializable("list");
+        URL = getArguments().getString("URL");
+        startDownload = getArguments().getBoolean("startDownload");
+        backPage = getArguments().getString("backPage", "");
     }
 
     public FragMusic() {
@@ -144,6 +164,7 @@ public class FragMusic extends mFragment implements ChangeOfView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restoreModel();
     }
 
     @Override
@@ -363,6 +384,8 @@ public class FragMusic extends mFragment implements ChangeOfView {
      */
     public FragMusic setBack(String backPage) {
         this.backPage = backPage;
+        if (getArguments() != null)
+            getArguments().putString("backPage", backPage);
         return this;
     }
 

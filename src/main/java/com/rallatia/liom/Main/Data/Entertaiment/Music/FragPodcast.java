@@ -90,7 +90,7 @@ import java.util.concurrent.TimeUnit;
  * Player screen for one podcast track, with its like, bookmark, share, download and comment
  * controls. It binds to LocalService for playback and receives ChangeOfView callbacks from it.
  * setModel must be called before the view is created, because hobbies_v2 is read in style(),
- * Clicks() and onCreateView.
+ * Clicks() and onCreateView. The arguments keep the same values for a page that the system rebuilds.
  */
 public class FragPodcast extends mFragment implements ChangeOfView {
 
@@ -137,7 +137,25 @@ public class FragPodcast extends mFragment implements ChangeOfView {
         this.URL = URL;
         this.startDownload = startDownload;
         this.modelParent = modelParent;
+        Bundle args = new Bundle();
+        args.putSerializable("model", hobbies_v2);
+        args.putSerializable("list", modelParent == null ? null : new ArrayList<>(modelParent));
+        args.putString("URL", URL);
+        args.putBoolean("startDownload", startDownload);
+        setArguments(args);
         return this;
+    }
+
+    /** A page that the system rebuilds takes its track back from the arguments that setModel and setBack keep. */
+    @SuppressWarnings("unchecked")
+    private void restoreModel() {
+        if (hobbies_v2 != null || getArguments() == null)
+            return;
+        hobbies_v2 = (Hobbies_V2) getArguments().getSerializable("model");
+        modelParent = (List<Hobbies_V2>) getArguments().getSerializable("list");
+        URL = getArguments().getString("URL");
+        startDownload = getArguments().getBoolean("startDownload");
+        backPage = getArguments().getString("backPage", "");
     }
 
     public void setAdapterReply(AdapterReply adapterReply) {
@@ -167,6 +185,8 @@ public class FragPodcast extends mFragment implements ChangeOfView {
 
     public FragPodcast setBack(String backPage) {
         this.backPage = backPage;
+        if (getArguments() != null)
+            getArguments().putString("backPage", backPage);
         return this;
     }
 
@@ -192,6 +212,7 @@ public class FragPodcast extends mFragment implements ChangeOfView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        restoreModel();
         parent = inflater.inflate(R.layout.frag_podcast, container, false);
 
         style();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,6 +53,31 @@ public class PlayersTest extends ContentApp {
         until("playback", () -> service.isPlaying && service.getmPlayer().isPlaying());
         assertEquals(DataSource.toDataSource("https://127.0.0.1:" + server.mediaPort() + "/media/rain.mp3"),
                 shadowOf(service.getmPlayer()).getDataSource());
+    }
+
+    @Test
+    public void aRebuiltMusicPageKeepsItsTrack() {
+        openMusic();
+        tap("صدای باران برای خواب");
+        until("playback", () -> service.isPlaying);
+        // the system rebuilds the page from its saved state, as after a restart of the process
+        activity = controller.recreate().get();
+        settle();
+        assertTrue(page() instanceof FragMusic);
+        assertEquals("صدای باران برای خواب", ((TextView) activity.findViewById(R.id.txtDescBottom)).getText().toString());
+    }
+
+    @Test
+    public void aRebuiltPodcastPageKeepsItsTrack() {
+        openMusic();
+        ((ViewPager) activity.findViewById(R.id.viewPagerEntertainment)).setCurrentItem(0);
+        tap("چند راه برای خواب بهتر");
+        until("playback", () -> service.isPlaying);
+        activity = controller.recreate().get();
+        settle();
+        assertTrue(page() instanceof FragPodcast);
+        // filled once the podcast's details come from the server
+        until("its title", () -> ((TextView) activity.findViewById(R.id.txtPodcast)).getText().toString().equals("چند راه برای خواب بهتر"));
     }
 
     @Test
