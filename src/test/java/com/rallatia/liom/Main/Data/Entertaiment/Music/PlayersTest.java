@@ -60,7 +60,7 @@ public class PlayersTest extends ContentApp {
         openMusic();
         tap("صدای باران برای خواب");
         until("playback", () -> service.isPlaying);
-        // the system rebuilds the page from its saved state, as after a restart of the process
+        // the system rebuilds the activity and the page from their saved state (as after a rotation or the process's end)
         activity = controller.recreate().get();
         settle();
         assertTrue(page() instanceof FragMusic);
